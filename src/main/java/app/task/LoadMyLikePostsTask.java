@@ -1,0 +1,94 @@
+package app.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.alibaba.fastjson.JSON;
+import com.mobile.zhichun.free.model.Pager;
+import com.mobile.zhichun.free.model.Post;
+import com.mobile.zhichun.free.model.Result;
+import com.mobile.zhichun.free.util.HttpUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the posts the given owner liked, one page at a time, starting after postId.
+ */
+public class LoadMyLikePostsTask extends AsyncTask<String, Void, ArrayList<Post>> {
+	private Context context;
+	private final MyLikePostListener listener;
+	private int ownerId, pageSize, postId;
+	
+	public LoadMyLikePostsTask(Context context, MyLikePostListener listener, int ownerId, int pageSize, int postId) {
+		super();
+		this.context = context;
+		this.listener = listener;
+		this.ownerId = ownerId;
+		this.pageSize = pageSize;
+		this.postId = postId;
+	}
+	
+	@Override
+	protected ArrayList<Post> doInBackground(String... params) {
+		return request(params);
+	}
+	
+	@Override
+	protected void onPostExecute(ArrayList<Post> result) {
+		deliverResult(result);
+	}
+	
+	@Override
+	protected void onCancelled() { 
+		if (listener != null) {
+			listener.onCancelled8();
+		}
+	}
+	
+	/**
+	 * Example: ownerId 7, pageSize 20, postId 35 gives "/post/queryMyLikePost/7/20?postId=35".
+	 */
+	protected ArrayList<Post> request(String... params) {
+		ArrayList<Post> cps = new ArrayList<Post>();
+		HttpUtil httpUtil = new HttpUtil();
+		StringBuilder sb = new StringBuilder();
+		sb.append("/post/queryMyLikePost/").append(ownerId);
+		sb.append("/").append(pageSize);
+		
+		// A negative postId leaves out the cursor, so the request asks for the first page.
+		if(postId >=0){
+			sb.append("?postId=").append(postId);
+		}
+		
+		Result result = httpUtil.doGet(sb.toString());
+		
+		if (result.getStatus() == 200) {			
+			String entity = result.getEntity();			
+			Pager pager = JSON.parseObject(entity, Pager.class);
+			// The posts come from the Pager's items string, which is parsed a second time.
+			cps = (ArrayList<Post>)JSON.parseArray(pager.getItems(), Post.class);
+		} else {
+            if (listener != null && result != null) {                
+                listener.onError(result);
+            }
+        	// Null so that onSuccess does not also fire after onError.
+        	cps = null;
+        }
+		
+		return cps;
+	}
+
+	protected void deliverResult(ArrayList<Post> cps) {		
+		if (listener != null && cps != null) {
+			listener.onSuccess(cps);
+		}
+		
+	}
+	
+	
+	public interface MyLikePostListener {
+		public void onCancelled8();
+		public void onSuccess(ArrayList<Post> cps);
+		public void onError(Result result);
+	}
+}

@@ -1,0 +1,20 @@
+package com.mobile.zhichun.free.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive-button listener for the delete-post confirmation; it closes the dialog and then starts
+ * the delete.
+ */
+class FindDetailConfirmClick implements DialogInterface.OnClickListener {
+    final FindDetailActivity activity;
+
+    FindDetailConfirmClick(FindDetailActivity finddetailactivity) {
+        activity = finddetailactivity;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        activity.deletePost();
+    }
+}

@@ -1,0 +1,18 @@
+package com.mobile.zhichun.free.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel listener that only closes the dialog.
+ */
+class GroupDetailCancelClick implements DialogInterface.OnClickListener {
+	final GroupDetailActivity activity;
+
+	GroupDetailCancelClick(GroupDetailActivity groupdetailactivity) {
+		this.activity = groupdetailactivity;
+	}
+
+	public void onClick(DialogInterface dialoginterface, int i) {
+		dialoginterface.dismiss();
+	}
+}

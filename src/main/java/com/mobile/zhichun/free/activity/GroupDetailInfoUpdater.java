@@ -1,0 +1,21 @@
+package com.mobile.zhichun.free.activity;
+
+import com.mobile.zhichun.free.model.MyGroup;
+
+/**
+ * Shows loaded group info on the UI thread after the loading dialog is closed.
+ */
+class GroupDetailInfoUpdater implements Runnable {
+	final GroupDetailActivity activity;
+	final MyGroup group;
+
+	GroupDetailInfoUpdater(GroupDetailActivity groupdetailactivity, MyGroup mygroup) {
+		activity = groupdetailactivity;
+		group = mygroup;
+	}
+
+	public void run() {
+		activity.loadingDialog.dismiss();
+		activity.showGroupInfo(group);
+	}
+}

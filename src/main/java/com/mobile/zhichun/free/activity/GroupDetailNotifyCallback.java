@@ -1,0 +1,31 @@
+package com.mobile.zhichun.free.activity;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+
+/**
+ * Reads a group's notification status. Notifications count as enabled for every status except
+ * DO_NOT_DISTURB.
+ */
+class GroupDetailNotifyCallback extends RongIMClient.ResultCallback<io.rong.imlib.model.Conversation.ConversationNotificationStatus> {
+	final GroupDetailActivity activity;
+	
+	GroupDetailNotifyCallback(GroupDetailActivity groupdetailactivity) {
+		super();
+		activity = groupdetailactivity;
+	}
+
+	/**
+	 * On error nothing changes, and the current switch state stays as it is.
+	 */
+	public void onError(RongIMClient.ErrorCode errorcode) {
+	}
+
+	public void onSuccess(io.rong.imlib.model.Conversation.ConversationNotificationStatus conversationnotificationstatus) {
+		applyNotificationStatus(conversationnotificationstatus);
+	}
+
+	public void applyNotificationStatus(io.rong.imlib.model.Conversation.ConversationNotificationStatus conversationnotificationstatus) {
+		activity.setNotifyEnabled(conversationnotificationstatus != Conversation.ConversationNotificationStatus.DO_NOT_DISTURB);
+	}
+}

@@ -1,0 +1,20 @@
+package com.mobile.zhichun.free.activity;
+
+import io.rong.imlib.RongIMClient;
+
+/**
+ * Callback that takes no action on success or on error.
+ */
+class GroupDetailOperationCallback extends RongIMClient.OperationCallback {
+	final GroupDetailActivity activity;
+
+	GroupDetailOperationCallback(GroupDetailActivity groupdetailactivity) {
+		this.activity = groupdetailactivity;
+	}
+
+	public void onError(RongIMClient.ErrorCode paramErrorCode) {
+	}
+
+	public void onSuccess() {
+	}
+}

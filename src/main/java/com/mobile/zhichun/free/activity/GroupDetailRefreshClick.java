@@ -1,0 +1,19 @@
+package com.mobile.zhichun.free.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog and then hands control to the activity's confirm handler.
+ */
+class GroupDetailRefreshClick implements DialogInterface.OnClickListener {
+    final GroupDetailActivity activity;
+
+    GroupDetailRefreshClick(GroupDetailActivity groupdetailactivity) {
+        activity = groupdetailactivity;
+    }
+
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        paramDialogInterface.dismiss();
+        activity.handleDialogConfirm();
+    }
+}

@@ -1,0 +1,33 @@
+package com.mobile.zhichun.free.activity;
+
+import android.util.Log;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+
+/**
+ * Applies the group conversation's pinned state. A null conversation is ignored and the current
+ * state is kept.
+ */
+class GroupDetailTopCallback extends RongIMClient.ResultCallback<Conversation> {
+	final GroupDetailActivity activity;
+
+	GroupDetailTopCallback(GroupDetailActivity groupdetailactivity) {
+		this.activity = groupdetailactivity;
+	}
+
+	public void applyTopState(Conversation paramConversation) {
+		if (paramConversation != null) {
+			this.activity.setConversationTop(paramConversation.isTop());
+			Log.i("zj", "Conversation onSuccess:" + paramConversation.isTop());
+		}
+	}
+
+	public void onError(RongIMClient.ErrorCode paramErrorCode) {
+		Log.i("zj", "Conversation onError:" + paramErrorCode);
+	}
+
+	public void onSuccess(Conversation paramConversation) {
+		applyTopState(paramConversation);
+	}
+}

@@ -1,0 +1,28 @@
+package com.mobile.zhichun.free.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Removes a comment notice when message 0 arrives, with the position in obj.
+ */
+class NoticeCommentHandler extends Handler {
+	
+	final NoticeCommentListActivity activity;
+
+	NoticeCommentHandler(final NoticeCommentListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:// 删除该条记录
+			final int position = (Integer) msg.obj;
+			// The removal is posted through runOnUiThread so it runs on the UI thread.
+			this.activity.runOnUiThread(new NoticeCommentRemoveRunnable(this, position));
+			break;
+		}
+	}
+
+}

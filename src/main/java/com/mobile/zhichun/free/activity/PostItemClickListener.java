@@ -1,0 +1,27 @@
+package com.mobile.zhichun.free.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog option that closes the dialog and swaps the image in the chosen slot.
+ */
+class PostItemClickListener implements DialogInterface.OnClickListener
+{
+	final PostActivity activity;
+	final int position;
+
+	PostItemClickListener(PostActivity activity, int position)
+	{
+		this.activity = activity;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		dialog.dismiss();
+
+		activity.swapSlotImage(position);
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.mobile.zhichun.free.activity;
+
+import com.mobile.zhichun.free.R;
+import com.mobile.zhichun.free.model.Result;
+import com.mobile.zhichun.free.util.ToastUtils;
+
+/**
+ * Error path for loading my posts. The dialog and the pull spinner are both closed.
+ */
+class PostsErrorRunnable implements Runnable {
+
+	final MyPostActivity activity;
+	final Result result;
+
+	PostsErrorRunnable(final MyPostActivity activity, final Result result) {
+		this.activity = activity;
+		this.result = result;
+	}
+
+	@Override
+	public void run() {
+		this.activity.loadingDialog.dismiss();
+		this.activity.listView.onRefreshComplete();
+		// For 412 and 401 the server text is shown; every other status shows the generic network
+		// error.
+		if (this.result.getStatus() == 412 || this.result.getStatus() == 401) {
+			ToastUtils.showShortToast(this.activity.getApplicationContext(), this.result.getEntity());
+		} else {
+			ToastUtils.showShortToast(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.network_error));
+		}
+	}
+
+}

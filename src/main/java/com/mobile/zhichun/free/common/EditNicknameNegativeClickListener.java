@@ -1,0 +1,22 @@
+package com.mobile.zhichun.free.common;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Forwards a negative button click to the builder's listener as BUTTON_NEGATIVE.
+ */
+class EditNicknameNegativeClickListener implements View.OnClickListener{
+
+	final EditNicknameDialog.EditNicknameDialogBuilder builder;
+	
+	EditNicknameNegativeClickListener(EditNicknameDialog.EditNicknameDialogBuilder builder) {
+		this.builder = builder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		builder.negativeListener.onClick(builder.dialog, DialogInterface.BUTTON_NEGATIVE);
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.mobile.zhichun.free.event;
+
+public class ToastEvent extends BaseEvent {
+
+	public String msg;
+	
+	@Override
+	public void setParameters(Object... args) {
+		if(args!=null&&args.length==1)
+		{
+			msg = (String) args[0];
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.mobile.zhichun.free.util;
+
+public class PlaceholderHolder {
+}
