@@ -10,6 +10,7 @@ import com.mobile.zhichun.free.R;
 import com.mobile.zhichun.free.model.Post;
 import com.mobile.zhichun.free.model.PostImg;
 import com.mobile.zhichun.free.model.Result;
+import com.mobile.zhichun.free.util.ConstantUtil;
 import com.mobile.zhichun.free.util.HttpUtil;
 import com.mobile.zhichun.free.util.JsonSerializeUtil;
 
@@ -83,7 +84,7 @@ public class PostAddTask extends AsyncTask<String, Void, Result> {
                     String[] newFileNameList = newFileNames.split("#%#");
                     for (int i = 0; i < newFileNameList.length; i++) {
                         String newFileName = newFileNameList[i];
-                        String newUrl = "http://203.0.113.10/photos/" + newFileName;
+                        String newUrl = ConstantUtil.address("http://203.0.113.10") + "/photos/" + newFileName;
                         if (!TextUtils.isEmpty(newFileName)) {
                             // The separator goes only between names, e.g. names a and b give
                             // ".../a#%#.../b".

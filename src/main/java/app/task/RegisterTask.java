@@ -10,6 +10,7 @@ import com.mobile.zhichun.free.db.UserDataUtil;
 import com.mobile.zhichun.free.model.RegisterRequest;
 import com.mobile.zhichun.free.model.Result;
 import com.mobile.zhichun.free.system.SysEnv;
+import com.mobile.zhichun.free.util.ConstantUtil;
 import com.mobile.zhichun.free.util.HttpUtil;
 
 /**
@@ -74,7 +75,7 @@ public class RegisterTask extends AsyncTask<String, Void, Result> {
                 String newFileName = result.getEntity();
                 // The server reply may list several names joined by "#%#"; only the first is used,
                 // e.g. "a.jpg#%#b" gives ".../photos/a.jpg".
-                String url = "http://203.0.113.10/photos/" + newFileName.split("#%#")[0];
+                String url = ConstantUtil.address("http://203.0.113.10") + "/photos/" + newFileName.split("#%#")[0];
                 // The stored user data is updated before registration, so it keeps the new image
                 // even if registration then fails.
                 SysEnv.USER_DATA.setProfileimage(url);

@@ -26,9 +26,9 @@ public class RelationOnlineTask extends AsyncTask<String, Void, ArrayList<Relati
      * when the load is complete or an error has occurred.
      */
     public interface Listener {
-        void onSuccess(ArrayList<Relation> relations);
-        void onError(Result result);
-        void onCancelled();
+        void onRelationsLoaded(ArrayList<Relation> relations);
+        void onRelationsLoadError(Result result);
+        void onRelationsLoadCancelled();
     }
 
     /**
@@ -42,12 +42,12 @@ public class RelationOnlineTask extends AsyncTask<String, Void, ArrayList<Relati
 
     /**
      * Runs on the main thread in place of onPostExecute, so a cancelled task never reaches
-     * onSuccess.
+     * onRelationsLoaded.
      */
     @Override
     protected void onCancelled() {
         if (listener != null) {
-            listener.onCancelled();
+            listener.onRelationsLoadCancelled();
         }
     }
 
@@ -67,10 +67,10 @@ public class RelationOnlineTask extends AsyncTask<String, Void, ArrayList<Relati
         } else {
             // Called from the background thread, so the listener must not touch views here.
             if (listener != null &&  result != null) {
-                listener.onError(result);
+                listener.onRelationsLoadError(result);
             }
-            // Null makes deliverResult skip onSuccess, so a failed load reports only through
-            // onError.
+            // Null makes deliverResult skip onRelationsLoaded, so a failed load reports only through
+            // onRelationsLoadError.
             relations = null;
         }
         return relations;
@@ -82,11 +82,11 @@ public class RelationOnlineTask extends AsyncTask<String, Void, ArrayList<Relati
     }
 
     /**
-     * An empty list still goes to onSuccess; only a null list is dropped.
+     * An empty list still goes to onRelationsLoaded; only a null list is dropped.
      */
     protected void deliverResult(ArrayList<Relation> relations) {
         if (listener != null && relations != null) {
-            listener.onSuccess(relations);
+            listener.onRelationsLoaded(relations);
         }
     }
 

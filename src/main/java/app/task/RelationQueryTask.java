@@ -26,9 +26,9 @@ public class RelationQueryTask extends AsyncTask<String, Void, ArrayList<Relatio
      * when the load is complete or an error has occurred.
      */
     public interface Listener {
-        void onSuccess(ArrayList<Relation> relations);
-        void onError(Result result);
-        void onCancelled();
+        void onRelationsFetched(ArrayList<Relation> relations);
+        void onFetchError(Result result);
+        void onFetchFinished();
     }
 
     /**
@@ -46,7 +46,7 @@ public class RelationQueryTask extends AsyncTask<String, Void, ArrayList<Relatio
     @Override
     protected void onCancelled() {
         if (listener != null) {
-            listener.onCancelled();
+            listener.onFetchFinished();
         }
     }
 
@@ -65,7 +65,7 @@ public class RelationQueryTask extends AsyncTask<String, Void, ArrayList<Relatio
         } else {
             // This callback runs on the background thread.
             if (listener != null &&  result != null) {
-                listener.onError(result);
+                listener.onFetchError(result);
             }
             // Returns null so that onSuccess is skipped on error.
             relations = null;
@@ -83,7 +83,7 @@ public class RelationQueryTask extends AsyncTask<String, Void, ArrayList<Relatio
      */
     protected void deliverResult(ArrayList<Relation> relations) {
         if (listener != null && relations != null) {
-            listener.onSuccess(relations);
+            listener.onRelationsFetched(relations);
         }
     }
 

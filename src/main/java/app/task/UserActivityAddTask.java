@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.mobile.zhichun.free.R;
 import com.mobile.zhichun.free.model.Result;
 import com.mobile.zhichun.free.model.UserActivity;
+import com.mobile.zhichun.free.util.ConstantUtil;
 import com.mobile.zhichun.free.util.HttpUtil;
 
 /**
@@ -71,7 +72,7 @@ public class UserActivityAddTask extends AsyncTask<String, Void, Result> {
                 String newFileName = result.getEntity();
                 // Only the first "#%#"-separated name is used, e.g. "x.png#%#y" gives
                 // ".../photos/x.png".
-                String url = "http://203.0.113.10/photos/" + newFileName.split("#%#")[0];
+                String url = ConstantUtil.address("http://203.0.113.10") + "/photos/" + newFileName.split("#%#")[0];
                 // The activity is not null-checked on this path, unlike the path without an image.
                 activity.setImgUrl(url);
                 r = util.doPost("/userActivity/add", JSON.toJSONString(activity));

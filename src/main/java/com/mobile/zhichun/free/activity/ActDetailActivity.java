@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.task.UserActivityDetailTask;
+
 import com.mobile.zhichun.free.R;
 import com.mobile.zhichun.free.chat.RongCloudEvent;
 import com.mobile.zhichun.free.common.ActPicItem;
@@ -48,7 +50,7 @@ import java.util.List;
  * server returns (JOIN_ACT, EXIT_ACT or CANCEL_ACT).
  */
 public class ActDetailActivity extends BaseActivity implements View.OnClickListener,
-		ActTasks.UserActivityDetailTask.Listener {
+		UserActivityDetailTask.Listener {
 
 	public static final String ACT_ID = "actid";
 
@@ -137,7 +139,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
 	 * AsyncTasks.
 	 */
 	private void loadData() {
-		new ActTasks.UserActivityDetailTask(this, this, actId)
+		new UserActivityDetailTask(this, this, actId)
 				.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 						(String) null);
 	}
@@ -194,7 +196,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
 	 * JOIN_ACT shows chat, cancel-activity and share; EXIT_ACT shows chat and cancel-join;
 	 * CANCEL_ACT shows only join. Any other value leaves the buttons as they are.
 	 */
-	private void updateButtons(int actType) {
+	void updateButtons(int actType) {
 		switch (actType) {
 		case JOIN_ACT:
 			userFunView.setVisibility(View.VISIBLE);
@@ -323,7 +325,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
 		Group g = new Group(String.valueOf(group.getGroupId()),
 				group.getGroupName(), group.getGroupUrl() == null ? null
 						: Uri.parse(group.getGroupUrl()));
-		AppContext.getInstance().addGroup(g);
+		AppContext.getInstance().putGroup(g);
 		new GroupJoinTask(this, g).execute();
 	}
 
@@ -392,7 +394,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
 					R.string.act_detail_no_join_friends));
 		}
 
-		joinerAdapter.setData(attendList);
+		joinerAdapter.setActivities(attendList);
 	}
 
 	/**
@@ -492,11 +494,11 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
 
 		if ((temp != null && temp.size() > 0)) {
 			RongIM.getInstance().getRongIMClient()
-					.syncGroup(temp, new QuietOperationCallbackAlt(this));
+					.syncGroup(temp, new QuietOperationCallback(this));
 		}
 	}
 
-	private void loadActivityById(String activityId) {
+	void loadActivityById(String activityId) {
 		new QuitGroupTask(this, activityId).execute();
 	}
 
@@ -504,7 +506,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
 	 * Fills every view from the loaded activity and sets actType, groupId and groupName, which the
 	 * buttons rely on later.
 	 */
-	private void bindActivity(UserActivity activity) {
+	void bindActivity(UserActivity activity) {
 		String name = activity.getPromoteAccount().getFriendName();
 		// Prefers the friend name, falling back to the nickname when it is null.
 		nameView.setText(name == null ? activity.getPromoteAccount()
@@ -530,7 +532,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
 			ArrayList<String> temp = new ArrayList<String>();
 
 			temp.add(imgUrl);
-			picView.setImages(imgUrl, temp);
+			picView.bind(imgUrl, temp);
 			userLine.setVisibility(View.GONE);
 		} else {
 			imgLayout.setVisibility(View.GONE);

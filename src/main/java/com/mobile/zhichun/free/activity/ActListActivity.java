@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.task.UserActivityQueryTask;
+
 import com.mobile.zhichun.free.R;
 import com.mobile.zhichun.free.common.LoadingDialogUtil;
 import com.mobile.zhichun.free.common.list.UserActivityAdapter;
@@ -25,7 +27,7 @@ import java.util.ArrayList;
  * detail screen closes.
  */
 public class ActListActivity extends BaseActivity implements View.OnClickListener,
-		ActTasks.UserActivityQueryTask.Listener {
+		UserActivityQueryTask.Listener {
 
 	// ActionBar单元
 	private RelativeLayout actionBarBack;
@@ -62,13 +64,13 @@ public class ActListActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	final void setData(ArrayList<UserActivity> activities) {
-		adapter.setData(activities);
+		adapter.setActivities(activities);
 	}
 
 	private void loadList() {
 		// Runs on the thread pool so it is not queued behind other AsyncTasks; it is also rerun on
 		// every refresh event.
-		new ActTasks.UserActivityQueryTask(this, this)
+		new UserActivityQueryTask(this, this)
 				.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 						(String) null);
 	}

@@ -43,6 +43,15 @@ public class ActivityStack {
 	}
 	
 	/**
+	 * The activity added last and not yet removed, or null.
+	 */
+	public static Activity getTopActivity() {
+		synchronized (activities) {
+			return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+		}
+	}
+
+	/**
 	 * 取当前Activity的数量
 	 */
 	public static int getActivityCount(){

@@ -56,7 +56,7 @@ public class AddFriendsActivity extends BaseActivity implements View.OnClickList
 	 * Checks run in order: empty key, not a phone number, own number, already a local contact,
 	 * then no network. Each failure shows a toast, and no request is sent.
 	 */
-	private void search(String key){
+	void search(String key){
 		if (TextUtils.isEmpty(key)) {
 			ToastUtils.showShortToast(AddFriendsActivity.this.getApplicationContext(),getResources().getString(R.string.can_not_be_null));
 			return;
@@ -91,7 +91,7 @@ public class AddFriendsActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	
-	private void openUserInfo(Account account){
+	void openUserInfo(Account account){
 		Intent intent = new Intent(this, UserInfoActivity.class);
 		intent.putExtra("id", account.getId());
         startActivity(intent);

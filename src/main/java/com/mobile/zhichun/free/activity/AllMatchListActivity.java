@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.mobile.zhichun.free.R;
 import com.mobile.zhichun.free.common.CustomListView;
-import com.mobile.zhichun.free.common.DialogUtils;
+import com.mobile.zhichun.free.common.LoadingDialogUtil;
 import com.mobile.zhichun.free.common.list.FreeMatchDateListAdapter;
 import com.mobile.zhichun.free.model.FreeMatch;
 
@@ -31,7 +31,7 @@ public class AllMatchListActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.all_match_list_layout);
-		loadingDialog = DialogUtils.createDialog(this, "");
+		loadingDialog = LoadingDialogUtil.createLoadingDialog(this, "");
 		// The loading dialog is shown before the views and the load task exist; this class never
 		// dismisses it.
 		loadingDialog.show();

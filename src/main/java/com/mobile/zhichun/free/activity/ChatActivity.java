@@ -37,7 +37,7 @@ import com.mobile.zhichun.free.model.SocketMessage;
 import com.mobile.zhichun.free.service.SocketService;
 import com.mobile.zhichun.free.system.SysEnv;
 import com.mobile.zhichun.free.util.DateUtils;
-import com.mobile.zhichun.free.util.NetworkUtils;
+import com.mobile.zhichun.free.util.NetworkUtil;
 import com.mobile.zhichun.free.util.StringUtils;
 import com.mobile.zhichun.free.util.ToastUtils;
 
@@ -157,15 +157,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	private void sendMessage() {
-		boolean networkAvailable = NetworkUtils.isNetworkConnected(this);
+		boolean networkAvailable = NetworkUtil.isNetworkAvailable(this);
 		if ( !networkAvailable ) {
-			ToastUtils.showToast(this, getResources().getString(R.string.network_error));
+			ToastUtils.showShortToast(this, getResources().getString(R.string.network_error));
 			return;
 		}
 		String content = mEditMsgView.getText().toString().trim();
 		// Length is checked after trimming, so 500 characters of content are allowed.
 		if(content.length() > 500){
-			ToastUtils.showToast(this.getApplicationContext(), this.getResources().getString(R.string.msg_too_long));
+			ToastUtils.showShortToast(this.getApplicationContext(), this.getResources().getString(R.string.msg_too_long));
 			return;
 		}
 		if (!StringUtils.isEmpty(content)) {

@@ -12,17 +12,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mobile.zhichun.free.R;
-import com.mobile.zhichun.free.task.TagLoadTask;
 import com.mobile.zhichun.free.common.ChooseTagAdapter;
-import com.mobile.zhichun.free.common.DialogHelper;
+import com.mobile.zhichun.free.common.LoadingDialogUtil;
 import com.mobile.zhichun.free.common.MyGridView;
 import com.mobile.zhichun.free.event.BaseEvent;
 import com.mobile.zhichun.free.model.Result;
 import com.mobile.zhichun.free.model.Tag;
 import com.mobile.zhichun.free.util.HttpRequestTask;
-import com.mobile.zhichun.free.util.JsonUtil;
+import com.mobile.zhichun.free.util.JsonSerializeUtil;
 
 import de.greenrobot.event.EventBus;
+
+import app.task.LoadSystemTagsTask;
 
 import java.util.ArrayList;
 
@@ -30,7 +31,7 @@ import java.util.ArrayList;
  * Screen for picking tags. It loads the tag list on open, and on submit it posts typed and chosen
  * tags, or goes straight to the main screen when there are none.
  */
-public class ChooseTagActivity extends BaseActivity implements View.OnClickListener, TagLoadTask.TagLoadCallback {
+public class ChooseTagActivity extends BaseActivity implements View.OnClickListener, LoadSystemTagsTask.SystemTagListener {
 
 	private RelativeLayout backButton;
 
@@ -58,7 +59,7 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.choose_tag_layout);
 		// The loading dialog is shown before the views exist. Closing it is left to the load
 		// callbacks, which run on the UI thread.
-		progressDialog = DialogHelper.createLoadingDialog(this, "");
+		progressDialog = LoadingDialogUtil.createLoadingDialog(this, "");
 		progressDialog.show();
 		initViews();
 		bindListeners();
@@ -87,7 +88,7 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
 		divider = (View) findViewById(R.id.line);
 	}
 
-	private void updateDividerColor(boolean isFocused) {
+	void updateDividerColor(boolean isFocused) {
 		if (isFocused) {
 			divider.setBackgroundColor(getResources().getColor(
 					R.color.pressed_color));
@@ -99,13 +100,13 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
 
 	private void bindListeners() {
 		rightTextView.setOnClickListener(this);
-		inputEditText.setOnFocusChangeListener(new TagFocusListener(this));
+		inputEditText.setOnFocusChangeListener(new ChooseTagFocusListener(this));
 	}
 
 	private void loadTags() {
 		// The load task gets the current activity's base context, not this activity. The callback
 		// still comes back here through the second argument.
-		new TagLoadTask(ActivityHolder.getCurrent().getBaseContext(), this)
+		new LoadSystemTagsTask(ActivityStack.getTopActivity().getBaseContext(), this)
 				.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 						new String[] { null });
 	}
@@ -143,7 +144,7 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
 		}
 		if (selectedTags != null && selectedTags.size() > 0) {
 			HttpRequestTask tagsTask = new HttpRequestTask("/tag/setTags",
-					JsonUtil.toJson(selectedTags, Tag.class, new String[] { "choosed" }), handler,
+					JsonSerializeUtil.toJsonExcluding(selectedTags, Tag.class, new String[] { "choosed" }), handler,
 					"post", 0);
 			Thread t = new Thread(tagsTask);
 			t.start();
@@ -180,7 +181,7 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onCancelled() {
+	public void onCancelled7() {
 
 	}
 

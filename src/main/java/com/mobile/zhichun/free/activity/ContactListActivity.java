@@ -318,17 +318,17 @@ public class ContactListActivity extends BaseActivity implements OnClickListener
 	}
 
 	@Override
-	public void onRelationsAddCancelled() {
+	public void onCancelled() {
 		
 	}
 
 	@Override
-	public void onRelationsAdded(ArrayList<Relation> data) {
+	public void onSuccess(ArrayList<Relation> data) {
 		runOnUiThread(new ContactListRefreshRunnable(this, data));
 	}
 
 	@Override
-	public void onRelationsAddError(Result result) {
+	public void onError(Result result) {
 		runOnUiThread(new ContactListFailureRunnable(this, result));
 	}
 }

@@ -314,7 +314,7 @@ public class CreateActActivity extends BaseActivity implements
 		final DialogHolder.AlertDialogBuilder builder = new DialogHolder.AlertDialogBuilder(this);
 		
 		builder.setPositiveButton(getResources().getString(R.string.ok), new CreateActTimeSelectedListener(this, builder));
-		builder.setNegativeButton(getResources().getString(R.string.cancel), new CreateActDismissListener2(this));
+		builder.setNegativeButton(getResources().getString(R.string.cancel), new CreateActDismissListener(this));
 
 		final DialogHolder d = builder.create();
 		d.show();
@@ -450,7 +450,7 @@ public class CreateActActivity extends BaseActivity implements
 		runOnUiThread(new JoinGroupRunnable(this, result));
 	}
 
-	private void openActDetail(int actId) {
+	void openActDetail(int actId) {
 		Intent intent = new Intent(this, ActDetailActivity.class);
 		intent.putExtra("actid", String.valueOf(actId));
 		startActivity(intent);
@@ -460,8 +460,12 @@ public class CreateActActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailure(Result result) {
+	public void onError(Result result) {
 		runOnUiThread(new CreateActFailureRunnable(this, result));
+	}
+
+	@Override
+	public void onCancelled() {
 	}
 
 	@Override
@@ -473,11 +477,9 @@ public class CreateActActivity extends BaseActivity implements
 		adapter.notifyDataSetChanged();
 	}
 
-	/**
-	 * Overridden with an empty body and no call to super.onStart().
-	 */
 	@Override
 	public void onStart() {
+		super.onStart();
 	}
 
 	

@@ -83,7 +83,7 @@ public class EditTagActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 	
-	private void setDividerHighlight(boolean highlight) {
+	void setDividerHighlight(boolean highlight) {
 		if (highlight) {
 			dividerView.setBackgroundColor(getResources().getColor(
 					R.color.pressed_color));
@@ -207,7 +207,7 @@ public class EditTagActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onCancelled() {
+	public void onCancelled7() {
 		
 	}
 }

@@ -20,7 +20,7 @@ class ExchangeRecordListUpdater implements Runnable {
 		activity.loadingDialog.dismiss();
 		// A null or empty list leaves the adapter's current data unchanged.
 		if (list != null && list.size() > 0) {
-			activity.recordAdapter.setData(list);
+			activity.adapter.setRecords(list);
 		}
 	}
 }

@@ -33,7 +33,7 @@ class FeedBackSubmitTask extends AsyncTask<Void, Void, Result> {
         HttpUtil httpUtil = new HttpUtil();
         // The input is read on the background thread; the text is not checked, so empty content is
         // still posted.
-        String str = activity.contentInput.getText().toString();
+        String str = activity.contentEdit.getText().toString();
         FeedBack local_feed_back = new FeedBack();
         local_feed_back.setContent(str);
         // The body is the FeedBack object serialized as JSON by fastjson.

@@ -188,7 +188,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 				deleteLayout.setVisibility(View.GONE);
 			}
 			// 解析图片信息
-			List<PostImg> imgList = new ArrayList<PostImg>();
+			ArrayList<PostImg> imgList = new ArrayList<PostImg>();
 			String images = post.getPostImg();
 			if (!TextUtils.isEmpty(images)) {
 				JSONArray imgs = JSONArray.parseArray(images); // 转json
@@ -204,7 +204,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 			String thumbPicsStrs[] = thumbPics.split("#%#");
 			shareUrl = thumbPicsStrs[0];
 			// 添加到列表中
-			List<String> picList = new ArrayList<String>();
+			ArrayList<String> picList = new ArrayList<String>();
 			int len = thumbPicsStrs.length;
 			for (int i = 0; i < len; i++) {
 				if(TextUtils.isEmpty(thumbPicsStrs[i])){
@@ -315,7 +315,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 
 
 	// 设置喜欢的效果
-	private void setLiked(boolean like) {
+	void setLiked(boolean like) {
 		if (like) {
 			wantGoImage.setImageDrawable(getResources().getDrawable(R.drawable.icon_big_heart_pressed));
 		} else {
@@ -633,7 +633,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 		replyName = null; // 重置
 	}
 
-	private void sendComment(String commentStr) { // 发送评论
+	void sendComment(String commentStr) { // 发送评论
 		if(NetworkUtil.isNetworkAvailable(this)){
 			Repost repostDto = new Repost();
 			repostDto.setPostId(post.getPostId());

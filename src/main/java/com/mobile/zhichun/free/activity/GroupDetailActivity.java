@@ -56,6 +56,8 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 	private int activityId;
 	String groupId;
 	Dialog loadingDialog;
+	// 解散对话框确认时要解散的群
+	String confirmTarget;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -162,6 +164,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void showDismissDialog() {
+		confirmTarget = groupId;
 		CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(this);
 		builder.setMessage(getResources().getString(R.string.group_act_dismiss));
 		builder.setPositiveButton(getResources().getString(R.string.ok),
@@ -286,7 +289,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 	 * The group is removed locally before the quit request is sent, so the synced list no longer
 	 * contains it. The sync is skipped when no groups remain.
 	 */
-	final void quitGroupAndSync() {
+	final void quitRongGroup() {
 		AppContext.getInstance().removeGroup(groupId);
 		ArrayList<Group> groups = AppContext.getInstance().getGroups();
 		RongIM.getInstance().getRongIMClient()
@@ -296,11 +299,24 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void quitGroup(String id) {
+	void requestQuitGroup(String id) {
 		new GroupQuitTask(this, id).execute();
 	}
 
-	private void bindGroup(MyGroup group) {
+	/**
+	 * 解散活动群：请求服务端解散，结果由 GroupDismissTask 处理
+	 */
+	void handleConfirm(String id) {
+		loadingDialog.show();
+		new GroupDismissTask(this, id).execute();
+	}
+
+	void refreshViews() {
+		updateTopSwitch(topOn);
+		updateNotifySwitch(notifyOn);
+	}
+
+	void showGroupInfo(MyGroup group) {
 		activityId = group.getActivityId();
 		groupNameView.setText(group.getGroupName());
 		ArrayList<GroupInfo> groupInfos = (ArrayList<GroupInfo>) group
@@ -323,6 +339,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	public void onLoadCancelled() {
+	public void onCancelled4() {
 	}
 }

@@ -26,6 +26,6 @@ class GroupDetailNotifyCallback extends RongIMClient.ResultCallback<io.rong.imli
 	}
 
 	public void applyNotificationStatus(io.rong.imlib.model.Conversation.ConversationNotificationStatus conversationnotificationstatus) {
-		activity.setNotifyEnabled(conversationnotificationstatus != Conversation.ConversationNotificationStatus.DO_NOT_DISTURB);
+		activity.updateNotifySwitch(conversationnotificationstatus != Conversation.ConversationNotificationStatus.DO_NOT_DISTURB);
 	}
 }

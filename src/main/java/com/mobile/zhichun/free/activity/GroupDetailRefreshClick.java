@@ -3,7 +3,7 @@ package com.mobile.zhichun.free.activity;
 import android.content.DialogInterface;
 
 /**
- * Closes the dialog and then hands control to the activity's confirm handler.
+ * Closes the dialog and then clears the group's messages.
  */
 class GroupDetailRefreshClick implements DialogInterface.OnClickListener {
     final GroupDetailActivity activity;
@@ -14,6 +14,6 @@ class GroupDetailRefreshClick implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         paramDialogInterface.dismiss();
-        activity.handleDialogConfirm();
+        activity.clearMessages();
     }
 }

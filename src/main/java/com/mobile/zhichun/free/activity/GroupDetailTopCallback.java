@@ -18,7 +18,7 @@ class GroupDetailTopCallback extends RongIMClient.ResultCallback<Conversation> {
 
 	public void applyTopState(Conversation paramConversation) {
 		if (paramConversation != null) {
-			this.activity.setConversationTop(paramConversation.isTop());
+			this.activity.updateTopSwitch(paramConversation.isTop());
 			Log.i("zj", "Conversation onSuccess:" + paramConversation.isTop());
 		}
 	}

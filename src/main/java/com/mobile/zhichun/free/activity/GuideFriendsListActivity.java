@@ -140,7 +140,7 @@ public class GuideFriendsListActivity extends BaseActivity implements
 		}
 	}
 
-	final void onRelationsLoaded(ArrayList<Relation> relations) {
+	final void showFriends(ArrayList<Relation> relations) {
 		this.relations = relations;
 		adapter.setRelations(this.relations);
 		saveRelations(this.relations);
@@ -177,18 +177,18 @@ public class GuideFriendsListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRelationsAdded(ArrayList<Relation> friends) {
+	public void onSuccess(ArrayList<Relation> friends) {
 		// Results come back on the task's thread, so the update moves to the UI thread.
-		runOnUiThread(new RelationsRunnable(this, friends));
+		runOnUiThread(new GuideFriendsListLoadedRunnable(this, friends));
 	}
 
 	@Override
-	public void onAddError(Result result) {
-		runOnUiThread(new UploadErrorRunnable(this, result));
+	public void onError(Result result) {
+		runOnUiThread(new GuideFriendsListErrorRunnable(this, result));
 	}
 
 	@Override
-	public void onAddCancelled() {
+	public void onCancelled() {
 	}
 
 	@Override

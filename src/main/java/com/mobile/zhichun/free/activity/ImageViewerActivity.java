@@ -51,6 +51,7 @@ public class ImageViewerActivity extends BaseActivity implements
 
 	// save
 	private TextView saveView;
+	String savedFileName;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -18,6 +18,7 @@ import com.mobile.zhichun.free.R;
 import com.mobile.zhichun.free.common.LoadingDialogUtil;
 import com.mobile.zhichun.free.share.ShareDialog;
 import com.mobile.zhichun.free.share.ShareUtil;
+import com.mobile.zhichun.free.util.ConstantUtil;
 import com.mobile.zhichun.free.util.HttpRequestTask;
 import com.mobile.zhichun.free.util.NetworkUtil;
 import com.mobile.zhichun.free.util.ToastUtils;
@@ -50,6 +51,7 @@ public class InviteCodeActivity extends BaseActivity implements OnClickListener 
 	Dialog loadingDialog;
 	
 	String shareUrl;
+	String inviteCode;
 	
 	//UM
 	final UMSocialService socialService = UMServiceFactory
@@ -119,6 +121,14 @@ public class InviteCodeActivity extends BaseActivity implements OnClickListener 
 		ShareUtil.configShareAppPlatforms8(socialService, this, shareUrl);
 	}
 	
+	/**
+	 * 邀请码到达后：分享链接带上邀请码，再配置分享平台
+	 */
+	final void onInviteCodeLoaded() {
+		shareUrl = ConstantUtil.BASE_URL + "/access/inviteCode/" + inviteCode;
+		configureShare();
+	}
+
 	private void openExchangeCode(){
 		Intent intent = new Intent(this,ExchangeCodeActivity.class);
 		startActivity(intent);

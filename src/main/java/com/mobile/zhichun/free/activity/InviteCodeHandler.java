@@ -42,7 +42,7 @@ class InviteCodeHandler extends Handler {
                         // 格式为 "邀请码-邀请人数"
                         String[] codes = entity.split("-");
                         activity.inviteCode = codes[0];
-                        activity.inviteCodeText.setText(activity.inviteCode);
+                        activity.inviteCodeView.setText(activity.inviteCode);
                         activity.onInviteCodeLoaded();
 
                         String totalNum = codes[1];
@@ -54,19 +54,19 @@ class InviteCodeHandler extends Handler {
                         // totalNum.length() characters are coloured red and enlarged.
                         builder.setSpan(redSpan, 0, totalNum.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         builder.setSpan(new AbsoluteSizeSpan(60), 0, totalNum.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        activity.totalNumText.setText(builder);
+                        activity.totalNumView.setText(builder);
 
                         // Integer.valueOf throws on a non-numeric count.
-                        activity.inviteCount = Integer.valueOf(totalNum);
-                        activity.progressBar.setProgress(activity.inviteCount);
+                        activity.inviteNum = Integer.valueOf(totalNum);
+                        activity.progressBar.setProgress(activity.inviteNum);
 
                         // Five invites is the threshold: at 5 or more the reached text is shown,
                         // otherwise the number still needed, e.g. 3 invites gives 2.
-                        if(activity.inviteCount >= 5){
-                            String prizeNumString = String.format(activity.getResources().getString(R.string.invitecode_prize_num_content1), activity.inviteCount);
-                            activity.prizeNumText.setText(prizeNumString);
+                        if(activity.inviteNum >= 5){
+                            String prizeNumString = String.format(activity.getResources().getString(R.string.invitecode_prize_num_content1), activity.inviteNum);
+                            activity.otherNumView.setText(prizeNumString);
                         }else{
-                            int needNum = 5 - activity.inviteCount;
+                            int needNum = 5 - activity.inviteNum;
                             String prizeNumString = String.format(activity.getResources().getString(R.string.invitecode_prize_num_content), needNum);
                             SpannableStringBuilder builder1 = new SpannableStringBuilder(prizeNumString);
                             //ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
@@ -74,7 +74,7 @@ class InviteCodeHandler extends Handler {
                             // Colours only the character at index 3, which assumes the needed
                             // number sits there as a single digit in the formatted text.
                             builder1.setSpan(redSpan1, 3, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            activity.prizeNumText.setText(builder1);
+                            activity.otherNumView.setText(builder1);
                         }
                     }
                 }else if(result.getStatus() == 412 || result.getStatus() == 401){

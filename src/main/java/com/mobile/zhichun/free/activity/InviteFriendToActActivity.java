@@ -95,7 +95,7 @@ public class InviteFriendToActActivity extends BaseActivity implements
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
 		}
-		// May be null when the caller passes no earlier choice; updateRelations checks for that.
+		// May be null when the caller passes no earlier choice; showFriends checks for that.
 		choosedList=(ArrayList<Relation>) getIntent().getSerializableExtra(CHOOSED_LIST);
 		loadingDialog = LoadingDialogUtil.createLoadingDialog(this,"");
 		loadingDialog.show();
@@ -158,7 +158,7 @@ public class InviteFriendToActActivity extends BaseActivity implements
 	}
 
 	
-	private void setNoDataVisible(boolean isNoData){
+	void showEmptyView(boolean isNoData){
 		if (isNoData) {
 			noDataView.setVisibility(View.VISIBLE);
 		}else{
@@ -198,7 +198,7 @@ public class InviteFriendToActActivity extends BaseActivity implements
 	 * Rebuilds displayed as rows with status other than 2 under createHeader(3), then status 2
 	 * rows under createHeader(2). Pinyin is filled here for filtering.
 	 */
-	private void updateRelations(ArrayList<Relation> relations) {
+	void showFriends(ArrayList<Relation> relations) {
 		this.relations = relations;
 		ArrayList<Relation> bothAttentionList=new ArrayList<Relation>();
 		ArrayList<Relation> attentionList = new  ArrayList<Relation>();

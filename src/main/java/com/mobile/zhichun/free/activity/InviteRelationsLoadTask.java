@@ -55,7 +55,7 @@ class InviteRelationsLoadTask extends AsyncTask<String, Void, ArrayList<Relation
 
         // Nothing is shown when no relations were found.
         if(null != result && result.size() > 0){
-            activity.showRelations(result);
+            activity.addSortedContacts(result);
         }
     }
 }

@@ -37,7 +37,7 @@ class LocationInputTipsListener implements Inputtips.InputtipsListener
 
 				// 更新adapter的Uis.
 				activity.autoListView.setVisibility(View.VISIBLE);
-				activity.autoAdapter.setData(listString);
+				activity.autoAdapter.setAddresses(listString);
 			}else
 			{
 				activity.autoListView.setVisibility(View.GONE);

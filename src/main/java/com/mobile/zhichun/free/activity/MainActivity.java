@@ -42,6 +42,7 @@ import com.mobile.zhichun.free.model.Account;
 import com.mobile.zhichun.free.model.AppStartImg;
 import com.mobile.zhichun.free.model.MyGroup;
 import com.mobile.zhichun.free.model.Relation;
+import com.mobile.zhichun.free.model.Result;
 import com.mobile.zhichun.free.model.Tag;
 import com.mobile.zhichun.free.service.SocketService;
 import com.mobile.zhichun.free.system.SysEnv;
@@ -296,7 +297,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	 * A null account changes nothing. Otherwise the profile fields are copied into the user data
 	 * and persisted.
 	 */
-	private void updateUserData(Account account) {
+	void updateUserData(Account account) {
 		if (account != null) {
 			SysEnv.USER_DATA.setUserid(account.getId());
 			SysEnv.USER_DATA.setDevicetoken(account.getDeviceToken());
@@ -679,9 +680,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 		public void handleMessage(Message msg) {
 
-			// Every request delivers its reply body as a String in msg.obj, which may be null or
-			// empty.
-			String result = (String) msg.obj;
+			// HttpRequestTask delivers a Result in msg.obj; only a successful reply's entity is
+			// handled, anything else counts as no answer (null).
+			Result reply = (Result) msg.obj;
+			String result = reply != null && reply.getStatus() == 200 ? reply.getEntity() : null;
 
 			switch (msg.what) {
 				// query onlines
@@ -799,7 +801,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				ToastUtils.showShortToast(getApplicationContext(), te.getMsg());
+				ToastUtils.showShortToast(getApplicationContext(), te.msg);
 			}
 		});
 

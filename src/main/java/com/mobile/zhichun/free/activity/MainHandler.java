@@ -13,8 +13,7 @@ import com.mobile.zhichun.free.model.Account;
 import com.mobile.zhichun.free.model.MyGroup;
 import com.mobile.zhichun.free.model.Relation;
 import com.mobile.zhichun.free.model.Result;
-
-import task.UnreadCountTask;
+import com.mobile.zhichun.free.task.UnreadCountTask;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Group;

@@ -10,12 +10,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mobile.zhichun.free.R;
-import com.mobile.zhichun.free.task.FreeActivityLoadTask;
 import com.mobile.zhichun.free.common.ActionSheet;
-import com.mobile.zhichun.free.common.DialogHelper;
-import com.mobile.zhichun.free.common.list.FreeMatchAdapter;
+import com.mobile.zhichun.free.common.LoadingDialogUtil;
+import com.mobile.zhichun.free.common.list.MatchSucAdapter;
 import com.mobile.zhichun.free.common.list.MyListView;
-import com.mobile.zhichun.free.common.list.UserActivityListAdapter;
+import com.mobile.zhichun.free.common.list.UserActivityAdapter;
 import com.mobile.zhichun.free.db.DBManager;
 import com.mobile.zhichun.free.event.RefreshActEvent;
 import com.mobile.zhichun.free.model.Free;
@@ -23,7 +22,9 @@ import com.mobile.zhichun.free.model.FreeMatch;
 import com.mobile.zhichun.free.model.Result;
 import com.mobile.zhichun.free.model.UserActivity;
 import com.mobile.zhichun.free.util.HttpRequestTask;
-import com.mobile.zhichun.free.util.JsonUtil;
+import com.mobile.zhichun.free.util.JsonSerializeUtil;
+
+import app.task.UserActivityByDateTask;
 
 import de.greenrobot.event.EventBus;
 
@@ -34,7 +35,7 @@ import java.util.ArrayList;
  * offers share, cancel and add-activity actions.
  */
 public class MatchSucListActivity extends BaseActivity implements
-		View.OnClickListener, FreeActivityLoadTask.FreeActivityLoadCallback {
+		View.OnClickListener, UserActivityByDateTask.Listener {
 
 	private static final int CASE_MATCH = 0;
 	private static final int CASE_ACT = 1;
@@ -53,9 +54,9 @@ public class MatchSucListActivity extends BaseActivity implements
 
 	private TextView cancelView;
 
-	private UserActivityListAdapter actAdapter;
+	private UserActivityAdapter actAdapter;
 
-	FreeMatchAdapter matchAdapter;
+	MatchSucAdapter matchAdapter;
 
 	ArrayList<FreeMatch> matches = new ArrayList<FreeMatch>();
 
@@ -72,7 +73,7 @@ public class MatchSucListActivity extends BaseActivity implements
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
 		}
-		progressDialog = DialogHelper.createLoadingDialog(this, "");
+		progressDialog = LoadingDialogUtil.createLoadingDialog(this, "");
 		progressDialog.show();
 		Intent intent = getIntent();
 		// freeEvent must be read before initViews, because the title is built from it. A missing
@@ -103,11 +104,11 @@ public class MatchSucListActivity extends BaseActivity implements
 		rightTextView.setText(getResources().getString(R.string.free_add_act));
 
 		matchListView = (MyListView) findViewById(R.id.match_suc_listview);
-		matchAdapter = new FreeMatchAdapter(this);
+		matchAdapter = new MatchSucAdapter(this);
 		matchListView.setAdapter(matchAdapter);
 
 		actListView = (MyListView) findViewById(R.id.act_listview);
-		actAdapter = new UserActivityListAdapter(this);
+		actAdapter = new UserActivityAdapter(this);
 		actListView.setAdapter(actAdapter);
 
 		shareView = (TextView) findViewById(R.id.share);
@@ -181,14 +182,14 @@ public class MatchSucListActivity extends BaseActivity implements
 	private void cancelFree() {
 		HttpRequestTask freeTask = new HttpRequestTask(
 				"/free/cancel",
-				JsonUtil.toJson(freeEvent, Free.class, new String[] { "" }),
+				JsonSerializeUtil.toJsonExcluding(freeEvent, Free.class, new String[] { "" }),
 				handler, "post", 1);
 		Thread t = new Thread(freeTask);
 		t.start();
 	}
 
 	private void loadActivities() {
-		FreeActivityLoadTask actTask = new FreeActivityLoadTask(this,
+		UserActivityByDateTask actTask = new UserActivityByDateTask(this,
 				this, freeEvent.getFreeDate(), freeEvent.getFreeTimeStart());
 		actTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 				new String[] { null });

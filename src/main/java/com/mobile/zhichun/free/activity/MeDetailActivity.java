@@ -297,7 +297,7 @@ public class MeDetailActivity extends BaseActivity implements View.OnClickListen
 		headImage.setImageBitmap(BitmapHelper.getRoundedCornerBitmap(headBitmap, 16));
 		// The thread pool executor lets the upload run beside other AsyncTasks instead of queuing
 		// behind them.
-		new HeadUploadTask(this, new HeadUploadListener(this), headBitmap).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String)null);
+		new HeadUploadTask(this, new HeadUploadCallback(this), headBitmap).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String)null);
 	}
 	
 }

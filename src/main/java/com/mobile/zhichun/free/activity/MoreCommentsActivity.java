@@ -48,7 +48,7 @@ public class MoreCommentsActivity extends BaseActivity implements View.OnClickLi
 	private static final int DEFAULT_REPOST_ID = 0;
 	
 	private TextView writeComment;
-	PullToRefreshListView listView;
+	PullToRefreshListView pullListView;
 	CommentAdapter adapter;
 	int pageIndex;
 	
@@ -57,7 +57,11 @@ public class MoreCommentsActivity extends BaseActivity implements View.OnClickLi
 	private RelativeLayout backLayout;
 	private TextView titleText;
 	
-	int page = 1;
+	// 评论查询的页码（RepostQueryTask 的 page），翻页靠 lastRepostId
+	int type = 1;
+	int lastRepostId = DEFAULT_REPOST_ID;
+	boolean noMore = false;
+	boolean noMoreToastShown = false;
 	ArrayList<Repost> reposts = new ArrayList<Repost>();
 	Dialog loadingDialog;
 	
@@ -71,7 +75,7 @@ public class MoreCommentsActivity extends BaseActivity implements View.OnClickLi
 	boolean isRefreshing = false;
 	private Handler handler = new RepostHandler(this);
 	
-	String content;
+	String commentContent;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -96,9 +100,9 @@ public class MoreCommentsActivity extends BaseActivity implements View.OnClickLi
 	
 	private void bindViews() {
 		writeComment = (TextView)findViewById(R.id.write_comment);
-		listView = (PullToRefreshListView)findViewById(R.id.comment_listview);
+		pullListView = (PullToRefreshListView)findViewById(R.id.comment_listview);
 		adapter = new CommentAdapter(this);
-		listView.setAdapter(adapter);
+		pullListView.setAdapter(adapter);
 		
 		backLayout = (RelativeLayout)findViewById(R.id.action_bar_back);
 		titleText = (TextView)findViewById(R.id.action_bar_title);
@@ -107,29 +111,29 @@ public class MoreCommentsActivity extends BaseActivity implements View.OnClickLi
 	private void setListeners() {
 		backLayout.setOnClickListener(this);
 		writeComment.setOnClickListener(this);
-		listView.setOnRefreshListener(new RefreshListener(this));
+		pullListView.setOnRefreshListener(new RefreshListener(this));
 	}
 	
 	private void loadFirstPage() {
-		loadReposts(page, PAGE_SIZE, post.getPostId(), DEFAULT_REPOST_ID);
+		loadComments(type, PAGE_SIZE, post.getPostId(), DEFAULT_REPOST_ID);
 	}
 	
 	/**
 	 * The task reports on a background thread; onSuccess and onError hop to the UI thread through
 	 * runOnUiThread.
 	 */
-	final void loadReposts(int page, int pageNum, int postId, int repostId) {
+	final void loadComments(int page, int pageNum, int postId, int repostId) {
 		RepostQueryTask task = new RepostQueryTask(MoreCommentsActivity.this, this, page, pageNum, postId, repostId);
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String) null);
 	}
 	
 	private void setPullLabels() {
-		ILoadingLayout topLoadingLayoutProxy = listView.getLoadingLayoutProxy(true, false);
+		ILoadingLayout topLoadingLayoutProxy = pullListView.getLoadingLayoutProxy(true, false);
 		topLoadingLayoutProxy.setPullLabel(getResources().getString(R.string.pull_down_refresh));
 		topLoadingLayoutProxy.setRefreshingLabel(getResources().getString(R.string.pull_refresh_ing));
 		topLoadingLayoutProxy.setReleaseLabel(getResources().getString(R.string.pull_refresh_hands));
 		
-		ILoadingLayout bottomLoadingLayoutProxy = listView.getLoadingLayoutProxy(false, true);
+		ILoadingLayout bottomLoadingLayoutProxy = pullListView.getLoadingLayoutProxy(false, true);
 		bottomLoadingLayoutProxy.setPullLabel(getResources().getString(R.string.pull_up_refresh));
 		bottomLoadingLayoutProxy.setRefreshingLabel(getResources().getString(R.string.pull_refresh_ing));
 		bottomLoadingLayoutProxy.setReleaseLabel(getResources().getString(R.string.pull_refresh_hands));
@@ -153,7 +157,7 @@ public class MoreCommentsActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 	
-	private void sendRepost(String content) {
+	void sendComment(String content) {
 		if (NetworkUtil.isNetworkAvailable(this)){
 			Repost repost = new Repost();
 			repost.setPostId(post.getPostId());
@@ -195,7 +199,7 @@ public class MoreCommentsActivity extends BaseActivity implements View.OnClickLi
 	 */
 	public void onEvent(DeleteCommentEvent event) {
 		reposts.clear();
-		loadReposts(page, PAGE_SIZE, post.getPostId(), DEFAULT_REPOST_ID);
+		loadComments(type, PAGE_SIZE, post.getPostId(), DEFAULT_REPOST_ID);
 	}
 	
 	/**
@@ -207,7 +211,7 @@ public class MoreCommentsActivity extends BaseActivity implements View.OnClickLi
 		repost.setAccountId(SysEnv.USER_DATA.getUserid());
 		repost.setNickName(SysEnv.USER_DATA.getNickname());
 		repost.setPostId(post.getPostId());
-		repost.setContent(content);
+		repost.setContent(commentContent);
 		repost.setReplyAccountId(replyAccountId);
 		repost.setOriginalRepostName(replyName);
 		if(!TextUtils.isEmpty(SysEnv.USER_DATA.getProfileimage())){

@@ -137,7 +137,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
 		backLayout.setOnClickListener(this);
 	}
 	
-	private void setNoDataVisible(boolean isVisible) {
+	void setEmptyVisible(boolean isVisible) {
 		if(isVisible){
 			noDataView.setVisibility(View.VISIBLE);
 		}else {
@@ -235,7 +235,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
 			// Every row with the same friend account id takes the new status; an unknown friend is
 			// appended at the end.
 			for (Relation relation2 : relations) {
-				if(relation2.getFriendAccountId() == relation.getFriendAccountId()) {
+				if(java.util.Objects.equals(relation2.getFriendAccountId(), relation.getFriendAccountId())) {
 					relation2.setStatus(relation.getStatus());
 					isContain = true;
 				}

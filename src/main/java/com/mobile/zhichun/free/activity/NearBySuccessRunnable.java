@@ -21,7 +21,7 @@ class NearBySuccessRunnable implements Runnable {
 		if (this.list != null && this.list.size() > 0) {
 			this.activity.posts.addAll(this.list);
 			// 发通知
-			this.activity.adapter.updateData(this.activity.posts);
+			this.activity.adapter.replacePosts(this.activity.posts);
 		}
 	}
 

@@ -46,12 +46,12 @@ public class NewFriendsActivity extends BaseActivity implements
 		
 		// The new-friends flag is cleared as soon as the screen opens, before any contacts have
 		// loaded.
-		PreferenceUtils.putBoolean(ActivityHolder.getCurrent().getBaseContext(), "zhichun",
+		PreferenceUtils.putBooleanPreference(ActivityStack.getTopActivity().getBaseContext(), "zhichun",
 				"new_friends", false);
 		
 		initViews();
 		bindListeners();
-		new ContactLoadTask(ActivityHolder.getCurrent().getBaseContext(),
+		new ContactLoadTask(ActivityStack.getTopActivity().getBaseContext(),
 				this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 				new String[] { null });
 	}

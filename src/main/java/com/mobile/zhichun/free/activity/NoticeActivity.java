@@ -10,9 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mobile.zhichun.free.R;
-import com.mobile.zhichun.free.task.ActivityListLoadTask;
-import com.mobile.zhichun.free.common.DialogHelper;
-import com.mobile.zhichun.free.common.RefreshListView;
+import com.mobile.zhichun.free.common.LoadingDialogUtil;
+import com.mobile.zhichun.free.common.CustomListView;
 import com.mobile.zhichun.free.common.list.FreeMatchDateListAdapter;
 import com.mobile.zhichun.free.common.list.UserActivityAdapter;
 import com.mobile.zhichun.free.common.viewpager.MainViewPager;
@@ -21,6 +20,8 @@ import com.mobile.zhichun.free.event.RefreshActEvent;
 import com.mobile.zhichun.free.model.FreeMatch;
 import com.mobile.zhichun.free.model.Result;
 import com.mobile.zhichun.free.model.UserActivity;
+
+import app.task.UserActivityQueryTask;
 
 import de.greenrobot.event.EventBus;
 
@@ -32,7 +33,7 @@ import java.util.List;
  * and the pages list order must stay the same.
  */
 public class NoticeActivity extends BaseActivity implements View.OnClickListener,
-		ActivityListLoadTask.ActivityListLoadCallback {
+		UserActivityQueryTask.Listener {
 
 	public static final int CASE_MATCH = 0;
 	public static final int CASE_ACT = 1;
@@ -53,11 +54,11 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 
 	private int currentTab = CASE_MATCH;
 
-	private RefreshListView matchListView;
+	private CustomListView matchListView;
 
 	private FreeMatchDateListAdapter matchAdapter;
 
-	private RefreshListView actListView;
+	private CustomListView actListView;
 
 	private UserActivityAdapter actAdapter;
 
@@ -76,7 +77,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
 		}
-		progressDialog = DialogHelper.createLoadingDialog(this, "");
+		progressDialog = LoadingDialogUtil.createLoadingDialog(this, "");
 		progressDialog.show();
 		initViews();
 		bindListeners();
@@ -97,7 +98,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 	 * "201503026" and "2015030212". Date and time are joined with no separator, so different pairs
 	 * can make the same key.
 	 */
-	private void showMatchesByDate(ArrayList<FreeMatch> matches) {
+	void showMatchesByDate(ArrayList<FreeMatch> matches) {
 		// Throws if matches is null. An empty list gives no headers.
 		int count = matches.size();
 		String cacheKey = null;
@@ -121,7 +122,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void loadActivities() {
-		ActivityListLoadTask actTask = new ActivityListLoadTask(this,
+		UserActivityQueryTask actTask = new UserActivityQueryTask(this,
 				this);
 		actTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 				new String[] { null });
@@ -152,7 +153,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void initMatchList() {
-		matchListView = new RefreshListView(this);
+		matchListView = new CustomListView(this);
 		matchListView.setDivider(null);
 		matchListView.setCanLoadMore(false);
 		matchListView.setCanRefresh(false);
@@ -162,7 +163,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void initActList() {
-		actListView = new RefreshListView(this);
+		actListView = new CustomListView(this);
 		actListView.setDivider(null);
 		actListView.setCanLoadMore(false);
 		actListView.setCanRefresh(false);

@@ -162,24 +162,24 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onCancelled() {
 
 	}
 
 	@Override
-	public void onExchangeItems(ArrayList<ExchangeItem> exchangeItems) {
+	public void onSuccess(ArrayList<ExchangeItem> exchangeItems) {
 		// The callbacks forward their data to runnables on the UI thread, because the task may
 		// call them from a worker thread.
 		runOnUiThread(new PointsListUpdater(this, exchangeItems));
 	}
 
 	@Override
-	public void onResult(Result result) {
+	public void onError(Result result) {
 		runOnUiThread(new PointsErrorRunnable(this, result));
 	}
 
 	@Override
-	public void onAccountLoaded(Account account) {
+	public void onAccount(Account account) {
 		runOnUiThread(new PointsAccountUpdater(this, account));
 	}
 }

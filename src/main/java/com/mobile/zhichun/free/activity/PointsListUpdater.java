@@ -22,7 +22,7 @@ class PointsListUpdater implements Runnable
 		if (list != null && list.size() > 0)
 		{
 			activity.exchangeItems = list;
-			activity.exchangeAdapter.setData(activity.exchangeItems);
+			activity.exchangeAdapter.updateExchangeItems(activity.exchangeItems);
 		}
 
 	}

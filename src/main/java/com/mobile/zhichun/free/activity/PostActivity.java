@@ -356,7 +356,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener,P
 	 * Swaps a slot's bitmap and tag with the cover's. This requires both bitmaps to be non-null,
 	 * or createBitmap throws.
 	 */
-	private void swapSlotImage(int slot) {
+	void swapSlotImage(int slot) {
 		Bitmap tmp;
 		PostImg tmpPostImg;
 		PostImg firstPostImg;
@@ -412,7 +412,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener,P
 	 * Deleting a slot also removes the tags that came from that image. The cover slot has no
 	 * delete case.
 	 */
-	private void deleteSlotImage(int slot) {
+	void deleteSlotImage(int slot) {
 		switch (slot) {
 		case SLOT_PIC1:
 			PostImg postImg = (PostImg) pic1View.getTag();

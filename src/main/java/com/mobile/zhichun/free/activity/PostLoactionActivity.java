@@ -408,8 +408,8 @@ public class PostLoactionActivity extends BaseFragmentActivity implements
 						// The first result becomes the selection and fills the top item; it is
 						// removed from the list so the list shows only the others.
 						selectPoi(poiItems.get(0));
-						initItem.bindPoiItem(selectedPoi);
-						initItem.clearSelection();
+						initItem.setData(selectedPoi);
+						initItem.lockChecked();
 						poiItems.remove(0);
 						resultAdapter.setPoiItems(poiItems);
 					} else {
@@ -504,8 +504,8 @@ public class PostLoactionActivity extends BaseFragmentActivity implements
 					// override a POI chosen earlier.
 					city = amapLoc.getCity();
 					selectedPoi = poiItem;
-					initItem.bindPoiItem(poiItem);
-					initItem.clearSelection();
+					initItem.setData(poiItem);
+					initItem.lockChecked();
 					myLocation = new MyLocation();
 					myLocation.setAddress(amapLoc.getPoiName());
 					myLocation.setLatitude(amapLoc.getLatitude());
@@ -598,8 +598,8 @@ public class PostLoactionActivity extends BaseFragmentActivity implements
 						poiItem.setAdName(districtName);
 					}
 					selectPoi(items.get(0));
-					initItem.bindPoiItem(selectedPoi);
-					initItem.clearSelection();
+					initItem.setData(selectedPoi);
+					initItem.lockChecked();
 					items.remove(0);
 					resultAdapter.setPoiItems(items);
 				}

@@ -26,7 +26,7 @@ class PostsSuccessRunnable implements Runnable {
 		if (this.list != null && this.list.size() > 0) { // 有数据
 			this.activity.posts.addAll(this.list);
 			// 发通知
-			this.activity.adapter.updateData(this.activity.posts);
+			this.activity.adapter.setPosts(this.activity.posts);
 			int index = this.activity.posts.size();
 			// The last post's id becomes the cursor for the next page.
 			this.activity.index = ((Post) this.activity.posts.get(index - 1)).getPostId();

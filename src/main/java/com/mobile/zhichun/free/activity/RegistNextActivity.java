@@ -133,6 +133,7 @@ public class RegistNextActivity extends BaseActivity implements View.OnClickList
 		finishButton.setOnClickListener(this);
 		nicknameDelete.setOnClickListener(this);
 		pwdDelete.setOnClickListener(this);
+		codeDelete.setOnClickListener(this);
 		nicknameInput.setOnFocusChangeListener(new RegistNextFocusListener(this));
 		nicknameInput.addTextChangedListener(new RegistNextFirstFieldWatcher(this));
 		pwdInput.setOnFocusChangeListener(new RegistNextFirstFocusListener(this));
@@ -147,6 +148,7 @@ public class RegistNextActivity extends BaseActivity implements View.OnClickList
 	 * not start it again.
 	 */
 	class CountdownTask implements Runnable{
+		final RegistNextActivity activity = RegistNextActivity.this;
 
 		@Override
 		public void run() {
@@ -332,6 +334,9 @@ public class RegistNextActivity extends BaseActivity implements View.OnClickList
 		case R.id.nickname_delete:
 			nicknameInput.setText("");
 			break;
+		case R.id.code_delete:
+			inviteCodeInput.setText("");
+			break;
 		case R.id.finish:
 			submitRegister();
 			break;
@@ -409,7 +414,7 @@ public class RegistNextActivity extends BaseActivity implements View.OnClickList
 	 * the stored data unchanged. Tags are written only when the list is non-empty, so an empty
 	 * list keeps any older tags.
 	 */
-	private void saveAccountData(Account account) {
+	void saveAccountData(Account account) {
 		if (account != null) {
 			SysEnv.USER_DATA.setUserid(account.getId());
 			SysEnv.USER_DATA.setDevicetoken(account.getDeviceToken());
@@ -441,16 +446,16 @@ public class RegistNextActivity extends BaseActivity implements View.OnClickList
 
     
 	@Override
-	public void onRegisterStart() {
+	public void onError() {
 		this.runOnUiThread(new RegistDismissRunnable(this));
 	}
 	@Override
-	public void onRegisterResult(Result result) {
+	public void onSuccess(Result result) {
 		this.runOnUiThread(new RegistLoginRunnable(this,result));
 	}
 	
 	@Override
-	public void onRegisterEnd() {
+	public void onCancelled() {
 		
 	}
 
@@ -458,7 +463,7 @@ public class RegistNextActivity extends BaseActivity implements View.OnClickList
 	 * Above 1 second, this returns the formatted countdown text. At 1 or below, it returns the
 	 * plain resend label and enables the button as a side effect.
 	 */
-	private String getResendText(int countdown){
+	String getResendText(int countdown){
 		String resendString = getResources().getString(R.string.re_send);
 		String resendFormatString = getResources().getString(R.string.re_send_value);
 		if (countdown > 1){

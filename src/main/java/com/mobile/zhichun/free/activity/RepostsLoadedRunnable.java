@@ -27,7 +27,7 @@ class RepostsLoadedRunnable implements Runnable {
 		if (this.list != null && this.list.size() > 0) {
 			this.activity.reposts.addAll(this.list);
 			// 发通知
-			this.activity.adapter.updateData(this.activity.reposts, 1);
+			this.activity.adapter.setReposts(this.activity.reposts, 1);
 			int index = this.activity.reposts.size();
 			// The last item's id becomes the cursor for the next page. The list is known to be
 			// non-empty here.

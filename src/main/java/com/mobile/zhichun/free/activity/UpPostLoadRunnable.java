@@ -25,7 +25,7 @@ class UpPostLoadRunnable implements Runnable {
     // A null or empty page marks the end of data, which stops further pull-up loads.
     if (this.posts != null && this.posts.size() > 0) {
       this.activity.postList.addAll(this.posts);
-      this.activity.adapter.setData(this.activity.postList);
+      this.activity.adapter.setPosts(this.activity.postList);
       int size = this.activity.postList.size();
       // The last post's id becomes the cursor for the next page request.
       this.activity.lastPostId = ((Post) this.activity.postList.get(size - 1)).getPostId();

@@ -51,7 +51,7 @@ class AttentionStatusHandler extends Handler {
                 // The row is matched by phone number, so the stored relation follows the in-memory
                 // one.
                 DBManager.getInstance(item.getContext()).updateRelation(values, item.relation.getPhoneNo());
-                item.updateAttentionIcon(item.relation.getStatus());
+                item.updateAttentionImage(item.relation.getStatus());
                 // The change event is posted only for the row at position 0.
                 if (item.position == 0) {
                     ChangeAttentionStatusEvent event = (ChangeAttentionStatusEvent) BaseEvent.makeEvent(BaseEvent.EventType.ChangeAttentionStatus);
@@ -71,7 +71,7 @@ class AttentionStatusHandler extends Handler {
                 values = new ContentValues();
                 item.relation.contentValues(values);
                 DBManager.getInstance(item.getContext()).updateRelation(values, item.relation.getPhoneNo());
-                item.updateAttentionIcon(item.relation.getStatus());
+                item.updateAttentionImage(item.relation.getStatus());
                 if (item.position == 0) {
                     ChangeAttentionStatusEvent event = (ChangeAttentionStatusEvent) BaseEvent.makeEvent(BaseEvent.EventType.ChangeAttentionStatus);
                     event.setParameters(item.relation, false);

@@ -131,7 +131,7 @@ public class CommentItem extends RelativeLayout implements View.OnClickListener{
 			HttpRequestTask task = new HttpRequestTask("/repost/delete/"+repost.getRepostId(), "", handler, "post",DELETE_COMMENT);
 			new Thread(task).start();
 		}else{
-			ToastUtils.showToast(getContext(), getResources().getString(R.string.network_error));
+			ToastUtils.showShortToast(getContext(), getResources().getString(R.string.network_error));
 		}
 	}
 	

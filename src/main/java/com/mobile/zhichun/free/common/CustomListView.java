@@ -27,7 +27,7 @@ import java.util.Locale;
  * Pull-to-refresh list with a load-more footer. The header is always the first adapter row and the
  * footer, when present, is the last row.
  */
-public class CustomListView extends ListView implements OnScrollListener {
+public class CustomListView extends ListView implements AbsListView.OnScrollListener {
 	
 	// YYYY年MM月DD日 HH:MM 时间格式
 	private static final String	DATE_FORMAT_PATTERN	= "yyyy年MM月dd日 HH:mm";

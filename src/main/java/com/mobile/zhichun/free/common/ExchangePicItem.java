@@ -15,7 +15,7 @@ import com.mobile.zhichun.free.util.StringUtils;
 /**
  * Full-width picture item. Its child with id pic must have RelativeLayout params.
  */
-public class ExchangePicItem extends RelativeLayout implements OnClickListener{
+public class ExchangePicItem extends RelativeLayout implements View.OnClickListener{
 	private ImageView picImage;
 	private String imageUrl;
 

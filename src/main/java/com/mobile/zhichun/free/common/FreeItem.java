@@ -21,7 +21,7 @@ import com.mobile.zhichun.free.model.FreeMatch;
 import com.mobile.zhichun.free.system.SysEnv;
 import com.mobile.zhichun.free.util.CalendarUtils;
 import com.mobile.zhichun.free.util.HttpRequestTask;
-import com.mobile.zhichun.free.util.JsonUtil;
+import com.mobile.zhichun.free.util.JsonSerializeUtil;
 import com.mobile.zhichun.free.util.ToastUtils;
 
 import de.greenrobot.event.EventBus;
@@ -45,7 +45,7 @@ public class FreeItem extends RelativeLayout implements View.OnClickListener {
 	 * SHOW_FRIEND and HIDE_FRIEND are only used by setFriendState; HIDE_FRIEND shares the value 2
 	 * with REFRESH, so the two must not be mixed.
 	 */
-	private final static int SHOW_FRIEND = 1;
+	final static int SHOW_FRIEND = 1;
 	private final static int HIDE_FRIEND = 2;
 
 	private ImageView freeImage;
@@ -129,7 +129,7 @@ public class FreeItem extends RelativeLayout implements View.OnClickListener {
 	private void submitFree() {
 		String location = SysEnv.USER_DATA.getLocation();
 		if (TextUtils.isEmpty(location)) {
-			ToastUtils.showShort(context,
+			ToastUtils.showShortToast(context,
 					context.getResources().getString(R.string.no_location));
 			// Without a location the result set to 1 by onClick is rolled back to 0, so the item
 			// stays unselected.
@@ -139,7 +139,7 @@ public class FreeItem extends RelativeLayout implements View.OnClickListener {
 			// The id is set to -1 before serialising; after this bind no longer treats the free as
 			// id-less.
 			free.setId(-1);
-			String params = JsonUtil.toJson(free, Free.class, "");
+			String params = JsonSerializeUtil.toJsonExcluding(free, Free.class, new String[] { "" });
 			HttpRequestTask task = new HttpRequestTask("/free/add",
 					params, handler, "post", ADD_FREE);
 			new Thread(task).start();
@@ -166,7 +166,7 @@ public class FreeItem extends RelativeLayout implements View.OnClickListener {
 		context.startActivity(intent);
 	}
 
-	private void showCancelDialog() {
+	final void showCancelDialog() {
 		ActionSheet.ActionSheetBuilder builder = new ActionSheet.ActionSheetBuilder(context);
 		builder.setNegativeButton(getContext().getResources().getString(R.string.cancel),
 				new ShareCancelListener(this, builder)
@@ -239,13 +239,13 @@ public class FreeItem extends RelativeLayout implements View.OnClickListener {
 				openMatchList();
 			}
 		} else {
-			ToastUtils.showLong(context, context.getResources().getString(
+			ToastUtils.showLongToast(context, context.getResources().getString(
 					R.string.time_out)
 			);
 		}
 	}
 
-	private void setFriendState(int state) {
+	final void setFriendState(int state) {
 		switch (state) {
 		case SHOW_FRIEND:
 			friendImage.setVisibility(View.VISIBLE);

@@ -146,7 +146,7 @@ public class FreeMatchDateTimeItem extends RelativeLayout implements
 	}
 
 	final void showDeleteMatchDialog(final FreeMatch match, final View view) {
-		ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getContext());
+		DialogHelpers.ConfirmDialogBuilder builder = new DialogHelpers.ConfirmDialogBuilder(getContext());
 		builder.setMessage(String.format(getContext().getString(
 				R.string.delete_free_match), match.getAccount()
 				.getFriendName())
@@ -161,7 +161,7 @@ public class FreeMatchDateTimeItem extends RelativeLayout implements
 
 	private void showDeleteDateTimeDialog() {
 		String dateTime = freeDate + getTimeText(freeTimeStart);
-		ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getContext());
+		DialogHelpers.ConfirmDialogBuilder builder = new DialogHelpers.ConfirmDialogBuilder(getContext());
 		builder.setMessage(String.format(getContext().getString(
 				R.string.delete_free_match_datetime), dateTime));
 		builder.setPositiveButton(getContext().getResources().getString(R.string.ok),

@@ -32,12 +32,12 @@ class MyAttentionTextWatcher implements TextWatcher {
 			// button.
 			if (TextUtils.isEmpty(s)) {
 				header.deleteView.setVisibility(View.GONE);
-				header.setContactLayoutVisible(true);
+				header.setContactVisible(true);
 			} else {
 				header.deleteView.setVisibility(View.VISIBLE);
-				header.setContactLayoutVisible(false);
+				header.setContactVisible(false);
 			}
-			header.listener.onTextChange(s.toString());
+			header.listener.onTextChanged(s.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -40,7 +40,7 @@ class PostItemHandler extends Handler {
 				upcount--;
 				postItem.post.setUpCount(upcount);
 				int resId = R.string.post_public_want;
-				postItem.upCountView.setText(String.format(postItem.getResources()
+				postItem.numText.setText(String.format(postItem.getResources()
 						.getString(resId), postItem.post.getUpCount()));
 				FindUpOrDownEvent event = (FindUpOrDownEvent) BaseEvent
 						.makeEvent(BaseEvent.EventType.FindUpOrDown);
@@ -71,7 +71,7 @@ class PostItemHandler extends Handler {
 				postItem.post.setUpOrDown(1);
 				postItem.post.setUpCount(upcount);
 				int resId = R.string.post_public_want;
-				postItem.upCountView.setText(String.format(postItem.getResources()
+				postItem.numText.setText(String.format(postItem.getResources()
 						.getString(resId), postItem.post.getUpCount()));
 				
 				FindUpOrDownEvent event = (FindUpOrDownEvent) BaseEvent

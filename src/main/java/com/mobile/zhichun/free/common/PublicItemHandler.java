@@ -40,11 +40,11 @@ class PublicItemHandler extends Handler {
 				publicItem.post.setUpOrDown(1);
 				upCount1 = upCount + 1;
 				publicItem.post.setUpCount(upCount1);
-				publicItem.numView.setText(String.format(publicItem.getResources().getString(R.string.post_public_want),
+				publicItem.numText.setText(String.format(publicItem.getResources().getString(R.string.post_public_want),
 						(upCount + 1)));
-				// Items shown from the detail page do not post the event, so the list is not
+				// Items outside the Find feed (user info page) do not post the event, so the list is not
 				// updated twice.
-				if (!publicItem.fromDetail) {
+				if (publicItem.fromFind) {
 					event = (FindUpOrDownEvent) BaseEvent.makeEvent(BaseEvent.EventType.FindUpOrDown);
 					event.setParameters(1, publicItem.post.getPostId(), upCount1);
 					EventBus.getDefault().post(event);
@@ -69,9 +69,9 @@ class PublicItemHandler extends Handler {
 				// No lower bound is checked, so a stale count of 0 would show -1.
 				upCount1 = upCount - 1;
 				publicItem.post.setUpCount(upCount1);
-				publicItem.numView.setText(String.format(publicItem.getResources().getString(R.string.post_public_want),
+				publicItem.numText.setText(String.format(publicItem.getResources().getString(R.string.post_public_want),
 						(upCount1)));
-				if (!publicItem.fromDetail) {
+				if (publicItem.fromFind) {
 					event = (FindUpOrDownEvent) BaseEvent.makeEvent(BaseEvent.EventType.FindUpOrDown);
 					event.setParameters(0, publicItem.post.getPostId(), upCount1);
 					EventBus.getDefault().post(event);

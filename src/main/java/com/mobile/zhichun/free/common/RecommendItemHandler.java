@@ -39,7 +39,7 @@ class RecommendItemHandler extends Handler {
 				recommendItem.post.setUpOrDown(1);
 				upCount1 = upCount + 1;
 				recommendItem.post.setUpCount(upCount1);
-				recommendItem.numView.setText(String.format(recommendItem.getResources().getString(R.string.post_public_want),
+				recommendItem.numText.setText(String.format(recommendItem.getResources().getString(R.string.post_public_want),
 						(upCount + 1)));
 				event = (FindUpOrDownEvent) BaseEvent.makeEvent(BaseEvent.EventType.FindUpOrDown);
 				event.setParameters(1, recommendItem.post.getPostId(), upCount1);
@@ -64,7 +64,7 @@ class RecommendItemHandler extends Handler {
 				// The count is not clamped, so 0 would become -1.
 				upCount1 = upCount - 1;
 				recommendItem.post.setUpCount(upCount1);
-				recommendItem.numView.setText(String.format(recommendItem.getResources().getString(R.string.post_public_want),
+				recommendItem.numText.setText(String.format(recommendItem.getResources().getString(R.string.post_public_want),
 						(upCount1)));
 				event = (FindUpOrDownEvent) BaseEvent.makeEvent(BaseEvent.EventType.FindUpOrDown);
 				event.setParameters(0, recommendItem.post.getPostId(), upCount1);

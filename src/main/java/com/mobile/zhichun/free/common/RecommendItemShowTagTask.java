@@ -14,6 +14,6 @@ class RecommendItemShowTagTask implements Runnable {
 	@Override
 	public void run() {
 		recommendItem.post.setShowTag(true);
-		recommendItem.updateTag(false);
+		recommendItem.setTagsVisible(false);
 	}
 }

@@ -1,5 +1,6 @@
 package com.mobile.zhichun.free.common;
 
+import com.mobile.zhichun.free.activity.ActivityStack;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextWatcher;
@@ -10,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.mobile.zhichun.free.R;
-import com.mobile.zhichun.free.activity.ActivityHolder;
 import com.mobile.zhichun.free.activity.InviteFriendsListActivity;
 import com.mobile.zhichun.free.activity.NewFriendsActivity;
 import com.mobile.zhichun.free.util.PreferenceUtils;
@@ -67,7 +67,7 @@ public class SearchViewAndNewFriend extends RelativeLayout implements
 		this.bullet = (ImageView) findViewById(R.id.bullet);
 		// Read before the bullet is set, so the bullet reflects the stored flag on every
 		// inflation.
-		boolean newFriends = PreferenceUtils.getBoolean(ActivityHolder.getInstance()
+		boolean newFriends = PreferenceUtils.getBooleanPreference(ActivityStack.getTopActivity()
 				.getBaseContext(), "zhichun",
 				SearchViewAndNewFriend.NEW_FRIENDS, false);
 		setBullet(newFriends);
@@ -123,18 +123,18 @@ public class SearchViewAndNewFriend extends RelativeLayout implements
 			// The bullet is only hidden in the view; the stored NEW_FRIENDS flag is not changed
 			// here, so it returns on the next inflation.
 			setBullet(false);
-			Intent intentFriend = new Intent(ActivityHolder.getInstance()
+			Intent intentFriend = new Intent(ActivityStack.getTopActivity()
 					.getBaseContext(), NewFriendsActivity.class);
 			// NEW_TASK is needed because the activity is started from the holder's base context
 			// rather than an Activity.
 			intentFriend.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			ActivityHolder.getInstance().getBaseContext().startActivity(intentFriend);
+			ActivityStack.getTopActivity().getBaseContext().startActivity(intentFriend);
 			break;
 		case R.id.invite_friends_layout:
-			Intent intent = new Intent(ActivityHolder.getInstance().getBaseContext(),
+			Intent intent = new Intent(ActivityStack.getTopActivity().getBaseContext(),
 					InviteFriendsListActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			ActivityHolder.getInstance().getBaseContext().startActivity(intent);
+			ActivityStack.getTopActivity().getBaseContext().startActivity(intent);
 			break;
 		}
 	}

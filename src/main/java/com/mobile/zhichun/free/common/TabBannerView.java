@@ -20,6 +20,8 @@ import com.mobile.zhichun.free.model.Banner;
 import com.mobile.zhichun.free.model.Result;
 import com.mobile.zhichun.free.util.ScreenUtils;
 
+import app.task.BannerQueryTask;
+
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
@@ -29,7 +31,7 @@ import java.util.List;
  * Banner strip shown as an auto-scrolling pager with one indicator dot per banner; banners load
  * asynchronously when the view is inflated.
  */
-public class TabBannerView extends RelativeLayout implements QueryTasks.BannerQueryTask.Listener {
+public class TabBannerView extends RelativeLayout implements BannerQueryTask.Listener {
 	private Context context;
 	private LayoutInflater inflater;
 	AutoScrollViewPager bannerPager;
@@ -112,7 +114,7 @@ public class TabBannerView extends RelativeLayout implements QueryTasks.BannerQu
     }
     
     private void loadBanners() {
-    	QueryTasks.BannerQueryTask bannerQueryTask = new QueryTasks.BannerQueryTask(getContext(), this);
+    	BannerQueryTask bannerQueryTask = new BannerQueryTask(getContext(), this);
     	// Runs on the shared thread pool so this query does not queue behind other AsyncTasks on
     	// the serial executor.
     	bannerQueryTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String) null);

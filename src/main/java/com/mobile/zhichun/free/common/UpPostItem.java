@@ -103,7 +103,7 @@ public class UpPostItem extends RelativeLayout implements View.OnClickListener, 
     	}
     }
     
-    private void updateHeart(boolean order) {
+    final void updateHeart(boolean order) {
     	if(order) {
     		heartView.setImageDrawable(getResources().getDrawable(R.drawable.icon_small_heart_pressed));
     	} else {

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.mobile.zhichun.free.model.MyGroup;
 import com.mobile.zhichun.free.model.Notice;
+import com.mobile.zhichun.free.model.PrivateLetter;
 import com.mobile.zhichun.free.model.Relation;
 import com.mobile.zhichun.free.system.SysEnv;
 
@@ -285,6 +286,26 @@ public class DBManager {
 		dbHelper.insertBatch(GroupTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber(), contentValues);
 	}
 
+	/**
+	 * 清空当前用户的群组表
+	 */
+	public void clearGroups() {
+		clearTable(GroupTable.TABLENAME);
+	}
+
+	/**
+	 * Updates the row with the same group id, or inserts the group when there is none.
+	 */
+	public void insertOrUpdateGroup(MyGroup group) {
+		ContentValues values = new ContentValues();
+		group.contentValues(values);
+		String table = GroupTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber();
+		String whereClause = GroupTable.GROUP_ID + " = " + group.getGroupId();
+		if (dbHelper.update(table, values, whereClause, null) == 0) {
+			dbHelper.insert(table, values);
+		}
+	}
+
 	public Cursor queryAllGroups() {
 		Cursor c = dbHelper.query2(GroupTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber(), null, null, null, null);
 		return c;
@@ -384,6 +405,79 @@ public class DBManager {
 		String sql = "update " + NoticeTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber() + " set " + NoticeTable.ISREAD + " = 1 " + where;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		db.execSQL(sql);
+	}
+
+	/**
+	 * Marks the matches of one date and time slot as seen (newmatch = 0).
+	 */
+	public void updateFreeMatchNotNew(String freeDate, int freeTimeStart) {
+		String phoneNumber = SysEnv.USER_DATA.getPhoneNumber();
+		String table = FreeMatchTable.TABLENAME + phoneNumber;
+		ensureTable(table, FreeMatchTable.getCreatTableSql(phoneNumber));
+		ContentValues values = new ContentValues();
+		values.put(FreeMatchTable.NEWMATCH, 0);
+		String whereClause = FreeMatchTable.FREE_DATE + " = '" + escape(freeDate) + "' and "
+				+ FreeMatchTable.FREE_TIME_START + " = " + freeTimeStart;
+		dbHelper.update(table, values, whereClause, null);
+	}
+
+	public void insertPrivateLetter(List<PrivateLetter> letters) {
+		List<ContentValues> contentValues = new ArrayList<ContentValues>();
+		for (PrivateLetter letter : letters) {
+			ContentValues values = new ContentValues();
+			letter.contentValues(values);
+			contentValues.add(values);
+		}
+		dbHelper.insertBatch(privateLetterTable(), contentValues);
+	}
+
+	/**
+	 * All stored private letters, oldest first.
+	 */
+	public List<PrivateLetter> queryAllPrivateLetter() {
+		return queryPrivateLetters(null);
+	}
+
+	/**
+	 * The letters of one conversation (session id = the other account's id), oldest first.
+	 */
+	public List<PrivateLetter> queryAllPrivateLetter(int destAccountId) {
+		return queryPrivateLetters(PrivateLetterTable.SESSION_ID + " = " + destAccountId);
+	}
+
+	private List<PrivateLetter> queryPrivateLetters(String where) {
+		List<PrivateLetter> letters = new ArrayList<PrivateLetter>();
+		Cursor c = dbHelper.query2(privateLetterTable(), null, where, null, PrivateLetterTable.ID + " asc");
+		if (c != null) {
+			try {
+				while (c.moveToNext()) {
+					PrivateLetter letter = new PrivateLetter();
+					letter.parseFromCursor(c);
+					letters.add(letter);
+				}
+			} finally {
+				c.close();
+			}
+		}
+		return letters;
+	}
+
+	private String privateLetterTable() {
+		String phoneNumber = SysEnv.USER_DATA.getPhoneNumber();
+		String table = PrivateLetterTable.TABLENAME + phoneNumber;
+		ensureTable(table, PrivateLetterTable.getCreatTableSql(phoneNumber));
+		return table;
+	}
+
+	/**
+	 * The free match and private letter tables are not made by createTables; they are made here
+	 * on first use.
+	 */
+	private void ensureTable(String table, String createSql) {
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		if (!dbHelper.isTableExists(db, table)) {
+			db.execSQL(createSql);
+		}
 	}
 
 	public void deleteNotice(int id) {

@@ -31,6 +31,7 @@ public class BaseEvent {
         FindClipImage, RefreshNewFriends, FriendMark, ChangeFreeRemark, ChangeFreeMatch, GoLogin, FinishConversitonActivity, Toast,
         CancelFree, ShowMap, RefreshAct, TimeChecked, ShowNullView, GameClickSuc, CheckedStatusChanged, DeleteLastFreeMatch,
         FreeMatchIsOpen, RegistClipImage, ShareSucEvent, EditLocation, Exit, NewFriends, RefreshContact, NewMsg, FinishActivity, FreeWeekClick,
+        MsgRefresh,
     }
 
     /**
@@ -248,6 +249,12 @@ public class BaseEvent {
 
             case FindOtherClipImage:
                 return new FindOtherClipImageEvent();
+
+            case GameClickSuc:
+                return new GameClickSucEvent();
+
+            case MsgRefresh:
+                return new MsgRefreshEvent();
         }
         // Reached by enum constants that have no case above.
         return new BaseEvent();

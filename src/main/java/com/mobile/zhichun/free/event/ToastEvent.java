@@ -3,6 +3,10 @@ package com.mobile.zhichun.free.event;
 public class ToastEvent extends BaseEvent {
 
 	public String msg;
+
+	public String getMsg() {
+		return msg;
+	}
 	
 	@Override
 	public void setParameters(Object... args) {

@@ -1,5 +1,6 @@
 package com.mobile.zhichun.free.game;
 
+import com.mobile.zhichun.free.activity.ActivityStack;
 import android.app.Dialog;
 import android.content.AsyncQueryHandler;
 import android.content.ContentResolver;
@@ -20,12 +21,11 @@ import android.widget.TextView;
 
 import com.mobile.zhichun.free.R;
 import com.mobile.zhichun.free.activity.BaseActivity;
-import com.mobile.zhichun.free.activity.ActivityHolder;
-import com.mobile.zhichun.free.common.DialogHelper;
+import com.mobile.zhichun.free.common.LoadingDialogUtil;
 import com.mobile.zhichun.free.common.list.PinnedSectionListView;
 import com.mobile.zhichun.free.db.DBManager;
 import com.mobile.zhichun.free.model.Relation;
-import com.mobile.zhichun.free.util.PinyinUtils;
+import com.mobile.zhichun.free.util.PinyinConverter;
 import com.mobile.zhichun.free.util.StringUtils;
 import com.mobile.zhichun.free.util.ToastUtils;
 
@@ -55,9 +55,9 @@ public class ChooseContactToPlayActiviy extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.choose_contact_list);
-        loadingDialog = DialogHelper.createLoadingDialog(this, "");
+        loadingDialog = LoadingDialogUtil.createLoadingDialog(this, "");
         loadingDialog.show();
-        queryHandler = new QueryHandler(ActivityHolder.getInstance().getBaseContext().getContentResolver());
+        queryHandler = new QueryHandler(ActivityStack.getTopActivity().getBaseContext().getContentResolver());
         initViews();
         bindListeners();
         titleView.setText(getResources().getString(R.string.choose_game_contact));
@@ -135,7 +135,7 @@ public class ChooseContactToPlayActiviy extends BaseActivity implements View.OnC
                         relation.setPhoneNo(number);
                         relation.setFriendName(name);
                         relation.setStatus(1);
-                        relation.setPinyin(PinyinUtils.toPinyin(name));
+                        relation.setPinyin(PinyinConverter.toPinyin(name));
                         relations.add(relation);
                     }
 
@@ -174,7 +174,7 @@ public class ChooseContactToPlayActiviy extends BaseActivity implements View.OnC
      * leading Latin letter under "#" at the top. Example: "Li", "Lu", "9x" give [#, 9x, L, Li,
      * Lu].
      */
-    private void showRelations(ArrayList<Relation> mRelations) {
+    void showRelations(ArrayList<Relation> mRelations) {
 
         String lastPy = "";
         ArrayList<Relation> letterFriends = new ArrayList<Relation>();
@@ -294,7 +294,7 @@ public class ChooseContactToPlayActiviy extends BaseActivity implements View.OnC
             intent.putStringArrayListExtra("relations", names);
             startActivity(intent);
         } else {
-            ToastUtils.show(getApplicationContext(), getResources().getString(R.string.choose_contact));
+            ToastUtils.showShortToast(getApplicationContext(), getResources().getString(R.string.choose_contact));
         }
     }
 

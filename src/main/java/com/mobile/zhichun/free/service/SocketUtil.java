@@ -3,6 +3,7 @@ package com.mobile.zhichun.free.service;
 import android.util.Log;
 
 import com.mobile.zhichun.free.system.SysEnv;
+import com.mobile.zhichun.free.util.ConstantUtil;
 
 import de.tavendo.autobahn.WebSocketConnection;
 import de.tavendo.autobahn.WebSocketHandler;
@@ -26,7 +27,7 @@ class SocketUtil {
 	 */
 	public void startConnecting() {
 		try {
-			mConnection.connect("ws://203.0.113.10:8080/free-websocket/websocket/"
+			mConnection.connect(ConstantUtil.SOCKET_URL
 					+ SysEnv.USER_DATA.getToken().replaceAll("#%#", "___"), handler);
 		} catch (Exception e) {
 			Log.e("ws connect", "connect error");

@@ -48,7 +48,7 @@ public class ShareRelationDialog extends Dialog{
 	 * Owns one dialog at a time: createDialog replaces the previous instance, and onClick routes
 	 * taps on the two share buttons.
 	 */
-	public static class ShareRelationDialogController implements OnClickListener{
+	public static class ShareRelationDialogController implements View.OnClickListener{
 		private View rootView;
 		
 		private TextView wxView;

@@ -50,7 +50,7 @@ public class ShareUrlDialog extends Dialog {
 	 * Any of url, webView and socialService can be needed by a tap, so each should be set before
 	 * the dialog is shown.
 	 */
-	public static class ShareUrlDialogController implements OnClickListener {
+	public static class ShareUrlDialogController implements View.OnClickListener {
 
 		private Context context;
 		private UMSocialService socialService;

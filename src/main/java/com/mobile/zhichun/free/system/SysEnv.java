@@ -15,6 +15,10 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
  */
 public class SysEnv {
 	/**
+	 * 调试日志开关
+	 */
+	public static boolean DEBUG = false;
+	/**
 	 * 用户缓存对象
 	 */
 	public static UserData USER_DATA;

@@ -4,13 +4,26 @@ import android.os.Environment;
 
 public class ConstantUtil {
 	/**
+	 * Host and port of the server (system property free.server); when set, every address below
+	 * goes to it instead of the given one.
+	 */
+	public static final String SERVER = System.getProperty("free.server");
+
+	/**
+	 * The given address, or its scheme with the free.server setting.
+	 */
+	public static String address(String given) {
+		return SERVER == null ? given : given.substring(0, given.indexOf("://") + 3) + SERVER;
+	}
+
+	/**
 	 * 服务器URL基地址
 	 */
-	public static String BASE_URL = "http://203.0.113.10:8080/free-rest/rest";
+	public static String BASE_URL = address("http://203.0.113.10:8080") + "/free-rest/rest";
 
-	public static final String SOCKET_URL = "ws://203.0.113.10:8080/free-websocket/websocket/";//socket连接地址
+	public static final String SOCKET_URL = address("ws://203.0.113.10:8080") + "/free-websocket/websocket/";//socket连接地址
 
-	public static final String PHOTO_URL="http://203.0.113.20/photos/";
+	public static final String PHOTO_URL = address("http://203.0.113.20") + "/photos/";
 	public static final String DEST_ACCOUNT_Id="id";
 	public static final String REALNAME="realname";
 	public static final String NICKNAME="nickname";

@@ -1,5 +1,6 @@
 package com.mobile.zhichun.free.util;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.JSONSerializer;
 import com.alibaba.fastjson.serializer.PropertyFilter;
 import com.alibaba.fastjson.serializer.SerializeWriter;
@@ -21,6 +22,14 @@ public class JsonSerializeUtil {
         Map<String, String[]> map = new HashMap<String, String[]>();
         map.put(clazz.getName(), properties);
         return toJsonWithDateFormat(obj, map, null);
+    }
+
+    /**
+     * JSON文本转为对象（也可以是数组类型，例如 MyGroup[].class）
+     *
+     */
+    public static <T> T toSerializable(String json, Class<T> clazz) {
+        return JSON.parseObject(json, clazz);
     }
 
     /**

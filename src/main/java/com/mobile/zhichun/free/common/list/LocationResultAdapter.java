@@ -66,7 +66,7 @@ public class LocationResultAdapter extends BaseAdapter {
 		PoiItem item = getPoiItem(position);
 		LocationResultItem view = (LocationResultItem) inflater.inflate(
 				R.layout.location_result_item, null);
-		view.bindPoiItem(item);
+		view.setData(item);
 		return view;
 	}
 

@@ -64,7 +64,7 @@ public class MatchActAdapter extends BaseAdapter {
 		UserActivity activity = getActivity(position);
 		MatchActItem item = (MatchActItem) inflater.inflate(
 				R.layout.free_act_item, null);
-		item.bindActivity(activity);
+		item.setData(activity);
 
 		// Only the last row passes false to setLineGone; all others pass true. Example: with 3
 		// items, only position 2 gets false.

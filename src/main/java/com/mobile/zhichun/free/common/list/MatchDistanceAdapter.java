@@ -65,7 +65,7 @@ public class MatchDistanceAdapter extends BaseAdapter {
 		Post post = getPost(position);
 		MatchDistanceItem item = (MatchDistanceItem) inflater.inflate(
 				R.layout.free_distance_item, null);
-		item.bindPost(post);
+		item.setData(post);
 
 		// Only the last row, at position count - 1, passes false to setLineGone; every other row
 		// passes true.

@@ -64,7 +64,7 @@ public class MatchSucAdapter extends BaseAdapter {
 		FreeMatch freeMatch = getMatch(position);
 		MatchSucItem item = (MatchSucItem) inflater.inflate(
 				R.layout.free_friend_item, null);
-		item.bindFreeMatch(freeMatch);
+		item.setData(freeMatch);
 
 		// Only the last match row passes false to setLineGone. Example: with 5 matches, only
 		// position 4 gets false.

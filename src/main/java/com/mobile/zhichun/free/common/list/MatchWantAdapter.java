@@ -64,7 +64,7 @@ public class MatchWantAdapter extends BaseAdapter {
 		Post post = getPost(position);
 		MatchWantItem item = (MatchWantItem) inflater.inflate(
 				R.layout.free_want_item, null);
-		item.bindPost(post);
+		item.setData(post);
 
 		// Only the row at count - 1 passes false to setLineGone; all others pass true.
 		if (position == count - 1) {

@@ -66,7 +66,7 @@ public class NoticeAdapter extends BaseAdapter {
 		Notice notice = getNotice(position);
 		NoticeItem item = (NoticeItem) inflater.inflate(
 				R.layout.list_notice_item, null);
-		item.bindNotice(notice);
+		item.setData(notice);
 		return item;
 	}
 

@@ -1,5 +1,6 @@
 package com.mobile.zhichun.free.common.tabs;
 
+import com.mobile.zhichun.free.activity.ActivityStack;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -14,12 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mobile.zhichun.free.R;
-import com.mobile.zhichun.free.activity.ActivityHolder;
 import com.mobile.zhichun.free.activity.CreateActActivity;
 import com.mobile.zhichun.free.activity.NoticeActivity;
-import com.mobile.zhichun.free.task.FreeListTask;
 import com.mobile.zhichun.free.common.CalendarView;
-import com.mobile.zhichun.free.common.DialogHelper;
+import com.mobile.zhichun.free.common.LoadingDialogUtil;
 import com.mobile.zhichun.free.common.FreeItem;
 import com.mobile.zhichun.free.common.MenuPopupWindow;
 import com.mobile.zhichun.free.common.viewpager.CalendarPagerAdapter;
@@ -35,6 +34,8 @@ import com.mobile.zhichun.free.util.CalendarUtils;
 import com.mobile.zhichun.free.util.ConvertUtils;
 import com.mobile.zhichun.free.util.PreferenceUtils;
 
+import app.task.LoadFreeListTask;
+
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ import java.util.List;
  * 可约首页
  */
 public class NewTabFreeView extends RelativeLayout implements
-		View.OnClickListener, FreeListTask.FreeListCallback {
+		View.OnClickListener, LoadFreeListTask.FreeListListener {
 
 	public static final String IS_SHOW_BULLET = "is_show_bullet";
 	private ImageView newMatchBullet;
@@ -120,7 +121,7 @@ public class NewTabFreeView extends RelativeLayout implements
 		super.onFinishInflate();
 		// Uses the current activity's base context rather than the one passed to the constructor,
 		// so ActivityHolder must already hold an activity when inflation finishes.
-		this.context = ActivityHolder.getActivity().getBaseContext();
+		this.context = ActivityStack.getTopActivity().getBaseContext();
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
 		}
@@ -180,7 +181,7 @@ public class NewTabFreeView extends RelativeLayout implements
 		newMatchBullet = (ImageView) findViewById(R.id.new_match_bullet);
 		// The bullet state is kept in preferences, so a new-match notice shown before a restart is
 		// still visible afterwards until the new_match area is tapped.
-		setBulletVisible(PreferenceUtils.getBoolean(context, "zhichun",
+		setBulletVisible(PreferenceUtils.getBooleanPreference(context, "zhichun",
 				IS_SHOW_BULLET, false));
 
 		monthText = (TextView) findViewById(R.id.year_month);
@@ -235,12 +236,12 @@ public class NewTabFreeView extends RelativeLayout implements
 	private CalendarView createCalendarView(Date date) {
 		CalendarView cv = (CalendarView) mInflater.inflate(
 				R.layout.calendar_layout, null);
-		// Only the very first page is built with setFirstMonth. Every page after it uses
-		// setNextMonth starting from the previous page's final date.
+		// Only the very first page is built with setWeeksFromDate. Every page after it uses
+		// setWeekDays starting from the previous page's final date.
 		if (calendarViews.size() == 0) {
-			cv.setFirstMonth(date, 0);
+			cv.setWeeksFromDate(date, 0);
 		} else {
-			cv.setNextMonth(date, 0);
+			cv.setWeekDays(date, 0);
 		}
 		return cv;
 	}
@@ -336,7 +337,7 @@ public class NewTabFreeView extends RelativeLayout implements
 	 */
 	public void setMainActivity(Activity mainActivity) {
 		this.activity = mainActivity;
-		loadingDialog = DialogHelper.createLoadingDialog(activity, "");
+		loadingDialog = LoadingDialogUtil.createLoadingDialog(activity, "");
 		loadingDialog.show();
 		// Blank slots are bound before the load starts, so each FreeItem already holds a Free
 		// whose date bindFreeItem can compare against.
@@ -348,7 +349,7 @@ public class NewTabFreeView extends RelativeLayout implements
 	 * 加载最新空闲数据
 	 */
 	private void loadFrees() {
-		FreeListTask task = new FreeListTask(ActivityHolder.getActivity().getBaseContext(),
+		LoadFreeListTask task = new LoadFreeListTask(ActivityStack.getTopActivity().getBaseContext(),
 				this);
 		// Runs on the thread pool executor so this task is not queued behind other AsyncTasks on
 		// the default serial executor.
@@ -361,7 +362,7 @@ public class NewTabFreeView extends RelativeLayout implements
 	 * @param event 约球事件数据
 	 */
 	public void onEvent(NewFreeMatchEvent event) {
-		PreferenceUtils.putBoolean(context, "zhichun",
+		PreferenceUtils.putBooleanPreference(context, "zhichun",
 				IS_SHOW_BULLET, true);
 		setBulletVisible(true);
 	}
@@ -372,7 +373,7 @@ public class NewTabFreeView extends RelativeLayout implements
 	 * @param event  约战确认事件数据
 	 */
 	public void onEvent(ActJoinInviteEvent event){
-		PreferenceUtils.putBoolean(context, "zhichun",
+		PreferenceUtils.putBooleanPreference(context, "zhichun",
 				IS_SHOW_BULLET, true);
 		setBulletVisible(true);
 	}
@@ -426,7 +427,7 @@ public class NewTabFreeView extends RelativeLayout implements
 		}
 	}
 
-	private void applyFrees(ArrayList<Free> frees) {
+	final void applyFrees(ArrayList<Free> frees) {
 		if (frees != null && frees.size() > 0) {
 			for (Free free : frees) {
 				if (free.getId() != null) {
@@ -468,7 +469,7 @@ public class NewTabFreeView extends RelativeLayout implements
 	}
 
 	@Override
-	public void onCancelled() {
+	public void onCancelled3() {
 
 	}
 
@@ -549,7 +550,7 @@ public class NewTabFreeView extends RelativeLayout implements
 		case R.id.new_match:
 			// Tapping the new_match area clears the stored flag before leaving, so the bullet
 			// stays hidden when this view is rebuilt.
-			PreferenceUtils.putBoolean(context, "zhichun",
+			PreferenceUtils.putBooleanPreference(context, "zhichun",
 					IS_SHOW_BULLET, false);
 			setBulletVisible(false);
 			openNotice();

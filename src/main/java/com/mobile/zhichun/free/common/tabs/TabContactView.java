@@ -1,5 +1,6 @@
 package com.mobile.zhichun.free.common.tabs;
 
+import com.mobile.zhichun.free.activity.ActivityStack;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,10 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mobile.zhichun.free.R;
-import com.mobile.zhichun.free.task.RelationFetchTask;
-import com.mobile.zhichun.free.task.RelationUploadTask;
-import com.mobile.zhichun.free.activity.ActivityHolder;
-import com.mobile.zhichun.free.common.DialogHelper;
+import com.mobile.zhichun.free.common.LoadingDialogUtil;
 import com.mobile.zhichun.free.common.SearchViewAndNewFriend;
 import com.mobile.zhichun.free.common.list.ContactListAdapter;
 import com.mobile.zhichun.free.common.list.PinnedSectionListView;
@@ -31,9 +29,12 @@ import com.mobile.zhichun.free.event.NewFriendsEvent;
 import com.mobile.zhichun.free.event.RefreshContactEvent;
 import com.mobile.zhichun.free.model.Relation;
 import com.mobile.zhichun.free.model.Result;
-import com.mobile.zhichun.free.util.PinyinUtils;
+import com.mobile.zhichun.free.util.PinyinConverter;
 import com.mobile.zhichun.free.util.PreferenceUtils;
 import com.mobile.zhichun.free.util.StringUtils;
+
+import app.task.RelationAddTask;
+import app.task.RelationQueryTask;
 
 import de.greenrobot.event.EventBus;
 
@@ -47,8 +48,8 @@ import java.util.Comparator;
  */
 @SuppressLint("NewApi")
 public class TabContactView extends RelativeLayout
-		implements RelationFetchTask.RelationFetchListener,
-		RelationUploadTask.RelationUploadListener,
+		implements RelationQueryTask.Listener,
+		RelationAddTask.Listener,
 		SearchViewAndNewFriend.TextChangeListener {
 
 	private RelativeLayout actionBarBack;
@@ -82,7 +83,7 @@ public class TabContactView extends RelativeLayout
 		super.onFinishInflate();
 		// The context is taken from the top activity, not from the constructor argument. The DB,
 		// resource and inflater calls below all use it.
-		context = ActivityHolder.getTopActivity().getBaseContext();
+		context = ActivityStack.getTopActivity().getBaseContext();
 		
 		// The guard stops a second register call if onFinishInflate runs again for the same
 		// instance.
@@ -91,7 +92,7 @@ public class TabContactView extends RelativeLayout
 		}
 
 		// The query handler must exist before reloadAll, which runs queryPhoneContacts.
-		queryHandler = new ContactQueryHandler(ActivityHolder.getTopActivity()
+		queryHandler = new ContactQueryHandler(ActivityStack.getTopActivity()
 				.getBaseContext().getContentResolver());
 
 		initViews();
@@ -116,7 +117,7 @@ public class TabContactView extends RelativeLayout
 	 */
 	public void setMainActivity(Activity activity) {
 		this.activity = activity;
-		progressDialog = DialogHelper.createLoadingDialog(activity, "");
+		progressDialog = LoadingDialogUtil.createLoadingDialog(activity, "");
 		progressDialog.show();
 		fetchRemoteRelations();
 		adapter.setActivity(activity);
@@ -210,7 +211,7 @@ public class TabContactView extends RelativeLayout
 						Relation relation = new Relation();
 						relation.setPhoneNo(number);
 						relation.setFriendName(name);
-						relation.setPinyin(PinyinUtils.toPinyin(name));
+						relation.setPinyin(PinyinConverter.toPinyin(name));
 						relations.add(relation);
 					}
 				}
@@ -225,7 +226,7 @@ public class TabContactView extends RelativeLayout
 
 	private void uploadNewContacts(ArrayList<Relation> relations) {
 		if (relations != null && relations.size() > 0) {
-			new RelationUploadTask(activity, this, relations)
+			new RelationAddTask(activity, this, relations)
 					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 							new String[] { null });
 		}
@@ -262,7 +263,7 @@ public class TabContactView extends RelativeLayout
 	}
 
 	private void fetchRemoteRelations() {
-		new RelationFetchTask(ActivityHolder.getTopActivity().getBaseContext(),
+		new RelationQueryTask(ActivityStack.getTopActivity().getBaseContext(),
 				this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 				new String[] { null });
 	}
@@ -424,18 +425,18 @@ public class TabContactView extends RelativeLayout
 	}
 
 	@Override
-	public void onRelationsUploaded(ArrayList<Relation> relations) {
+	public void onSuccess(ArrayList<Relation> relations) {
 		activity.runOnUiThread(new ShowNewFriendsRunnable(
 				TabContactView.this, relations));
 	}
 
 	@Override
-	public void onUploadError(Result result) {
+	public void onError(Result result) {
 		handleResult(result);
 	}
 
 	@Override
-	public void onUploadFinished() {
+	public void onCancelled() {
 
 	}
 
@@ -446,7 +447,7 @@ public class TabContactView extends RelativeLayout
 	
 	public void onEvent(NewFriendsEvent event){
 		// The new-friend flag is persisted so the bullet state survives beyond this view.
-		PreferenceUtils.putBoolean(ActivityHolder.getTopActivity().getBaseContext() , "zhichun", "new_friends", true);
+		PreferenceUtils.putBooleanPreference(ActivityStack.getTopActivity().getBaseContext() , "zhichun", "new_friends", true);
 		searchView.setBullet(true);
 	}
 	

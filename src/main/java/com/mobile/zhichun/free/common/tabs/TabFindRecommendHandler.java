@@ -59,11 +59,11 @@ class TabFindRecommendHandler extends Handler {
 						tabView.posts.addAll(0, tabView.pendingPosts);
 					}
 					
-					tabView.adapter.setData(tabView.posts);
+					tabView.adapter.setPosts(tabView.posts);
 				} else {
 					// With no more pages the new posts are appended at the end.
 					tabView.posts.addAll(tabView.pendingPosts);
-					tabView.adapter.setData(tabView.posts);
+					tabView.adapter.setPosts(tabView.posts);
 				}
 
 				// 更新最老最新时间

@@ -2,7 +2,7 @@ package com.mobile.zhichun.free.common.tabs;
 
 import android.content.DialogInterface;
 
-import com.mobile.zhichun.free.common.InputDialog;
+import com.mobile.zhichun.free.common.ShareDialog;
 
 /**
  * 瞬间的分享Dialog的点击监听器 
@@ -14,7 +14,7 @@ class TabFreeDialogConfirmListener implements DialogInterface.OnClickListener {
 	final TabFreeView tabView;
 	
 	/** 对话框. */
-	final InputDialog.InputDialogBuilder dialog;
+	final ShareDialog.ShareDialogBuilder dialog;
 	
 	/**
 	 * 构造.
@@ -22,7 +22,7 @@ class TabFreeDialogConfirmListener implements DialogInterface.OnClickListener {
 	 * @param tabView 持有的对象
 	 * @param dialog 对话框
 	 */
-	TabFreeDialogConfirmListener(TabFreeView tabView, InputDialog.InputDialogBuilder dialog) {
+	TabFreeDialogConfirmListener(TabFreeView tabView, ShareDialog.ShareDialogBuilder dialog) {
 		this.tabView = tabView;
 		this.dialog = dialog;
 	}

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.mobile.zhichun.free.R;
-import com.mobile.zhichun.free.common.InputDialog;
+import com.mobile.zhichun.free.common.ShareDialog;
 import com.mobile.zhichun.free.util.ToastUtils;
 
 /**
@@ -17,7 +17,7 @@ class TabFreeShareTextListener implements DialogInterface.OnClickListener {
 	final TabFreeView tabView;
 	
 	/** 对话框. */
-	final InputDialog.InputDialogBuilder dialog;
+	final ShareDialog.ShareDialogBuilder dialog;
 	
 	/**
 	 * 构造.
@@ -25,14 +25,14 @@ class TabFreeShareTextListener implements DialogInterface.OnClickListener {
 	 * @param tabView 持有的对象
 	 * @param dialog 对话框
 	 */
-	TabFreeShareTextListener(TabFreeView tabView, InputDialog.InputDialogBuilder dialog) {
+	TabFreeShareTextListener(TabFreeView tabView, ShareDialog.ShareDialogBuilder dialog) {
 		this.tabView = tabView;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(DialogInterface dlg, int which) {
-		String text = dialog.getInputText();
+		String text = dialog.getContent();
 		// Text over 20 characters is refused with a toast and the dialog stays open; empty text is
 		// sent as the hint string.
 		if (text.length() <= 20) {

@@ -321,7 +321,7 @@ public class TabFreeView extends RelativeLayout implements View.OnClickListener,
 	 * Only status 0 and status 3 change the button. Any other status leaves the text and
 	 * background as they were.
 	 */
-	final void updateStatusView() {
+	final void refreshStatusViews() {
 		switch (free.getStatus()) {
 		case STATUS_FREE:
 			statusText.setText(getResources().getString(R.string.free_status));
@@ -338,7 +338,7 @@ public class TabFreeView extends RelativeLayout implements View.OnClickListener,
 	 * When status is 3 the empty flag is ignored, and the friend header always shows the not-free
 	 * text.
 	 */
-	private void updateFriendView(boolean empty) {
+	final void updateEmpty(boolean empty) {
 		switch (free.getStatus()) {
 		case STATUS_FREE:
 			statusText.setText(getResources().getString(R.string.free_status));
@@ -382,7 +382,7 @@ public class TabFreeView extends RelativeLayout implements View.OnClickListener,
 		builder.create().show();
 	}
 
-	private void openShareActivity(String content) {
+	final void shareFree(String content) {
 		Intent intent = new Intent(getContext(), ShareFreeActivity.class);
 		intent.putExtra("free_content", content);
 		getContext().startActivity(intent);
@@ -398,7 +398,7 @@ public class TabFreeView extends RelativeLayout implements View.OnClickListener,
 	}
 
 	// 距离
-	private void showDistanceList(List<Post> postList) {
+	final void showNearbyPhotoGridView(List<Post> postList) {
 		if (postList != null && postList.size() > 0) {
 			this.postList = postList;
 			distanceAdapter.setPosts(this.postList);
@@ -409,21 +409,21 @@ public class TabFreeView extends RelativeLayout implements View.OnClickListener,
 		}
 	}
 
-	private void showFriendList(List<FreeMatch> matchList) {
+	final void updateFriendGridView(List<FreeMatch> matchList) {
 		if (matchList != null && matchList.size() > 0) {
 			friendLine.setVisibility(VISIBLE);
 			matchListView.setVisibility(View.VISIBLE);
 			matchAdapter.setMatches(matchList);
-			updateFriendView(false);
+			updateEmpty(false);
 		} else {
 			matchListView.setVisibility(View.GONE);
 			friendLine.setVisibility(View.GONE);
-			updateFriendView(true);
+			updateEmpty(true);
 			matchAdapter.setMatches(new ArrayList<FreeMatch>());
 		}
 	}
 
-	private void showActList(List<UserActivity> activityList) {
+	final void updateActivity(List<UserActivity> activityList) {
 		if (activityList != null && activityList.size() > 0) {
 			actAdapter.setActivities(activityList);
 			actLine.setVisibility(View.VISIBLE);
@@ -503,14 +503,14 @@ public class TabFreeView extends RelativeLayout implements View.OnClickListener,
 		tagText.setText(remark);
 	}
 
-	private void showFreeInfo(String status) {
+	final void showRemark(String status) {
 		// A Free with no id is treated as having no explicit status, so it is forced to 3. The
 		// button then offers save instead of cancel.
 		if (free.getId() == null) {
 			free.setStatus(3);// 未有主动状态
 		}
-		updateStatusView();
-		// firstLoad is cleared by refreshByLocation. After that the head image is left alone, and
+		refreshStatusViews();
+		// firstLoad is cleared by relocate. After that the head image is left alone, and
 		// only the name and remark are reset.
 		if (firstLoad) {
 			if (!StringUtils.isEmpty(SysEnv.USER_DATA.getProfileimage())) {
@@ -611,7 +611,7 @@ public class TabFreeView extends RelativeLayout implements View.OnClickListener,
 	}
 
 	// Re-requests the location without reloading the head image; the data reload follows in onLocationChanged
-	final void refreshByLocation() {
+	final void relocate() {
 		firstLoad = false;
 		locationProxy.requestLocationData("lbs", -1, 15, this);
 	}

@@ -1,5 +1,6 @@
 package com.mobile.zhichun.free.common.tabs;
 
+import com.mobile.zhichun.free.activity.ActivityStack;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
@@ -14,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mobile.zhichun.free.R;
-import com.mobile.zhichun.free.activity.ActivityHolder;
 import com.mobile.zhichun.free.common.viewpager.MainViewPager;
 
 import io.rong.imkit.fragment.ConversationListFragment;
@@ -58,7 +58,7 @@ public class TabMsgView extends RelativeLayout implements
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		// The context comes from the top activity. It is used for the action bar title resource.
-		context = ActivityHolder.getTopActivity().getBaseContext();
+		context = ActivityStack.getTopActivity().getBaseContext();
 	}
 
 	/**

@@ -1,0 +1,187 @@
+// Stand-in for the Umeng social SDK service (com.umeng.socialize.controller.UMSocialService): no network; shares answer done,
+// SSO log-in answers cancelled unless the system property free.sso.uid names an account.
+package com.umeng.socialize.controller;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeConfig;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.media.BaseShareContent;
+import com.umeng.socialize.media.UMediaObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class UMSocialService {
+
+	/** Status handed to the listeners on success. */
+	public static final int STATUS_OK = 200;
+	/** Status handed to a UMDataListener when no account is configured. */
+	public static final int STATUS_FAILED = -1;
+
+	/** System properties that configure the SSO account this stand-in logs in with. */
+	public static final String PROP_UID = "free.sso.uid";
+	public static final String PROP_NAME = "free.sso.name";
+	public static final String PROP_AVATAR = "free.sso.avatar";
+
+	private static final String DEFAULT_NAME = "SSO user";
+	private static final String DEFAULT_AVATAR = "";
+	/** Gender QQ answers in words ("男", male). */
+	private static final String QQ_MALE = "\u7537";
+
+	private final String descriptor;
+	private final SocializeConfig config = new SocializeConfig();
+	private final SocializeEntity entity;
+	private final Map<SHARE_MEDIA, BaseShareContent> platformContents = new HashMap<SHARE_MEDIA, BaseShareContent>();
+
+	private String shareContent;
+	private UMediaObject shareMedia;
+
+	UMSocialService(String descriptor) {
+		this.descriptor = descriptor;
+		this.entity = new SocializeEntity(descriptor);
+	}
+
+	public String getDescriptor() {
+		return descriptor;
+	}
+
+	public SocializeConfig getConfig() {
+		return config;
+	}
+
+	public SocializeEntity getEntity() {
+		return entity;
+	}
+
+	// ---- share ----
+
+	public synchronized void setShareContent(String content) {
+		this.shareContent = content;
+	}
+
+	public synchronized String getShareContent() {
+		return shareContent;
+	}
+
+	/**
+	 * Platform content (QQShareContent, WeiXinShareContent ...) is kept for its platform; any other
+	 * media (e.g. UMImage) is the default for every platform.
+	 */
+	public synchronized void setShareMedia(UMediaObject media) {
+		if (media instanceof BaseShareContent) {
+			BaseShareContent c = (BaseShareContent) media;
+			platformContents.put(c.getTargetPlatform(), c);
+		} else {
+			this.shareMedia = media;
+		}
+	}
+
+	public synchronized UMediaObject getShareMedia() {
+		return shareMedia;
+	}
+
+	public synchronized BaseShareContent getShareContent(SHARE_MEDIA platform) {
+		return platformContents.get(platform);
+	}
+
+	/**
+	 * Shares to the platform: the share is recorded in the entity and the listener hears success
+	 * (status 200) at once.
+	 */
+	public void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
+		if (listener != null) {
+			listener.onStart();
+		}
+		String text;
+		synchronized (this) {
+			BaseShareContent c = platformContents.get(platform);
+			text = c != null && c.getShareContent() != null ? c.getShareContent() : shareContent;
+		}
+		entity.recordShare(platform, text);
+		if (listener != null) {
+			listener.onComplete(platform, STATUS_OK, entity);
+		}
+	}
+
+	/** Same as postShare (no share board to show). */
+	public void directShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
+		postShare(context, platform, listener);
+	}
+
+	// ---- SSO log-in ----
+
+	/**
+	 * Logs in on the platform. Without free.sso.uid the user "cancels"; with it the listener gets
+	 * a Bundle holding the uid ("uid", and "openid" for WeChat).
+	 */
+	public void doOauthVerify(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener) {
+		if (listener == null) {
+			return;
+		}
+		listener.onStart(platform);
+		String uid = configuredUid();
+		if (uid == null) {
+			listener.onCancel(platform);
+			return;
+		}
+		Bundle value = new Bundle();
+		value.putString("uid", uid);
+		if (platform == SHARE_MEDIA.WEIXIN || platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
+			value.putString("openid", uid);
+		}
+		listener.onComplete(value, platform);
+	}
+
+	/**
+	 * The logged-in user's profile, under the keys each platform uses. Without free.sso.uid the
+	 * listener hears STATUS_FAILED and no data.
+	 */
+	public void getPlatformInfo(Context context, SHARE_MEDIA platform, SocializeListeners.UMDataListener listener) {
+		if (listener == null) {
+			return;
+		}
+		listener.onStart();
+		String uid = configuredUid();
+		if (uid == null) {
+			listener.onComplete(STATUS_FAILED, null);
+			return;
+		}
+		String name = property(PROP_NAME, DEFAULT_NAME);
+		String avatar = property(PROP_AVATAR, DEFAULT_AVATAR);
+		Map<String, Object> info = new HashMap<String, Object>();
+		if (platform == SHARE_MEDIA.WEIXIN || platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
+			info.put("openid", uid);
+			info.put("nickname", name);
+			info.put("sex", Integer.valueOf(1));
+			info.put("headimgurl", avatar);
+		} else if (platform == SHARE_MEDIA.QQ || platform == SHARE_MEDIA.QZONE) {
+			info.put("uid", uid);
+			info.put("screen_name", name);
+			info.put("gender", QQ_MALE);
+			info.put("profile_image_url", avatar);
+		} else {
+			info.put("uid", uid);
+			info.put("screen_name", name);
+			info.put("gender", Integer.valueOf(1));
+			info.put("profile_image_url", avatar);
+		}
+		listener.onComplete(STATUS_OK, info);
+	}
+
+	private static String configuredUid() {
+		String uid = System.getProperty(PROP_UID);
+		if (uid == null || uid.trim().length() == 0) {
+			return null;
+		}
+		return uid.trim();
+	}
+
+	private static String property(String key, String def) {
+		String v = System.getProperty(key);
+		return v == null ? def : v;
+	}
+}

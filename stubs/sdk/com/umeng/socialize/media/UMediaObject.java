@@ -1,0 +1,8 @@
+// Stand-in for the Umeng social SDK media type (com.umeng.socialize.media.UMediaObject), not the real SDK.
+package com.umeng.socialize.media;
+
+public interface UMediaObject {
+
+	/** A URL for the media, or null when it is a local resource. */
+	String toUrl();
+}
