@@ -66,7 +66,7 @@ public class LaunchApp {
 
 	/** Lets the main looper and the app's background requests run for a while. */
 	static void settle() throws InterruptedException {
-		for (int i = 0; i < 40; i++) {
+		for (int i = 0; i < 20; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 		}

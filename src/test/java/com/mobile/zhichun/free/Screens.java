@@ -1,0 +1,83 @@
+package com.mobile.zhichun.free;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mobile.zhichun.free.system.SysEnv;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendStandIn;
+
+/**
+ * What the screen tests share: the back-end stand-in, and a person's steps on a screen.
+ */
+public class Screens {
+
+	/** The running stand-in, emptied; the signed-in user of an earlier test is forgotten. */
+	public static BackendStandIn freshServer() {
+		BackendStandIn server = BackendStandIn.start();
+		server.reset();
+		return server;
+	}
+
+	/** Forgets the process-wide user, as a new process would. */
+	public static void forgetUser() {
+		SysEnv.USER_DATA = null;
+	}
+
+	public static <T extends Activity> T open(Class<T> cls) throws InterruptedException {
+		return open(cls, new Intent());
+	}
+
+	public static <T extends Activity> T open(Class<T> cls, Intent intent) throws InterruptedException {
+		asked = null;
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// what earlier screens asked for is done with
+		}
+		T activity = Robolectric.buildActivity(cls, intent.setClassName("com.mobile.zhichun.free", cls.getName())).setup().get();
+		LaunchApp.settle();
+		return activity;
+	}
+
+	/** Opens the screen that the activity asked for last. */
+	public static Activity follow(Activity activity) throws Exception {
+		nextScreen(activity);
+		Intent next = asked;
+		asked = null;
+		return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity activity, int id) throws InterruptedException {
+		click(activity.findViewById(id));
+	}
+
+	public static void click(View view) throws InterruptedException {
+		view.performClick();
+		LaunchApp.settle();
+	}
+
+	private static Intent asked;
+
+	/** The class name of the screen the app asked for last since the previous look, or null. */
+	public static String nextScreen(Activity activity) {
+		for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null;) {
+			asked = next;
+		}
+		return asked == null ? null : asked.getComponent().getClassName();
+	}
+
+	public static String lastToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+}
