@@ -1,4 +1,4 @@
-// Stand-in for the Umeng push SDK agent (com.umeng.message.PushAgent): keeps the click handler, no push service.
+// Stand-in for the Umeng push SDK agent (com.umeng.message.PushAgent): no push service, so no notification is ever clicked.
 package com.umeng.message;
 
 import android.content.Context;
@@ -7,31 +7,17 @@ public class PushAgent {
 
 	private static PushAgent instance;
 
-	private final Context context;
-
-	private UmengNotificationClickHandler clickHandler;
-
-	private PushAgent(Context context) {
-		this.context = context;
+	private PushAgent() {
 	}
 
 	public static synchronized PushAgent getInstance(Context context) {
 		if (instance == null) {
-			Context app = context == null ? null : context.getApplicationContext();
-			instance = new PushAgent(app != null ? app : context);
+			instance = new PushAgent();
 		}
 		return instance;
 	}
 
+	/** No push arrives here, so the handler is never called and is not kept. */
 	public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
-		this.clickHandler = handler;
-	}
-
-	public UmengNotificationClickHandler getNotificationClickHandler() {
-		return clickHandler;
-	}
-
-	public String getRegistrationId() {
-		return UmengRegistrar.getRegistrationId(context);
 	}
 }

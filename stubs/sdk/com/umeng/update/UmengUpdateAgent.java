@@ -8,10 +8,8 @@ public class UmengUpdateAgent {
 
 	private static final String TAG = "UmengUpdateAgent";
 
-	/** Status codes given to UmengUpdateListener.onUpdateReturned. */
-	public static final int STATUS_UPDATE = 0;
+	/** Status code given to UmengUpdateListener.onUpdateReturned. */
 	public static final int STATUS_NO_UPDATE = 1;
-	public static final int STATUS_TIMEOUT = 3;
 
 	private static UmengUpdateListener listener;
 
@@ -31,7 +29,7 @@ public class UmengUpdateAgent {
 		synchronized (UmengUpdateAgent.class) {
 			l = listener;
 		}
-		UpdateResponse response = new UpdateResponse(false, installedVersion(context), null);
+		UpdateResponse response = new UpdateResponse(false, installedVersion(context));
 		if (l != null) {
 			l.onUpdateReturned(STATUS_NO_UPDATE, response);
 		} else {

@@ -8,11 +8,8 @@ public class UpdateResponse {
 	/** Version name the answer refers to (the installed one when there is no update). */
 	public String version;
 
-	public String updateLog;
-
-	public UpdateResponse(boolean hasUpdate, String version, String updateLog) {
+	public UpdateResponse(boolean hasUpdate, String version) {
 		this.hasUpdate = hasUpdate;
 		this.version = version;
-		this.updateLog = updateLog;
 	}
 }

@@ -19,8 +19,9 @@ import sdkstub.DevicePlace;
 
 /**
  * Keeps markers, the camera and the my-location fix in memory. Camera moves reach the camera
- * listener at once (no animation); a drag on the host view pans the camera; an info window is
- * the adapter's view added to the host view.
+ * listener at once (no animation); an info window is the adapter's view added to the host view.
+ * The host is a plain view: it takes no touches, so the touch and marker-click listeners are
+ * never called.
  */
 public class AMap {
 	public interface InfoWindowAdapter {
@@ -53,20 +54,13 @@ public class AMap {
 
 	private InfoWindowAdapter infoWindowAdapter;
 	private OnCameraChangeListener cameraChangeListener;
-	private OnMapTouchListener mapTouchListener;
-	private OnMarkerClickListener markerClickListener;
 
 	private Marker infoWindowMarker;
 	private View infoWindowView;
 
 	private LocationSource locationSource;
-	private MyLocationStyle myLocationStyle;
 	private boolean myLocationEnabled;
 	private Location myLocation;
-
-	private float lastX;
-	private float lastY;
-	private boolean dragged;
 
 	AMap() {
 		DevicePlace place = DevicePlace.current();
@@ -93,11 +87,6 @@ public class AMap {
 		Marker marker = new Marker(this, options);
 		markers.add(marker);
 		return marker;
-	}
-
-	/** The markers on the map, in the order they were added. */
-	public List<Marker> getMapScreenMarkers() {
-		return new ArrayList<Marker>(markers);
 	}
 
 	/** Called by Marker.remove(). */
@@ -146,14 +135,9 @@ public class AMap {
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-		this.markerClickListener = listener;
 	}
 
 	// ---- camera
-
-	public CameraPosition getCameraPosition() {
-		return camera;
-	}
 
 	public void moveCamera(CameraUpdate update) {
 		setCamera(update.applyTo(camera));
@@ -182,83 +166,6 @@ public class AMap {
 	// ---- touch
 
 	public void setOnMapTouchListener(OnMapTouchListener listener) {
-		this.mapTouchListener = listener;
-	}
-
-	/** A touch on the host view: the listener hears it first, then a drag pans the camera. */
-	void onTouch(MotionEvent event, float density) {
-		if (mapTouchListener != null) {
-			mapTouchListener.onTouch(event);
-		}
-		switch (event.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			lastX = event.getX();
-			lastY = event.getY();
-			dragged = false;
-			break;
-		case MotionEvent.ACTION_MOVE:
-			float dx = (event.getX() - lastX) / density;
-			float dy = (event.getY() - lastY) / density;
-			lastX = event.getX();
-			lastY = event.getY();
-			if (dx != 0 || dy != 0) {
-				dragged = true;
-				pan(dx, dy);
-			}
-			break;
-		case MotionEvent.ACTION_UP:
-			if (dragged) {
-				if (cameraChangeListener != null) {
-					cameraChangeListener.onCameraChangeFinish(camera);
-				}
-			} else {
-				tap(event.getX() / density, event.getY() / density);
-			}
-			dragged = false;
-			break;
-		default:
-			break;
-		}
-	}
-
-	/** A tap within 24 dp of a marker clicks it; unless the listener takes the click, its info window shows. */
-	private void tap(float x, float y) {
-		if (host == null) {
-			return;
-		}
-		float density = host.getResources().getDisplayMetrics().density;
-		double centreX = host.getWidth() / density / 2d;
-		double centreY = host.getHeight() / density / 2d;
-		double lat = camera.target.latitude;
-		double cos = Math.max(0.01, Math.cos(Math.toRadians(lat)));
-		double metresPerDp = 156543.03392 * cos / Math.pow(2, camera.zoom);
-		for (int i = markers.size() - 1; i >= 0; i--) {
-			Marker marker = markers.get(i);
-			LatLng p = marker.getPosition();
-			if (p == null) {
-				continue;
-			}
-			double mx = centreX + (p.longitude - camera.target.longitude) * 111320d * cos / metresPerDp;
-			double my = centreY - (p.latitude - lat) * 111320d / metresPerDp;
-			if (Math.hypot(mx - x, my - y) <= 24) {
-				if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
-					showInfoWindow(marker);
-				}
-				return;
-			}
-		}
-	}
-
-	/** Moves the camera against a finger drag of (dx, dy) dp, 256 dp tiles in web mercator. */
-	private void pan(float dx, float dy) {
-		double lat = camera.target.latitude;
-		double cos = Math.max(0.01, Math.cos(Math.toRadians(lat)));
-		double metresPerDp = 156543.03392 * cos / Math.pow(2, camera.zoom);
-		double metresPerDegree = 111320d;
-		double newLat = lat + dy * metresPerDp / metresPerDegree;
-		double newLng = camera.target.longitude - dx * metresPerDp / (metresPerDegree * cos);
-		newLat = Math.max(-85, Math.min(85, newLat));
-		setCamera(new CameraPosition(new LatLng(newLat, newLng), camera.zoom));
 	}
 
 	// ---- my location
@@ -274,7 +181,6 @@ public class AMap {
 	}
 
 	public void setMyLocationStyle(MyLocationStyle style) {
-		this.myLocationStyle = style;
 	}
 
 	/** Turning it on activates the location source; its fixes move the dot, the first one centres the camera. */
@@ -309,9 +215,5 @@ public class AMap {
 				}
 			}
 		});
-	}
-
-	public Location getMyLocation() {
-		return myLocation;
 	}
 }

@@ -4,16 +4,11 @@ package com.amap.api.maps2d;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-/** Draws no tiles; touches go to the map (touch listener and panning), info windows show as children. */
+/** Draws no tiles and takes no touches; info windows show as children. */
 public class MapView extends FrameLayout {
 	private final AMap map;
-
-	public MapView(Context context) {
-		this(context, (AttributeSet) null);
-	}
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -45,11 +40,5 @@ public class MapView extends FrameLayout {
 
 	public void onDestroy() {
 		map.setHost(null);
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		map.onTouch(event, getResources().getDisplayMetrics().density);
-		return true;
 	}
 }

@@ -9,15 +9,6 @@ public interface TencentLocation {
 
 	double getLongitude();
 
-	String getProvince();
-
-	String getCity();
-
-	String getDistrict();
-
-	/** The place name at the fix. */
-	String getName();
-
 	/** The full address of the fix. */
 	String getAddress();
 }

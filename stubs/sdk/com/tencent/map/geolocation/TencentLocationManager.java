@@ -74,26 +74,6 @@ public class TencentLocationManager {
 		}
 
 		@Override
-		public String getProvince() {
-			return place.province;
-		}
-
-		@Override
-		public String getCity() {
-			return place.city;
-		}
-
-		@Override
-		public String getDistrict() {
-			return place.district;
-		}
-
-		@Override
-		public String getName() {
-			return place.address;
-		}
-
-		@Override
 		public String getAddress() {
 			return place.fullAddress();
 		}

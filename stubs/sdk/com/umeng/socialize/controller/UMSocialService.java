@@ -9,7 +9,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.umeng.socialize.media.BaseShareContent;
 import com.umeng.socialize.media.UMediaObject;
 
 import java.util.HashMap;
@@ -32,84 +31,34 @@ public class UMSocialService {
 	/** Gender QQ answers in words ("男", male). */
 	private static final String QQ_MALE = "\u7537";
 
-	private final String descriptor;
 	private final SocializeConfig config = new SocializeConfig();
-	private final SocializeEntity entity;
-	private final Map<SHARE_MEDIA, BaseShareContent> platformContents = new HashMap<SHARE_MEDIA, BaseShareContent>();
+	private final SocializeEntity entity = new SocializeEntity();
 
-	private String shareContent;
-	private UMediaObject shareMedia;
-
-	UMSocialService(String descriptor) {
-		this.descriptor = descriptor;
-		this.entity = new SocializeEntity(descriptor);
-	}
-
-	public String getDescriptor() {
-		return descriptor;
+	UMSocialService() {
 	}
 
 	public SocializeConfig getConfig() {
 		return config;
 	}
 
-	public SocializeEntity getEntity() {
-		return entity;
-	}
-
 	// ---- share ----
 
-	public synchronized void setShareContent(String content) {
-		this.shareContent = content;
+	/** Nothing is posted anywhere, so the content is not kept. */
+	public void setShareContent(String content) {
 	}
 
-	public synchronized String getShareContent() {
-		return shareContent;
+	/** Nothing is posted anywhere, so the media is not kept. */
+	public void setShareMedia(UMediaObject media) {
 	}
 
-	/**
-	 * Platform content (QQShareContent, WeiXinShareContent ...) is kept for its platform; any other
-	 * media (e.g. UMImage) is the default for every platform.
-	 */
-	public synchronized void setShareMedia(UMediaObject media) {
-		if (media instanceof BaseShareContent) {
-			BaseShareContent c = (BaseShareContent) media;
-			platformContents.put(c.getTargetPlatform(), c);
-		} else {
-			this.shareMedia = media;
-		}
-	}
-
-	public synchronized UMediaObject getShareMedia() {
-		return shareMedia;
-	}
-
-	public synchronized BaseShareContent getShareContent(SHARE_MEDIA platform) {
-		return platformContents.get(platform);
-	}
-
-	/**
-	 * Shares to the platform: the share is recorded in the entity and the listener hears success
-	 * (status 200) at once.
-	 */
+	/** Shares to the platform: the listener hears success (status 200) at once. */
 	public void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
 		if (listener != null) {
 			listener.onStart();
 		}
-		String text;
-		synchronized (this) {
-			BaseShareContent c = platformContents.get(platform);
-			text = c != null && c.getShareContent() != null ? c.getShareContent() : shareContent;
-		}
-		entity.recordShare(platform, text);
 		if (listener != null) {
 			listener.onComplete(platform, STATUS_OK, entity);
 		}
-	}
-
-	/** Same as postShare (no share board to show). */
-	public void directShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
-		postShare(context, platform, listener);
 	}
 
 	// ---- SSO log-in ----

@@ -2,7 +2,4 @@
 package com.umeng.socialize.media;
 
 public interface UMediaObject {
-
-	/** A URL for the media, or null when it is a local resource. */
-	String toUrl();
 }

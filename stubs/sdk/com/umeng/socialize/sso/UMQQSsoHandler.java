@@ -3,23 +3,15 @@ package com.umeng.socialize.sso;
 
 import android.app.Activity;
 
-import com.umeng.socialize.bean.SHARE_MEDIA;
-
 public class UMQQSsoHandler extends UMSsoHandler {
 
 	public static final int REQUEST_CODE = 0x5302;
 
 	public UMQQSsoHandler(Activity activity, String appId, String appKey) {
-		super(activity, appId, appKey);
 	}
 
 	@Override
 	public int getRequestCode() {
 		return REQUEST_CODE;
-	}
-
-	@Override
-	public SHARE_MEDIA getTarget() {
-		return SHARE_MEDIA.QQ;
 	}
 }

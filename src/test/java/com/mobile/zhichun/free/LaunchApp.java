@@ -3,6 +3,7 @@ package com.mobile.zhichun.free;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -25,6 +26,10 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
+import com.mobile.zhichun.free.activity.LoginActivity;
+import com.mobile.zhichun.free.db.UserDataUtil;
+import com.mobile.zhichun.free.system.SysEnv;
+
 import backend.BackendStandIn;
 
 /**
@@ -32,7 +37,8 @@ import backend.BackendStandIn;
  * Starts the back-end stand-in, opens the MAIN/LAUNCHER activity of the manifest and follows the
  * activities it starts, printing each screen's view tree and writing a PNG of it under target/.
  * -Dlaunch.clicks=id1,id2 clicks the view with that id on the screen shown at that step, as a
- * person would, before following on.
+ * person would, before following on. -Dlaunch.login=phone:password starts with that account
+ * signed in: the stand-in gets the account, and the app's log-in screen stores it first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +48,20 @@ public class LaunchApp {
 
 	@Test
 	public void start() throws Exception {
-		BackendStandIn.start();
+		BackendStandIn server = BackendStandIn.start();
+		String login = System.getProperty("launch.login");
+		if (login != null) {
+			String[] account = login.split(":", 2);
+			server.addUser(account[0], account[1], account[0]);
+			Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+			((TextView) screen.findViewById(R.id.phone_number)).setText(account[0]);
+			((TextView) screen.findViewById(R.id.pwd)).setText(account[1]);
+			screen.findViewById(R.id.login).performClick();
+			settle();
+			SysEnv.USER_DATA = null;
+			shadowOf(screen).getNextStartedActivity();
+			System.out.println("signed in as " + account[0] + ": " + !UserDataUtil.readUserData(screen).getToken().isEmpty());
+		}
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -64,13 +83,28 @@ public class LaunchApp {
 		}
 	}
 
-	/** Lets the main looper and the app's background requests run for a while. */
-	static void settle() throws InterruptedException {
+	/**
+	 * Lets the main looper and the app's background requests run for a while, and runs the
+	 * services that the app starts, as the system would.
+	 */
+	public static void settle() throws InterruptedException {
 		for (int i = 0; i < 20; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+				startService(service);
+			}
 			Thread.sleep(50);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void startService(Intent intent) {
+		try {
+			Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+			Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static void show(int screen, Activity activity) throws Exception {

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mobile.zhichun.free.activity.LoginActivity;
 import com.mobile.zhichun.free.system.SysEnv;
 
 import org.robolectric.Robolectric;
@@ -52,6 +54,29 @@ public class Screens {
 		Intent next = asked;
 		asked = null;
 		return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+	}
+
+	/** Logs in through the log-in screen, as a person would; returns that screen. */
+	public static Activity logIn(String phone, String password) throws Exception {
+		Activity login = open(LoginActivity.class);
+		type(login, R.id.phone_number, phone);
+		type(login, R.id.pwd, password);
+		click(login, R.id.login);
+		return login;
+	}
+
+	/** The first view of that class in the tree, or null. */
+	public static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			T found = find(((ViewGroup) root).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	public static void type(Activity activity, int id, String text) {

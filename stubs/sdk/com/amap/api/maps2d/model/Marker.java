@@ -8,7 +8,6 @@ public class Marker {
 	private LatLng position;
 	private String title;
 	private String snippet;
-	private final BitmapDescriptor icon;
 
 	/** Made by AMap.addMarker. */
 	public Marker(AMap map, MarkerOptions options) {
@@ -16,7 +15,6 @@ public class Marker {
 		this.position = options.position;
 		this.title = options.title;
 		this.snippet = options.snippet;
-		this.icon = options.icon;
 	}
 
 	public LatLng getPosition() {

@@ -5,9 +5,6 @@ public class MarkerOptions {
 	LatLng position;
 	String title;
 	String snippet;
-	BitmapDescriptor icon;
-	float anchorU = 0.5f;
-	float anchorV = 1.0f;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -24,14 +21,12 @@ public class MarkerOptions {
 		return this;
 	}
 
+	/** The plain map view draws no icons. */
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
 	public MarkerOptions anchor(float u, float v) {
-		this.anchorU = u;
-		this.anchorV = v;
 		return this;
 	}
 }

@@ -1,30 +1,21 @@
 // Stand-in for the AMap 2D map SDK (com.amap.api.maps2d.model.MyLocationStyle): plain replacement, not the real SDK.
 package com.amap.api.maps2d.model;
 
-/** How the my-location dot is drawn; the stand-in map only keeps the values. */
+/** How the my-location dot is drawn; the plain map view draws no dot, so nothing is kept. */
 public class MyLocationStyle {
-	private BitmapDescriptor icon;
-	private int radiusFillColor;
-	private int strokeColor;
-	private float strokeWidth;
-
 	public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
 	public MyLocationStyle radiusFillColor(int color) {
-		this.radiusFillColor = color;
 		return this;
 	}
 
 	public MyLocationStyle strokeColor(int color) {
-		this.strokeColor = color;
 		return this;
 	}
 
 	public MyLocationStyle strokeWidth(float width) {
-		this.strokeWidth = width;
 		return this;
 	}
 }

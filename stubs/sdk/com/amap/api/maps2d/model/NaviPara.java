@@ -4,7 +4,6 @@ package com.amap.api.maps2d.model;
 /** Where and how to navigate, handed to AMapUtils.openAMapNavi. */
 public class NaviPara {
 	private LatLng targetPoint;
-	private int naviStyle;
 
 	public void setTargetPoint(LatLng targetPoint) {
 		this.targetPoint = targetPoint;
@@ -14,11 +13,7 @@ public class NaviPara {
 		return targetPoint;
 	}
 
+	/** A geo: intent has no navigation style. */
 	public void setNaviStyle(int naviStyle) {
-		this.naviStyle = naviStyle;
-	}
-
-	public int getNaviStyle() {
-		return naviStyle;
 	}
 }

@@ -4,7 +4,6 @@ package com.amap.api.services.core;
 import sdkstub.DevicePlace;
 
 public class PoiItem {
-	private final String poiId;
 	private final LatLonPoint latLonPoint;
 	private final String title;
 	private final String snippet;
@@ -13,7 +12,6 @@ public class PoiItem {
 	private String adName;
 
 	public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
-		this.poiId = poiId;
 		this.latLonPoint = latLonPoint;
 		this.title = title;
 		this.snippet = snippet;

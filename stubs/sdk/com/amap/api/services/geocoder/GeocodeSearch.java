@@ -50,7 +50,7 @@ public class GeocodeSearch {
 		} else {
 			address = new RegeocodeAddress(null, null, null, null, new ArrayList<PoiItem>());
 		}
-		final RegeocodeResult result = new RegeocodeResult(query, address);
+		final RegeocodeResult result = new RegeocodeResult(address);
 		final OnGeocodeSearchListener target = listener;
 		DevicePlace.postToMain(new Runnable() {
 			@Override
@@ -68,7 +68,7 @@ public class GeocodeSearch {
 		if (query != null && place.matches(query.locationName) && place.inCity(query.city)) {
 			addresses.add(new GeocodeAddress(new LatLonPoint(place.latitude, place.longitude)));
 		}
-		final GeocodeResult result = new GeocodeResult(query, addresses);
+		final GeocodeResult result = new GeocodeResult(addresses);
 		final OnGeocodeSearchListener target = listener;
 		DevicePlace.postToMain(new Runnable() {
 			@Override

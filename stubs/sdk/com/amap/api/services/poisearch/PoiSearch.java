@@ -23,14 +23,12 @@ public class PoiSearch {
 
 	public static class Query {
 		final String query;
-		final String category;
 		final String city;
 		int pageSize = 20;
 		int pageNum;
 
 		public Query(String query, String category, String city) {
 			this.query = query;
-			this.category = category;
 			this.city = city;
 		}
 

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent map SDK (com.tencent.tencentmap.mapsdk.map.MapView): a plain FrameLayout with an in-memory camera, not the real SDK.
+// Stand-in for the Tencent map SDK (com.tencent.tencentmap.mapsdk.map.MapView): a plain FrameLayout, not the real SDK.
 package com.tencent.tencentmap.mapsdk.map;
 
 import android.content.Context;
@@ -8,10 +8,6 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
 	private final MapController controller = new MapController();
-
-	public MapView(Context context) {
-		super(context);
-	}
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -3,7 +3,6 @@ package com.umeng.socialize.weixin.controller;
 
 import android.content.Context;
 
-import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.sso.UMSsoHandler;
 
 public class UMWXHandler extends UMSsoHandler {
@@ -14,7 +13,6 @@ public class UMWXHandler extends UMSsoHandler {
 	private boolean toCircle;
 
 	public UMWXHandler(Context context, String appId, String appSecret) {
-		super(context, appId, appSecret);
 	}
 
 	/** true: this handler shares to the WeChat moments (WEIXIN_CIRCLE) instead of a chat. */
@@ -26,10 +24,5 @@ public class UMWXHandler extends UMSsoHandler {
 	@Override
 	public int getRequestCode() {
 		return toCircle ? CIRCLE_REQUEST_CODE : REQUEST_CODE;
-	}
-
-	@Override
-	public SHARE_MEDIA getTarget() {
-		return toCircle ? SHARE_MEDIA.WEIXIN_CIRCLE : SHARE_MEDIA.WEIXIN;
 	}
 }

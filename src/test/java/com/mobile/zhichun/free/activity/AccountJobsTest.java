@@ -3,6 +3,7 @@ package com.mobile.zhichun.free.activity;
 import static com.mobile.zhichun.free.Screens.click;
 import static com.mobile.zhichun.free.Screens.follow;
 import static com.mobile.zhichun.free.Screens.lastToast;
+import static com.mobile.zhichun.free.Screens.logIn;
 import static com.mobile.zhichun.free.Screens.nextScreen;
 import static com.mobile.zhichun.free.Screens.open;
 import static com.mobile.zhichun.free.Screens.type;
@@ -59,14 +60,6 @@ public class AccountJobsTest {
 
 	private static UserData stored() {
 		return UserDataUtil.readUserData(RuntimeEnvironment.getApplication());
-	}
-
-	private Activity logIn(String phone, String password) throws Exception {
-		Activity login = open(LoginActivity.class);
-		type(login, R.id.phone_number, phone);
-		type(login, R.id.pwd, password);
-		click(login, R.id.login);
-		return login;
 	}
 
 	@Test

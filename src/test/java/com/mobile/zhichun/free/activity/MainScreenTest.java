@@ -1,0 +1,178 @@
+package com.mobile.zhichun.free.activity;
+
+import static com.mobile.zhichun.free.Screens.click;
+import static com.mobile.zhichun.free.Screens.follow;
+import static com.mobile.zhichun.free.Screens.logIn;
+import static com.mobile.zhichun.free.Screens.nextScreen;
+import static com.mobile.zhichun.free.Screens.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.alibaba.fastjson.JSONObject;
+import com.mobile.zhichun.free.LaunchApp;
+import com.mobile.zhichun.free.R;
+import com.mobile.zhichun.free.Screens;
+import com.mobile.zhichun.free.db.DBManager;
+import com.mobile.zhichun.free.db.UserDataUtil;
+import com.mobile.zhichun.free.model.Post;
+import com.mobile.zhichun.free.model.Result;
+import com.mobile.zhichun.free.model.TokenModel;
+import com.mobile.zhichun.free.model.UserData;
+import com.mobile.zhichun.free.service.SocketService;
+import com.mobile.zhichun.free.system.SysEnv;
+import com.mobile.zhichun.free.util.HttpUtil;
+import com.mobile.zhichun.free.util.PasswordEncoder;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendStandIn;
+
+/**
+ * The main screen after log-in: its four tabs, the websocket notices and log-out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+	private static final String AMY = "13800000001";
+	private static final String BOB = "13800000002";
+	private BackendStandIn server;
+	private int amy;
+
+	@Before
+	public void setUp() throws Exception {
+		server = Screens.freshServer();
+		server.addUser(BOB, "secret2", "Bob");
+		amy = server.addUser(AMY, "secret1", "Amy");
+	}
+
+	@After
+	public void tearDown() {
+		Screens.forgetUser();
+	}
+
+	/** Bob, on his own phone, publishes a post in Chengdu. */
+	private void bobPosts(String content) throws Exception {
+		UserData me = SysEnv.USER_DATA;
+		JSONObject account = new JSONObject();
+		account.put("phoneNo", BOB);
+		account.put("password", PasswordEncoder.encode("secret2"));
+		Result login = new HttpUtil().doPost("/access/open/login", account.toJSONString());
+		SysEnv.USER_DATA = new UserData(JSON.parseObject(login.getEntity(), TokenModel.class).getAccessToken().toString());
+		Post post = new Post();
+		post.setContent(content);
+		post.setCity("成都");
+		post.setPosition("30.6586-104.0648");
+		post.setUrl(server.address() + "/photos/none.jpg");
+		assertEquals(200, new HttpUtil().doPost("/post/add", JSON.toJSONString(post)).getStatus());
+		SysEnv.USER_DATA = me;
+	}
+
+	private MainActivity openMain() throws Exception {
+		logIn(AMY, "secret1");
+		Screens.forgetUser();
+		Activity start = open(Appstart.class);
+		return (MainActivity) follow(start);
+	}
+
+	@Test
+	public void aLoggedInStartShowsTheFourTabsWithTheServersData() throws Exception {
+		bobPosts("去爬山");
+		MainActivity main = openMain();
+		ViewPager tabs = (ViewPager) main.findViewById(R.id.tabpager);
+		assertEquals(MainActivity.CASE_FIND, tabs.getCurrentItem());
+
+		AdapterView<?> latest = ((PullToRefreshGridView) main.findViewById(R.id.pull_gridview)).getRefreshableView();
+		assertEquals(1, latest.getAdapter().getCount());
+
+		click(main, R.id.tag_free);
+		assertEquals(MainActivity.CASE_FREE, tabs.getCurrentItem());
+		assertEquals(main.getString(R.string.not_free_status), ((TextView) main.findViewById(R.id.free_status)).getText().toString());
+
+		click(main, R.id.tag_msg);
+		assertEquals(MainActivity.CASE_MSG, tabs.getCurrentItem());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.notice_layout).getVisibility());
+		RongIMClient.receiveMessage(Conversation.ConversationType.PRIVATE, "1", "1", TextMessage.obtain("hi"));
+		LaunchApp.settle();
+		ListView conversations = Screens.find(main.getSupportFragmentManager().getFragments().get(MainActivity.CASE_MSG).getView(), ListView.class);
+		assertEquals(1, conversations.getAdapter().getCount());
+
+		click(main, R.id.tag_me);
+		assertEquals(MainActivity.CASE_ME, tabs.getCurrentItem());
+		assertEquals("Amy", ((TextView) main.findViewById(R.id.nickname)).getText().toString());
+	}
+
+	@Test
+	public void aNoticePushedOverTheWebsocketIsStoredAndLightsTheBullet() throws Exception {
+		MainActivity main = openMain();
+		waitForSockets(1);
+		JSONObject notice = new JSONObject();
+		notice.put("text", "Bob 评论了你的帖子");
+		notice.put("type", 6);
+		JSONObject message = new JSONObject();
+		message.put("type", 6);
+		message.put("noticeList", java.util.Arrays.asList(notice));
+		server.push(amy, message.toJSONString());
+		LaunchApp.settle();
+
+		Cursor comments = DBManager.getInstance(main).queryCommentNotice();
+		assertEquals(1, comments.getCount());
+		comments.close();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.tag_msg_img_bullet).getVisibility());
+	}
+
+	private void waitForSockets(int count) throws InterruptedException {
+		for (int i = 0; i < 50 && server.openSockets(amy) != count; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(count, server.openSockets(amy));
+	}
+
+	@Test
+	public void theClockReconnectsALostSocket() throws Exception {
+		MainActivity main = openMain();
+		waitForSockets(1);
+		SocketService.mInstance.disConnect();
+		waitForSockets(0);
+		LaunchApp.settle();
+		main.sendBroadcast(new Intent("ELITOR_CLOCK"));
+		LaunchApp.settle();
+		waitForSockets(1);
+	}
+
+	@Test
+	public void logOutFromTheSettingsReturnsToTheLogInScreen() throws Exception {
+		MainActivity main = openMain();
+		click(main, R.id.tag_me);
+		click(main, R.id.setting);
+		Activity settings = follow(main);
+		click(settings, R.id.btn_exit);
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		click(confirm.findViewById(R.id.positiveButton));
+
+		assertEquals(LoginActivity.class.getName(), nextScreen(main));
+		assertEquals("", UserDataUtil.readUserData(RuntimeEnvironment.getApplication()).getToken());
+		assertTrue(main.isFinishing());
+	}
+}
