@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -17,14 +18,13 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.LocationMessage;
 
 /**
- * Chat kit entry point: keeps the user and group providers and the conversation-list listener
- * the app registers and calls them from the stand-in's conversation list. The stand-in has no
- * conversation screen and no send path, so the input, location, conversation and send listeners
- * are never called and are not kept. The data itself lives in RongIMClient.
+ * Chat kit entry point: keeps the providers and listeners the app registers and calls them from
+ * the stand-in's conversation screens and send path. The data itself lives in RongIMClient.
  */
 public class RongIM {
 	private static final String TAG = "RongIM";
@@ -84,9 +84,16 @@ public class RongIM {
 	private static boolean cacheUserInfo;
 	private static GroupInfoProvider groupInfoProvider;
 	private static boolean cacheGroupInfo;
+	private static LocationProvider locationProvider;
+	private static ConversationBehaviorListener conversationBehaviorListener;
 	private static ConversationListBehaviorListener conversationListBehaviorListener;
+	private static final Map<Conversation.ConversationType, InputProvider.ExtendProvider[]> extendProviders =
+			new HashMap<Conversation.ConversationType, InputProvider.ExtendProvider[]>();
 	private static final Map<String, UserInfo> userCache = new ConcurrentHashMap<String, UserInfo>();
 	private static final Map<String, Group> groupCache = new ConcurrentHashMap<String, Group>();
+
+	private OnSendMessageListener sendMessageListener;
+	private boolean messageAttachedUserInfo;
 
 	private RongIM() {
 	}
@@ -122,9 +129,19 @@ public class RongIM {
 	}
 
 	public static void setLocationProvider(LocationProvider provider) {
+		locationProvider = provider;
+	}
+
+	public static LocationProvider getLocationProvider() {
+		return locationProvider;
 	}
 
 	public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
+		conversationBehaviorListener = listener;
+	}
+
+	public static ConversationBehaviorListener getConversationBehaviorListener() {
+		return conversationBehaviorListener;
 	}
 
 	public static void setConversationListBehaviorListener(ConversationListBehaviorListener listener) {
@@ -142,6 +159,16 @@ public class RongIM {
 	/** The extension buttons shown under the input of conversations of this type. */
 	public static void resetInputExtensionProvider(Conversation.ConversationType type,
 			InputProvider.ExtendProvider[] providers) {
+		synchronized (extendProviders) {
+			extendProviders.put(type, providers == null ? null : providers.clone());
+		}
+	}
+
+	public static InputProvider.ExtendProvider[] getInputExtensionProviders(Conversation.ConversationType type) {
+		synchronized (extendProviders) {
+			InputProvider.ExtendProvider[] providers = extendProviders.get(type);
+			return providers == null ? new InputProvider.ExtendProvider[0] : providers.clone();
+		}
 	}
 
 	/**
@@ -188,10 +215,13 @@ public class RongIM {
 
 	// ---- instance ----
 
+	/** When true, sent messages carry the sender's user info (if the kit already knows it). */
 	public void setMessageAttachedUserInfo(boolean attached) {
+		this.messageAttachedUserInfo = attached;
 	}
 
 	public void setSendMessageListener(OnSendMessageListener listener) {
+		this.sendMessageListener = listener;
 	}
 
 	/** The connected client, or null when not connected. */
@@ -204,6 +234,34 @@ public class RongIM {
 		if (client != null) {
 			client.logout();
 		}
+	}
+
+	/**
+	 * Sends content from the connected user: the send listener may change or cancel the message,
+	 * the client stores it, and the send listener hears the outcome. Returns the message, or null
+	 * when not connected or cancelled.
+	 */
+	public Message sendMessage(Conversation.ConversationType type, String targetId, MessageContent content) {
+		RongIMClient client = getRongIMClient();
+		if (client == null || content == null) {
+			return null;
+		}
+		if (messageAttachedUserInfo && content.getUserInfo() == null) {
+			content.setUserInfo(userCache.get(client.getCurrentUserId()));
+		}
+		Message message = new Message(type, targetId, client.getCurrentUserId(), content);
+		OnSendMessageListener listener = sendMessageListener;
+		if (listener != null) {
+			message = listener.onSend(message);
+			if (message == null) {
+				return null;
+			}
+		}
+		boolean sent = client.sendMessage(message);
+		if (listener != null) {
+			listener.onSent(message, sent ? null : SentMessageErrorCode.NOT_IN_GROUP);
+		}
+		return message;
 	}
 
 	/** Opens rong://{package}/conversation/{type}?targetId=..&title=.. with ACTION_VIEW. */

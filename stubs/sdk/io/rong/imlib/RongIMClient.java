@@ -9,8 +9,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import de.greenrobot.event.EventBus;
 import io.rong.imkit.model.Event;
@@ -24,9 +26,9 @@ import io.rong.notification.PushNotificationMessage;
 
 /**
  * In-memory chat client, one per user id (the connect token's text is taken as the user id).
- * There is no server: conversations (with their latest message and unread count), groups, pinned
- * and notification states live in this object and survive a logout for the next connect with the
- * same token. Callbacks run on the calling thread; conversation observers run on the main thread.
+ * There is no server: conversations, messages, groups, pinned and notification states live in
+ * this object and survive a logout for the next connect with the same token. Callbacks run on the
+ * calling thread; conversation observers run on the main thread.
  */
 public class RongIMClient {
 
@@ -100,8 +102,11 @@ public class RongIMClient {
 
 	private final String userId;
 	private final Map<String, Conversation> conversations = new HashMap<String, Conversation>();
+	private final Map<String, List<Message>> messages = new HashMap<String, List<Message>>();
 	private final Map<String, ConversationNotificationStatus> notificationStatus = new HashMap<String, ConversationNotificationStatus>();
 	private final Map<String, Group> groups = new HashMap<String, Group>();
+	private final Set<String> quitGroups = new HashSet<String>();
+	private String openConversation;
 
 	private RongIMClient(String userId) {
 		this.userId = userId;
@@ -149,6 +154,10 @@ public class RongIMClient {
 		}
 	}
 
+	public String getCurrentUserId() {
+		return userId;
+	}
+
 	/** Ends the connection; the data stays for the next connect with the same token. */
 	public void logout() {
 		synchronized (LOCK) {
@@ -156,6 +165,7 @@ public class RongIMClient {
 				return;
 			}
 			current = null;
+			openConversation = null;
 		}
 		notifyStatus(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
 		notifyObservers();
@@ -212,14 +222,23 @@ public class RongIMClient {
 
 	// ---- messages ----
 
-	/** Makes a received message its conversation's latest one and counts it unread. */
-	private void store(Message message) {
+	/** Stores a message and updates its conversation; unread only counts others' messages. */
+	private void store(Message message, boolean unread) {
 		synchronized (LOCK) {
 			message.setMessageId(nextMessageId++);
 			message.setSentTime(System.currentTimeMillis());
+			String key = key(message.getConversationType(), message.getTargetId());
+			List<Message> list = messages.get(key);
+			if (list == null) {
+				list = new ArrayList<Message>();
+				messages.put(key, list);
+			}
+			list.add(message);
 			Conversation conversation = obtainConversation(message.getConversationType(), message.getTargetId());
 			conversation.setLatestMessage(message);
-			conversation.setUnreadMessageCount(conversation.getUnreadMessageCount() + 1);
+			if (unread && !key.equals(openConversation)) {
+				conversation.setUnreadMessageCount(conversation.getUnreadMessageCount() + 1);
+			}
 		}
 		notifyObservers();
 	}
@@ -235,27 +254,72 @@ public class RongIMClient {
 	}
 
 	/**
+	 * Stores a message this user sends. Returns false (and stores nothing) for a group this user
+	 * has quit.
+	 */
+	public boolean sendMessage(Message message) {
+		synchronized (LOCK) {
+			if (message.getConversationType() == ConversationType.GROUP
+					&& quitGroups.contains(message.getTargetId())) {
+				return false;
+			}
+		}
+		store(message, false);
+		return true;
+	}
+
+	/**
 	 * A message from another user arrives (the way a test or a back-end stand-in delivers one).
 	 * With a connected client it is stored and handed to the receive listener; with none, it goes
-	 * to the push listener instead, named after the sender.
+	 * to the push listener instead, named after the sender's attached user info when there is one.
 	 */
 	public static Message receiveMessage(ConversationType type, String targetId, String senderUserId,
 			MessageContent content) {
-		Message message = new Message(type, targetId, content);
+		Message message = new Message(type, targetId, senderUserId, content);
 		RongIMClient client = getCurrent();
 		if (client == null) {
 			OnReceivePushMessageListener pushListener = receivePushMessageListener;
 			if (pushListener != null) {
-				pushListener.onReceivePushMessage(new PushNotificationMessage(targetId, senderUserId, content));
+				String name = content != null && content.getUserInfo() != null
+						? content.getUserInfo().getName() : senderUserId;
+				pushListener.onReceivePushMessage(new PushNotificationMessage(type, targetId, name, content));
 			}
 			return message;
 		}
-		client.store(message);
+		client.store(message, true);
 		OnReceiveMessageListener listener = receiveMessageListener;
 		if (listener != null) {
 			listener.onReceived(message, 0);
 		}
 		return message;
+	}
+
+	/** The messages of one conversation, oldest first. */
+	public List<Message> getMessages(ConversationType type, String targetId) {
+		synchronized (LOCK) {
+			List<Message> list = messages.get(key(type, targetId));
+			return list == null ? new ArrayList<Message>() : new ArrayList<Message>(list);
+		}
+	}
+
+	/** Marks the conversation on screen: its unread count is reset and stays 0 while it is open. */
+	public void openConversation(ConversationType type, String targetId) {
+		synchronized (LOCK) {
+			openConversation = key(type, targetId);
+			Conversation conversation = conversations.get(openConversation);
+			if (conversation != null) {
+				conversation.setUnreadMessageCount(0);
+			}
+		}
+		notifyObservers();
+	}
+
+	public void closeConversation(ConversationType type, String targetId) {
+		synchronized (LOCK) {
+			if (key(type, targetId).equals(openConversation)) {
+				openConversation = null;
+			}
+		}
 	}
 
 	// ---- conversations ----
@@ -289,11 +353,13 @@ public class RongIMClient {
 		}
 	}
 
-	/** Removes the conversation. */
+	/** Removes the conversation and its messages. */
 	public boolean removeConversation(ConversationType type, String targetId) {
 		boolean removed;
 		synchronized (LOCK) {
-			removed = conversations.remove(key(type, targetId)) != null;
+			String key = key(type, targetId);
+			removed = conversations.remove(key) != null;
+			messages.remove(key);
 		}
 		notifyObservers();
 		return removed;
@@ -318,7 +384,7 @@ public class RongIMClient {
 		}
 	}
 
-	/** Deletes every message of the conversation (its latest one and unread count); the conversation itself stays. */
+	/** Deletes every message of the conversation; the conversation itself stays. */
 	public void clearMessages(ConversationType type, String targetId, ResultCallback<Boolean> callback) {
 		if (TextUtils.isEmpty(targetId)) {
 			if (callback != null) {
@@ -327,7 +393,9 @@ public class RongIMClient {
 			return;
 		}
 		synchronized (LOCK) {
-			Conversation conversation = conversations.get(key(type, targetId));
+			String key = key(type, targetId);
+			messages.remove(key);
+			Conversation conversation = conversations.get(key);
 			if (conversation != null) {
 				conversation.setLatestMessage(null);
 				conversation.setUnreadMessageCount(0);
@@ -383,6 +451,7 @@ public class RongIMClient {
 			groups.clear();
 			for (Group group : list) {
 				groups.put(group.getId(), group);
+				quitGroups.remove(group.getId());
 			}
 		}
 		if (callback != null) {
@@ -399,13 +468,14 @@ public class RongIMClient {
 		}
 		synchronized (LOCK) {
 			groups.put(groupId, new Group(groupId, groupName, null));
+			quitGroups.remove(groupId);
 		}
 		if (callback != null) {
 			callback.onSuccess();
 		}
 	}
 
-	/** Leaves the group. */
+	/** Leaves the group; sending to it fails until it is joined or synced again. */
 	public void quitGroup(String groupId, OperationCallback callback) {
 		if (TextUtils.isEmpty(groupId)) {
 			if (callback != null) {
@@ -415,6 +485,7 @@ public class RongIMClient {
 		}
 		synchronized (LOCK) {
 			groups.remove(groupId);
+			quitGroups.add(groupId);
 		}
 		if (callback != null) {
 			callback.onSuccess();

@@ -5,13 +5,34 @@ import android.net.Uri;
 
 import io.rong.imlib.model.MessageContent;
 
-/** An image, as the app reads a received one; nothing in the stand-in makes one. */
+/**
+ * An image. There is no upload in this stand-in, so a sent image only has its local and thumbnail
+ * Uris; a remote Uri is present only when the creator gives one.
+ */
 public class ImageMessage extends MessageContent {
 	private static final long serialVersionUID = 1L;
 
-	private String thumUri;
-	private String localUri;
-	private String remoteUri;
+	private final String thumUri;
+	private final String localUri;
+	private final String remoteUri;
+
+	private ImageMessage(Uri thumUri, Uri localUri, Uri remoteUri) {
+		this.thumUri = text(thumUri);
+		this.localUri = text(localUri);
+		this.remoteUri = text(remoteUri);
+	}
+
+	public static ImageMessage obtain(Uri thumUri, Uri localUri) {
+		return new ImageMessage(thumUri, localUri, null);
+	}
+
+	public static ImageMessage obtain(Uri thumUri, Uri localUri, Uri remoteUri) {
+		return new ImageMessage(thumUri, localUri, remoteUri);
+	}
+
+	private static String text(Uri uri) {
+		return uri == null ? null : uri.toString();
+	}
 
 	private static Uri uri(String text) {
 		return text == null ? null : Uri.parse(text);
@@ -27,5 +48,10 @@ public class ImageMessage extends MessageContent {
 
 	public Uri getRemoteUri() {
 		return uri(remoteUri);
+	}
+
+	@Override
+	public String getSummary() {
+		return "[图片]";
 	}
 }

@@ -3,13 +3,25 @@ package io.rong.message;
 
 import io.rong.imlib.model.MessageContent;
 
-/** A notice, as the app reads a received one; nothing in the stand-in makes one. */
 public class InformationNotificationMessage extends MessageContent {
 	private static final long serialVersionUID = 1L;
 
-	private String message;
+	private final String message;
+
+	private InformationNotificationMessage(String message) {
+		this.message = message;
+	}
+
+	public static InformationNotificationMessage obtain(String message) {
+		return new InformationNotificationMessage(message);
+	}
 
 	public String getMessage() {
+		return message;
+	}
+
+	@Override
+	public String getSummary() {
 		return message;
 	}
 }

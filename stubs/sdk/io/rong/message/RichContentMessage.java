@@ -3,12 +3,26 @@ package io.rong.message;
 
 import io.rong.imlib.model.MessageContent;
 
-/** A rich message, as the app reads a received one; nothing in the stand-in makes one. */
 public class RichContentMessage extends MessageContent {
 	private static final long serialVersionUID = 1L;
 
-	private String content;
-	private String extra;
+	private final String title;
+	private final String content;
+	private final String extra;
+
+	private RichContentMessage(String title, String content, String extra) {
+		this.title = title;
+		this.content = content;
+		this.extra = extra;
+	}
+
+	public static RichContentMessage obtain(String title, String content, String extra) {
+		return new RichContentMessage(title, content, extra);
+	}
+
+	public String getTitle() {
+		return title;
+	}
 
 	public String getContent() {
 		return content;
@@ -16,5 +30,10 @@ public class RichContentMessage extends MessageContent {
 
 	public String getExtra() {
 		return extra;
+	}
+
+	@Override
+	public String getSummary() {
+		return title != null ? title : content;
 	}
 }

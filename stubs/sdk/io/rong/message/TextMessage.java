@@ -7,6 +7,7 @@ public class TextMessage extends MessageContent {
 	private static final long serialVersionUID = 1L;
 
 	private final String content;
+	private String extra;
 
 	private TextMessage(String content) {
 		this.content = content;
@@ -20,9 +21,12 @@ public class TextMessage extends MessageContent {
 		return content;
 	}
 
-	/** Extra data sent along: null, as nothing in the stand-in sets any. */
 	public String getExtra() {
-		return null;
+		return extra;
+	}
+
+	public void setExtra(String extra) {
+		this.extra = extra;
 	}
 
 	@Override

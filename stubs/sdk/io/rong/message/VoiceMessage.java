@@ -5,13 +5,31 @@ import android.net.Uri;
 
 import io.rong.imlib.model.MessageContent;
 
-/** A voice message, as the app reads a received one; nothing in the stand-in makes one. */
 public class VoiceMessage extends MessageContent {
 	private static final long serialVersionUID = 1L;
 
-	private String uri;
+	private final String uri;
+	private final int duration;
+
+	private VoiceMessage(Uri uri, int duration) {
+		this.uri = uri == null ? null : uri.toString();
+		this.duration = duration;
+	}
+
+	public static VoiceMessage obtain(Uri uri, int duration) {
+		return new VoiceMessage(uri, duration);
+	}
 
 	public Uri getUri() {
 		return uri == null ? null : Uri.parse(uri);
+	}
+
+	public int getDuration() {
+		return duration;
+	}
+
+	@Override
+	public String getSummary() {
+		return "[语音] " + duration + "\"";
 	}
 }

@@ -1,18 +1,26 @@
 // Stand-in for the RongCloud IM SDK (io.rong.notification.PushNotificationMessage): plain in-memory replacement, not the real SDK.
 package io.rong.notification;
 
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.MessageContent;
 
 /** A message that arrived while no client was connected, handed to the push listener. */
 public class PushNotificationMessage {
+	private final Conversation.ConversationType conversationType;
 	private final String targetId;
 	private final String targetUserName;
 	private final MessageContent content;
 
-	public PushNotificationMessage(String targetId, String targetUserName, MessageContent content) {
+	public PushNotificationMessage(Conversation.ConversationType conversationType, String targetId,
+			String targetUserName, MessageContent content) {
+		this.conversationType = conversationType;
 		this.targetId = targetId;
 		this.targetUserName = targetUserName;
 		this.content = content;
+	}
+
+	public Conversation.ConversationType getConversationType() {
+		return conversationType;
 	}
 
 	public String getTargetId() {

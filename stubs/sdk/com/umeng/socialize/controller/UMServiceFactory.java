@@ -12,8 +12,8 @@ public class UMServiceFactory {
 	}
 
 	/**
-	 * The same descriptor always gives the same service, so SSO handlers and share content set in
-	 * one screen are seen by the next.
+	 * The same descriptor always gives the same service, so SSO handlers set in one screen are
+	 * seen by the next.
 	 */
 	public static synchronized UMSocialService getUMSocialService(String descriptor) {
 		String key = descriptor == null ? "" : descriptor;

@@ -55,8 +55,6 @@ public class UMSocialService {
 	public void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
 		if (listener != null) {
 			listener.onStart();
-		}
-		if (listener != null) {
 			listener.onComplete(platform, STATUS_OK, entity);
 		}
 	}

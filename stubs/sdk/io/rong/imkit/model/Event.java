@@ -59,9 +59,22 @@ public final class Event {
 		}
 	}
 
-	/** Posted by the app before it removes a conversation; nothing in the stand-in reads it. */
+	/** Posted by the app before it removes a conversation. */
 	public static class ConversationRemoveEvent {
+		private final Conversation.ConversationType conversationType;
+		private final String targetId;
+
 		public ConversationRemoveEvent(Conversation.ConversationType conversationType, String targetId) {
+			this.conversationType = conversationType;
+			this.targetId = targetId;
+		}
+
+		public Conversation.ConversationType getConversationType() {
+			return conversationType;
+		}
+
+		public String getTargetId() {
+			return targetId;
 		}
 	}
 }

@@ -24,6 +24,16 @@ public class Conversation {
 		public String getName() {
 			return name().toLowerCase();
 		}
+
+		/** The type whose getName() equals the given text (case-insensitive), or null. */
+		public static ConversationType fromName(String name) {
+			for (ConversationType type : values()) {
+				if (type.getName().equalsIgnoreCase(name)) {
+					return type;
+				}
+			}
+			return null;
+		}
 	}
 
 	public enum ConversationNotificationStatus {

@@ -6,10 +6,12 @@ import android.net.Uri;
 public class Group {
 	private final String id;
 	private final String name;
+	private final Uri portraitUri;
 
 	public Group(String id, String name, Uri portraitUri) {
 		this.id = id;
 		this.name = name;
+		this.portraitUri = portraitUri;
 	}
 
 	public String getId() {
@@ -18,5 +20,9 @@ public class Group {
 
 	public String getName() {
 		return name;
+	}
+
+	public Uri getPortraitUri() {
+		return portraitUri;
 	}
 }

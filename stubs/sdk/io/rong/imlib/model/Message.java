@@ -7,13 +7,16 @@ package io.rong.imlib.model;
 public class Message {
 	private final Conversation.ConversationType conversationType;
 	private final String targetId;
+	private final String senderUserId;
 	private final MessageContent content;
 	private int messageId;
 	private long sentTime;
 
-	public Message(Conversation.ConversationType conversationType, String targetId, MessageContent content) {
+	public Message(Conversation.ConversationType conversationType, String targetId, String senderUserId,
+			MessageContent content) {
 		this.conversationType = conversationType;
 		this.targetId = targetId;
+		this.senderUserId = senderUserId;
 		this.content = content;
 	}
 
@@ -23,6 +26,10 @@ public class Message {
 
 	public String getTargetId() {
 		return targetId;
+	}
+
+	public String getSenderUserId() {
+		return senderUserId;
 	}
 
 	public MessageContent getContent() {

@@ -1284,6 +1284,7 @@ public final class R {
 		public static final int vp_contains = 0x7f0602fb;
 		public static final int year_month = 0x7f0602fc;
 		public static final int bind_status = 0x7f0602fd;
+		public static final int conversation_fragment = 0x7f0602fe;
 	}
 	public static final class layout {
 		public static final int account_bind_layout = 0x7f030000;

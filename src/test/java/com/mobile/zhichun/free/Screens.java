@@ -97,6 +97,9 @@ public class Screens {
 	/** The class name of the screen the app asked for last since the previous look, or null. */
 	public static String nextScreen(Activity activity) {
 		for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null;) {
+			if (next.getComponent() == null) {
+				next.setComponent(next.resolveActivity(activity.getPackageManager()));
+			}
 			asked = next;
 		}
 		return asked == null ? null : asked.getComponent().getClassName();

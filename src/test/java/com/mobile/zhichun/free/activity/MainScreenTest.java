@@ -15,6 +15,8 @@ import android.database.Cursor;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -140,6 +142,25 @@ public class MainScreenTest {
 		assertEquals(1, comments.getCount());
 		comments.close();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.tag_msg_img_bullet).getVisibility());
+	}
+
+	@Test
+	public void chatWithAFriendFromTheMessagesTab() throws Exception {
+		MainActivity main = openMain();
+		click(main, R.id.tag_msg);
+		RongIMClient.receiveMessage(Conversation.ConversationType.PRIVATE, "1", "1", TextMessage.obtain("在吗"));
+		LaunchApp.settle();
+		ListView conversations = Screens.find(main.getSupportFragmentManager().getFragments().get(MainActivity.CASE_MSG).getView(), ListView.class);
+		conversations.performItemClick(conversations.getChildAt(0), 0, 0);
+		LaunchApp.settle();
+		Activity chat = follow(main);
+		assertEquals(ConversationActivity.class, chat.getClass());
+
+		ListView messages = Screens.find(chat.getWindow().getDecorView(), ListView.class);
+		assertEquals(1, messages.getAdapter().getCount());
+		Screens.find(chat.getWindow().getDecorView(), EditText.class).setText("在的");
+		click(Screens.find(chat.getWindow().getDecorView(), Button.class));
+		assertEquals(2, messages.getAdapter().getCount());
 	}
 
 	private void waitForSockets(int count) throws InterruptedException {
