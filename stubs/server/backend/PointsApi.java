@@ -85,7 +85,8 @@ final class PointsApi {
 		o.put("itemId", i.id);
 		o.put("itemName", i.name);
 		o.put("description", i.description);
-		o.put("imgUrl", i.imgUrl);
+		// a photo of this server; none is stored for the seeded items, so the app shows its own placeholder
+		o.put("imgUrl", "http://" + System.getProperty("free.server") + "/photos/" + i.imgUrl);
 		o.put("needPoints", i.needPoints);
 		o.put("itemCount", i.count);
 		o.put("expireDate", i.expire);

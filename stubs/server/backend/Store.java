@@ -192,6 +192,7 @@ final class Store {
 		i.name = name;
 		i.description = description;
 		i.needPoints = needPoints;
+		i.imgUrl = "item" + i.id + ".png";
 		i.count = count;
 		i.expire = expire;
 		items.put(i.id, i);

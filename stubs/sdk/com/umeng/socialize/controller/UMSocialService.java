@@ -1,5 +1,5 @@
 // Stand-in for the Umeng social SDK service (com.umeng.socialize.controller.UMSocialService): no network; shares answer done,
-// SSO log-in answers cancelled unless the system property free.sso.uid names an account.
+// SSO log-in answers with the account of the system property free.sso.uid (default 10001); set blank, it answers cancelled.
 package com.umeng.socialize.controller;
 
 import android.content.Context;
@@ -26,6 +26,7 @@ public class UMSocialService {
 	public static final String PROP_NAME = "free.sso.name";
 	public static final String PROP_AVATAR = "free.sso.avatar";
 
+	private static final String DEFAULT_UID = "10001";
 	private static final String DEFAULT_NAME = "SSO user";
 	private static final String DEFAULT_AVATAR = "";
 	/** Gender QQ answers in words ("男", male). */
@@ -62,7 +63,7 @@ public class UMSocialService {
 	// ---- SSO log-in ----
 
 	/**
-	 * Logs in on the platform. Without free.sso.uid the user "cancels"; with it the listener gets
+	 * Logs in on the platform. With free.sso.uid blank the user "cancels"; else the listener gets
 	 * a Bundle holding the uid ("uid", and "openid" for WeChat).
 	 */
 	public void doOauthVerify(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener) {
@@ -84,7 +85,7 @@ public class UMSocialService {
 	}
 
 	/**
-	 * The logged-in user's profile, under the keys each platform uses. Without free.sso.uid the
+	 * The logged-in user's profile, under the keys each platform uses. With free.sso.uid blank the
 	 * listener hears STATUS_FAILED and no data.
 	 */
 	public void getPlatformInfo(Context context, SHARE_MEDIA platform, SocializeListeners.UMDataListener listener) {
@@ -120,8 +121,8 @@ public class UMSocialService {
 	}
 
 	private static String configuredUid() {
-		String uid = System.getProperty(PROP_UID);
-		if (uid == null || uid.trim().length() == 0) {
+		String uid = System.getProperty(PROP_UID, DEFAULT_UID);
+		if (uid.trim().length() == 0) {
 			return null;
 		}
 		return uid.trim();

@@ -300,8 +300,8 @@ public class DBManager {
 		ContentValues values = new ContentValues();
 		group.contentValues(values);
 		String table = GroupTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber();
-		String whereClause = GroupTable.GROUP_ID + " = " + group.getGroupId();
-		if (dbHelper.update(table, values, whereClause, null) == 0) {
+		String whereClause = GroupTable.GROUP_ID + " = ?";
+		if (dbHelper.update(table, values, whereClause, new String[] { String.valueOf(group.getGroupId()) }) == 0) {
 			dbHelper.insert(table, values);
 		}
 	}
@@ -416,9 +416,8 @@ public class DBManager {
 		ensureTable(table, FreeMatchTable.getCreatTableSql(phoneNumber));
 		ContentValues values = new ContentValues();
 		values.put(FreeMatchTable.NEWMATCH, 0);
-		String whereClause = FreeMatchTable.FREE_DATE + " = '" + escape(freeDate) + "' and "
-				+ FreeMatchTable.FREE_TIME_START + " = " + freeTimeStart;
-		dbHelper.update(table, values, whereClause, null);
+		String whereClause = FreeMatchTable.FREE_DATE + " = ? and " + FreeMatchTable.FREE_TIME_START + " = ?";
+		dbHelper.update(table, values, whereClause, new String[] { freeDate, String.valueOf(freeTimeStart) });
 	}
 
 	public void insertPrivateLetter(List<PrivateLetter> letters) {
@@ -435,19 +434,19 @@ public class DBManager {
 	 * All stored private letters, oldest first.
 	 */
 	public List<PrivateLetter> queryAllPrivateLetter() {
-		return queryPrivateLetters(null);
+		return queryPrivateLetters(null, null);
 	}
 
 	/**
 	 * The letters of one conversation (session id = the other account's id), oldest first.
 	 */
 	public List<PrivateLetter> queryAllPrivateLetter(int destAccountId) {
-		return queryPrivateLetters(PrivateLetterTable.SESSION_ID + " = " + destAccountId);
+		return queryPrivateLetters(PrivateLetterTable.SESSION_ID + " = ?", new String[] { String.valueOf(destAccountId) });
 	}
 
-	private List<PrivateLetter> queryPrivateLetters(String where) {
+	private List<PrivateLetter> queryPrivateLetters(String where, String[] whereArgs) {
 		List<PrivateLetter> letters = new ArrayList<PrivateLetter>();
-		Cursor c = dbHelper.query2(privateLetterTable(), null, where, null, PrivateLetterTable.ID + " asc");
+		Cursor c = dbHelper.query2(privateLetterTable(), null, where, whereArgs, PrivateLetterTable.ID + " asc");
 		if (c != null) {
 			try {
 				while (c.moveToNext()) {

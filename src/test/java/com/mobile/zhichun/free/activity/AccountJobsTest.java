@@ -239,6 +239,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void aCancelledQqLogInStaysOnTheLogInScreen() throws Exception {
+		System.setProperty("free.sso.uid", "");
 		Activity login = open(LoginActivity.class);
 		click(login, R.id.qq);
 		assertNull(nextScreen(login));

@@ -86,7 +86,7 @@ public class MainScreenTest {
 		post.setContent(content);
 		post.setCity("成都");
 		post.setPosition("30.6586-104.0648");
-		post.setUrl(server.address() + "/photos/none.jpg");
+		post.setUrl("http://" + server.address() + "/photos/none.jpg");
 		assertEquals(200, new HttpUtil().doPost("/post/add", JSON.toJSONString(post)).getStatus());
 		SysEnv.USER_DATA = me;
 	}
