@@ -67,7 +67,16 @@ public class ShareDialog extends Dialog {
 		 */
 		public ShareDialog buildDialog() {
 			View rootView = LayoutInflater.from(context).inflate(R.layout.share_layout, null);
-			dialog = new ShareDialog(context);
+			ShareDialog dialog = new ShareDialog(context);
+			bind(dialog, rootView);
+			return dialog;
+		}
+
+		/**
+		 * Wires the platform entries of the view and makes it the dialog's content.
+		 */
+		void bind(ShareDialog dialog, View rootView) {
+			this.dialog = dialog;
 			dialog.setCanceledOnTouchOutside(true);
 			rootView.findViewById(R.id.wx).setOnClickListener(this);
 			rootView.findViewById(R.id.wx_circle).setOnClickListener(this);
@@ -76,7 +85,6 @@ public class ShareDialog extends Dialog {
 			rootView.findViewById(R.id.sina).setOnClickListener(this);
 			rootView.findViewById(R.id.cancel).setOnClickListener(this);
 			dialog.setContentView(rootView);
-			return dialog;
 		}
 
 		@Override

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -27,6 +28,7 @@ import com.mobile.zhichun.free.Screens;
 import com.mobile.zhichun.free.db.DBManager;
 import com.mobile.zhichun.free.db.UserDataUtil;
 import com.mobile.zhichun.free.model.UserData;
+import com.mobile.zhichun.free.util.ConstantUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -146,6 +148,36 @@ public class AccountJobsTest {
 		login = logIn(PHONE, "12345");
 		assertEquals(login.getString(R.string.pwd_long_error), lastToast());
 		assertNull(nextScreen(login));
+	}
+
+	@Test
+	public void theFormsCatchAMalformedPhoneAndTwoDifferentPasswords() throws Exception {
+		Activity first = open(RegistFirstActivity.class);
+		type(first, R.id.input_phone_num, "1380000");
+		click(first, R.id.ask_identifying_code);
+		assertEquals(first.getString(R.string.regist_phonenum_error), lastToast());
+		assertNull(server.codeSentTo("1380000"));
+
+		Activity reset = open(RestPwdActivity.class, new Intent().putExtra("phone_number", PHONE));
+		type(reset, R.id.input_vercode, "1234");
+		type(reset, R.id.input_pwd, "newpass1");
+		type(reset, R.id.input_pwd_twice, "newpass2");
+		click(reset, R.id.send);
+		assertEquals(reset.getString(R.string.check_your_pwd), lastToast());
+		assertNull(nextScreen(reset));
+	}
+
+	@Test
+	public void aServerOutOfReachShowsTheNetworkError() throws Exception {
+		String given = ConstantUtil.BASE_URL;
+		ConstantUtil.BASE_URL = "http://127.0.0.1:1/free-rest/rest";
+		try {
+			Activity login = logIn(PHONE, "secret1");
+			assertEquals(login.getString(R.string.network_error), lastToast());
+			assertNull(nextScreen(login));
+		} finally {
+			ConstantUtil.BASE_URL = given;
+		}
 	}
 
 	@Test
