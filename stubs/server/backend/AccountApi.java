@@ -37,6 +37,10 @@ final class AccountApi {
 				if (other == null) {
 					c.fail(412, "用户不存在");
 				} else {
+					if (other.id != c.me.id) {
+						// the viewer's relation row (not following yet): its id lets the profile unfollow later
+						s.rel(c.me.id, other, true);
+					}
 					c.ok(s.accountJson(other, c.me));
 				}
 			} else if ("nickname".equals(b)) {
@@ -45,7 +49,7 @@ final class AccountApi {
 					c.fail(412, "昵称不能为空");
 				} else {
 					c.me.nick = nick;
-					c.ok("ok");
+					c.ok(nick); // the app keeps the entity as its stored nickname
 				}
 			} else if ("headImg".equals(b)) {
 				String url = c.text().startsWith("{") ? c.json().getString("headImg") : c.text();

@@ -234,7 +234,7 @@ final class FreeApi {
 		return out;
 	}
 
-	/** The free friend as the viewer sees the match. */
+	/** The free friend as the viewer sees the match, with the friend's model.Free of the day. */
 	static JSONObject match(Store s, Acc friend, Acc viewer, String date) {
 		FreeRec f = find(s, friend.id, date, false);
 		JSONObject o = new JSONObject(true);
@@ -243,7 +243,13 @@ final class FreeApi {
 		o.put("freeTimeStart", f == null || f.timeStart == null ? 0 : f.timeStart);
 		o.put("remark", f == null ? null : f.remark);
 		o.put("newMatch", true);
-		o.put("account", s.accountJson(friend, viewer));
+		// the friend under the name the viewer gave (contact name or mark), else the nickname
+		JSONObject account = s.accountJson(friend, viewer);
+		if (account.getString("friendName") == null) {
+			account.put("friendName", friend.nick);
+		}
+		o.put("account", account);
+		o.put("free", f == null ? null : freeJson(f));
 		JSONArray same = new JSONArray();
 		for (Object t : friend.tags) {
 			String name = ((JSONObject) t).getString("tagName");

@@ -19,7 +19,10 @@ final class PointsApi {
 	private PointsApi() {
 	}
 
-	static final int INVITE_POINTS = 10;
+	static final int INVITE_POINTS = 10; // what the one who enters a friend's code earns
+
+	/** What the inviter earns, as the app's reward screen counts it: 50 an invite, 1000 more at 5, 11000 more at 50. */
+	static final int INVITER_POINTS = 50;
 
 	static boolean serve(Store s, Call c) {
 		if (!"exchangeItem".equals(c.seg(0))) {
@@ -139,10 +142,17 @@ final class PointsApi {
 	static void useInvite(Store s, Acc a, Acc inviter) {
 		a.inviterId = inviter.id;
 		s.addPoints(a, INVITE_POINTS);
-		s.addPoints(inviter, INVITE_POINTS);
+		int invited = 0;
+		for (Acc o : s.accounts.values()) {
+			if (o.inviterId != null && o.inviterId == inviter.id) {
+				invited++;
+			}
+		}
+		int earned = INVITER_POINTS + (invited == 5 ? 1000 : 0) + (invited == 50 ? 11000 : 0);
+		s.addPoints(inviter, earned);
 		JSONObject points = new JSONObject(true);
 		points.put("point", inviter.point);
 		points.put("effect", inviter.effect);
-		s.notify(inviter.id, 9, points, a.nick + " 使用了你的邀请码，积分+" + INVITE_POINTS, a.headImg, points);
+		s.notify(inviter.id, 9, points, a.nick + " 使用了你的邀请码，积分+" + earned, a.headImg, points);
 	}
 }

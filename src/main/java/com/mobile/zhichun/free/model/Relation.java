@@ -29,7 +29,8 @@ public class Relation implements Serializable {
 	private int type;
 	private String tag;
 	private boolean newFriends;
-	private int checkStatus;
+	/** 0 chosen; a friend starts not chosen (the invite chooser marks the chosen ones 0) */
+	private int checkStatus = 1;
 
 	public Relation() {
 	}

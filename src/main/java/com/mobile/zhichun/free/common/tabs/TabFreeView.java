@@ -400,8 +400,7 @@ public class TabFreeView extends RelativeLayout implements View.OnClickListener,
 	// 距离
 	final void showNearbyPhotoGridView(List<Post> postList) {
 		if (postList != null && postList.size() > 0) {
-			this.postList = postList;
-			distanceAdapter.setPosts(this.postList);
+			distanceAdapter.setPosts(postList);
 			distanceLine.setVisibility(View.VISIBLE);
 		} else {
 			distanceLine.setVisibility(View.GONE);
@@ -438,8 +437,6 @@ public class TabFreeView extends RelativeLayout implements View.OnClickListener,
 
 	final void showRecommendList(List<Post> postList) {
 		if (postList != null && postList.size() > 0) {
-			// Shares the postList field with the distance list. DeletePostEvent edits whichever
-			// list was stored last.
 			this.postList = postList;
 			recommendAdapter.setPosts(this.postList);
 			recommendLine.setVisibility(View.VISIBLE);
