@@ -28,7 +28,9 @@ import com.mobile.zhichun.free.R;
 import com.mobile.zhichun.free.Screens;
 import com.mobile.zhichun.free.db.DBManager;
 import com.mobile.zhichun.free.db.UserDataUtil;
+import com.mobile.zhichun.free.model.Free;
 import com.mobile.zhichun.free.model.Post;
+import com.mobile.zhichun.free.model.Relation;
 import com.mobile.zhichun.free.model.Result;
 import com.mobile.zhichun.free.model.TokenModel;
 import com.mobile.zhichun.free.model.UserData;
@@ -74,21 +76,29 @@ public class MainScreenTest {
 		Screens.forgetUser();
 	}
 
-	/** Bob, on his own phone, publishes a post in Chengdu. */
-	private void bobPosts(String content) throws Exception {
+	/** Bob, on his own phone, sends one request; the answer's status. */
+	private int asBob(String path, Object body) throws Exception {
 		UserData me = SysEnv.USER_DATA;
 		JSONObject account = new JSONObject();
 		account.put("phoneNo", BOB);
 		account.put("password", PasswordEncoder.encode("secret2"));
 		Result login = new HttpUtil().doPost("/access/open/login", account.toJSONString());
-		SysEnv.USER_DATA = new UserData(JSON.parseObject(login.getEntity(), TokenModel.class).getAccessToken().toString());
+		SysEnv.USER_DATA = new UserData(JSON.parseObject(login.getEntity(), TokenModel.class).getAccessToken());
+		try {
+			return new HttpUtil().doPost(path, JSON.toJSONString(body)).getStatus();
+		} finally {
+			SysEnv.USER_DATA = me;
+		}
+	}
+
+	/** Bob, on his own phone, publishes a post in Chengdu. */
+	private void bobPosts(String content) throws Exception {
 		Post post = new Post();
 		post.setContent(content);
 		post.setCity("成都");
 		post.setPosition("30.6586-104.0648");
 		post.setUrl("http://" + server.address() + "/photos/none.jpg");
-		assertEquals(200, new HttpUtil().doPost("/post/add", JSON.toJSONString(post)).getStatus());
-		SysEnv.USER_DATA = me;
+		assertEquals(200, asBob("/post/add", post));
 	}
 
 	private MainActivity openMain() throws Exception {
@@ -161,6 +171,23 @@ public class MainScreenTest {
 		Screens.find(chat.getWindow().getDecorView(), EditText.class).setText("在的");
 		click(Screens.find(chat.getWindow().getDecorView(), Button.class));
 		assertEquals(2, messages.getAdapter().getCount());
+	}
+
+	@Test
+	public void sayingImFreeShowsAFollowerWhoIsFreeToo() throws Exception {
+		Relation amyAsFriend = new Relation();
+		amyAsFriend.setPhoneNo(AMY);
+		assertEquals(200, asBob("/relation/addFriend", amyAsFriend));
+		Free bobIsFree = new Free();
+		bobIsFree.setPosition("30.6586-104.0648");
+		assertEquals(200, asBob("/free/save", bobIsFree));
+
+		MainActivity main = openMain();
+		click(main, R.id.tag_free);
+		click(main, R.id.free_status);
+		assertEquals(main.getString(R.string.free_status), ((TextView) main.findViewById(R.id.free_status)).getText().toString());
+		AdapterView<?> matches = (AdapterView<?>) main.findViewById(R.id.match_suc_listview);
+		assertEquals(1, matches.getAdapter().getCount());
 	}
 
 	private void waitForSockets(int count) throws InterruptedException {
