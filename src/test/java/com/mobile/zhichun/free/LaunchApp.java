@@ -19,12 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.mobile.zhichun.free.activity.LoginActivity;
 import com.mobile.zhichun.free.db.UserDataUtil;
@@ -83,13 +86,22 @@ public class LaunchApp {
 		}
 	}
 
+	/** The services running, one each at most, as the system keeps them. */
+	private static final Map<String, ServiceController<? extends Service>> SERVICES = new LinkedHashMap<String, ServiceController<? extends Service>>();
+
 	/**
-	 * Lets the main looper and the app's background requests run for a while, and runs the
-	 * services that the app starts, as the system would.
+	 * Lets the main looper and the app's background requests run for a while, and runs and ends
+	 * the services that the app starts and stops, as the system would.
 	 */
 	public static void settle() throws InterruptedException {
 		for (int i = 0; i < 20; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null;) {
+				ServiceController<? extends Service> running = SERVICES.remove(service.getComponent().getClassName());
+				if (running != null) {
+					running.destroy();
+				}
+			}
 			for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
 				startService(service);
 			}
@@ -100,11 +112,24 @@ public class LaunchApp {
 
 	private static void startService(Intent intent) {
 		try {
-			Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-			Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+			String name = intent.getComponent().getClassName();
+			ServiceController<? extends Service> running = SERVICES.get(name);
+			if (running == null) {
+				running = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+				SERVICES.put(name, running);
+			}
+			running.withIntent(intent).startCommand(0, 1);
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Ends the services of an earlier process. */
+	static void endServices() {
+		for (ServiceController<? extends Service> running : SERVICES.values()) {
+			running.destroy();
+		}
+		SERVICES.clear();
 	}
 
 	private static void show(int screen, Activity activity) throws Exception {

@@ -29,7 +29,7 @@ public class Screens {
 		return server;
 	}
 
-	/** Forgets the process-wide user, as a new process would. */
+	/** Forgets the process-wide user, as the app started again would; each test starts as a new process (Phone). */
 	public static void forgetUser() {
 		SysEnv.USER_DATA = null;
 	}
@@ -94,13 +94,20 @@ public class Screens {
 
 	private static Intent asked;
 
-	/** The class name of the screen the app asked for last since the previous look, or null. */
+	/**
+	 * The class name of the screen the app asked for last, or null; Robolectric hands the
+	 * screens asked for since the previous look back newest first.
+	 */
 	public static String nextScreen(Activity activity) {
-		for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null;) {
-			if (next.getComponent() == null) {
-				next.setComponent(next.resolveActivity(activity.getPackageManager()));
+		Intent newest = shadowOf(activity).getNextStartedActivity();
+		if (newest != null) {
+			if (newest.getComponent() == null) {
+				newest.setComponent(newest.resolveActivity(activity.getPackageManager()));
 			}
-			asked = next;
+			asked = newest;
+		}
+		while (shadowOf(activity).getNextStartedActivity() != null) {
+			// older than the newest
 		}
 		return asked == null ? null : asked.getComponent().getClassName();
 	}

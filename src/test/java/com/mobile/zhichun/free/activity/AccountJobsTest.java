@@ -12,17 +12,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mobile.zhichun.free.Phone;
 import com.mobile.zhichun.free.R;
 import com.mobile.zhichun.free.Screens;
 import com.mobile.zhichun.free.db.DBManager;
@@ -34,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -57,7 +52,6 @@ public class AccountJobsTest {
 	@After
 	public void tearDown() {
 		System.clearProperty("free.sso.uid");
-		Screens.forgetUser();
 	}
 
 	private static UserData stored() {
@@ -209,45 +203,10 @@ public class AccountJobsTest {
 		assertFalse(stored().getToken().isEmpty());
 	}
 
-	/** The phone book: one friend who has an account and one who has not. */
-	public static class PhoneBook extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			cursor.addRow(new Object[] { 1, "Bob", "13800000002", "B", 1, 0, "b" });
-			cursor.addRow(new Object[] { 2, "Cid", "13800000003", "C", 2, 0, "c" });
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	@Test
 	public void followAFriendFromThePhoneBookAfterSignUp() throws Exception {
-		Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+		Phone.addContact("Bob", "13800000002");
+		Phone.addContact("Cid", "13800000003");
 		server.addUser("13800000002", "secret2", "Bob");
 		server.addUser(PHONE, "secret1", "Amy");
 		logIn(PHONE, "secret1");

@@ -43,7 +43,6 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,11 +68,6 @@ public class MainScreenTest {
 		server = Screens.freshServer();
 		server.addUser(BOB, "secret2", "Bob");
 		amy = server.addUser(AMY, "secret1", "Amy");
-	}
-
-	@After
-	public void tearDown() {
-		Screens.forgetUser();
 	}
 
 	/** Bob, on his own phone, sends one request; the answer's status. */
@@ -222,5 +216,6 @@ public class MainScreenTest {
 		assertEquals(LoginActivity.class.getName(), nextScreen(main));
 		assertEquals("", UserDataUtil.readUserData(RuntimeEnvironment.getApplication()).getToken());
 		assertTrue(main.isFinishing());
+		assertEquals(0, server.openSockets(amy));
 	}
 }
