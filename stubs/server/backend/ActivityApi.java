@@ -57,22 +57,6 @@ final class ActivityApi {
 					s.groups.remove(act.id);
 					c.ok("ok");
 				}
-			} else if ("edit".equals(b)) {
-				JSONObject in = c.json();
-				ActRec act = s.acts.get(in.getIntValue("activityId"));
-				if (act == null) {
-					c.fail(412, "活动不存在");
-				} else if (act.promoter != me.id) {
-					c.fail(412, "只有发起人可以编辑活动");
-				} else {
-					fill(act, in);
-					GroupRec g = s.groups.get(act.id);
-					if (g != null) {
-						g.name = act.title;
-						g.url = act.imgUrl;
-					}
-					c.ok(s.activityJson(act, me));
-				}
 			} else if ("invite".equals(b)) {
 				JSONObject in = c.json();
 				ActRec act = s.acts.get(in.getIntValue("activityId"));
@@ -158,16 +142,6 @@ final class ActivityApi {
 					}
 					c.ok("ok");
 				}
-			} else if ("add".equals(b)) {
-				JSONObject in = c.json();
-				GroupRec g = new GroupRec();
-				g.id = ++s.nextAct;
-				g.name = in.getString("groupName");
-				g.url = in.getString("groupUrl");
-				g.owner = me.id;
-				g.members.add(me.id);
-				s.groups.put(g.id, g);
-				c.ok(s.groupJson(g, me));
 			} else if ("dismiss".equals(b)) {
 				int id = c.segInt(2);
 				if (id < 0) {

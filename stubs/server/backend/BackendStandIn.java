@@ -502,41 +502,9 @@ public final class BackendStandIn {
 			}
 		}
 
-		/**
-		 * An empty text is the app's keep-alive (no answer expected). A model.SocketMessage of type
-		 * 0 carries private letters (model.PrivateLetter list): each goes on to its destAccountId.
-		 */
+		/** The app's keep-alive texts need no answer. */
 		@Override
 		public void onMessage(WebSocket conn, String message) {
-			Integer from = conn.getAttachment();
-			if (from == null || message == null || message.trim().length() == 0) {
-				return;
-			}
-			try {
-				JSONObject m = JSON.parseObject(message);
-				if (m.getIntValue("type") != 0 || m.getString("messageJsonString") == null) {
-					return;
-				}
-				JSONArray letters = JSON.parseArray(m.getString("messageJsonString"));
-				for (Object o : letters) {
-					JSONObject letter = (JSONObject) o;
-					int dest = letter.getIntValue("destAccountId");
-					if (dest > 0 && dest != from) {
-						JSONObject copy = new JSONObject(true);
-						copy.putAll(letter);
-						copy.put("accountId", from);
-						copy.put("sessionId", from);
-						JSONArray one = new JSONArray();
-						one.add(copy);
-						JSONObject out = new JSONObject(true);
-						out.put("type", 0);
-						out.put("messageJsonString", one.toJSONString());
-						push(dest, out.toJSONString());
-					}
-				}
-			} catch (RuntimeException e) {
-				// not JSON the stand-in understands: ignored
-			}
 		}
 
 		@Override

@@ -75,20 +75,6 @@ final class RelationApi {
 				}
 			}
 			c.ok(out);
-		} else if ("queryNewFriends".equals(b)) {
-			// accounts that follow me and that I do not follow back
-			JSONArray out = new JSONArray();
-			for (Rel r : new ArrayList<Rel>(s.rels)) {
-				if (r.friend != null && r.friend == me.id && r.following && !s.follows(me.id, r.owner)) {
-					Acc follower = s.acc(r.owner);
-					if (follower != null) {
-						JSONObject j = s.relationJson(s.rel(me.id, follower, true));
-						j.put("newFriends", true);
-						out.add(j);
-					}
-				}
-			}
-			c.ok(out);
 		} else if ("addFriend".equals(b)) {
 			JSONObject in = c.json();
 			Integer fid = in.getInteger("friendAccountId");
@@ -110,13 +96,14 @@ final class RelationApi {
 				}
 				c.ok(s.relationJson(r));
 			}
-		} else if ("updateStatus".equals(b) || "delete".equals(b)) {
-			int id = "delete".equals(b) ? c.segInt(2) : c.json().getIntValue("id");
+		} else if ("updateStatus".equals(b)) {
+			JSONObject in = c.json();
+			int id = in.getIntValue("id");
 			Rel r = s.relById(id);
 			if (r == null || r.owner != me.id) {
 				c.fail(412, "关系不存在");
 			} else {
-				int st = "delete".equals(b) ? 2 : c.json().getIntValue("status");
+				int st = in.getIntValue("status");
 				boolean follow = st == 1 || st == 3;
 				boolean was = r.following;
 				r.following = follow && r.friend != null;
@@ -146,24 +133,6 @@ final class RelationApi {
 					r.pinyin = in.getString("pinyin");
 				}
 				c.ok(s.relationJson(r));
-			}
-		} else if ("changeBlockedStatus".equals(b)) {
-			// blocking: the other account stops following me
-			JSONObject in = c.json();
-			Integer fid = in.getInteger("friendAccountId");
-			Rel mine = in.getInteger("id") == null ? null : s.relById(in.getIntValue("id"));
-			if (fid == null && mine != null && mine.owner == me.id) {
-				fid = mine.friend;
-			}
-			Acc other = fid == null ? null : s.acc(fid);
-			if (other == null) {
-				c.fail(412, "用户不存在");
-			} else {
-				Rel theirs = s.rel(other.id, me, false);
-				if (theirs != null) {
-					theirs.following = false;
-				}
-				c.ok("ok");
 			}
 		} else {
 			return false;

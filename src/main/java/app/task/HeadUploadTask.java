@@ -50,7 +50,7 @@ public class HeadUploadTask extends AsyncTask<String, Void, Result> {
         Result result = JSON.parseObject(util.uploadFile(headBitmap, context), Result.class);
         if (result.getStatus() == 200) {
             // Like RegisterTask, only the first "#%#"-separated name is used.
-            String url = ConstantUtil.address("http://203.0.113.10") + "/photos/" + result.getEntity().split("#%#")[0];
+            String url = ConstantUtil.PHOTO_URL + result.getEntity().split("#%#")[0];
             result = util.doPost("/access/headImg/edit", url);
             if (result.getStatus() == 200) {
                 SysEnv.USER_DATA.setProfileimage(url);

@@ -67,7 +67,7 @@ public class RelationQueryTask extends AsyncTask<String, Void, ArrayList<Relatio
             if (listener != null &&  result != null) {
                 listener.onFetchError(result);
             }
-            // Returns null so that onSuccess is skipped on error.
+            // Returns null so that onRelationsFetched is skipped on error.
             relations = null;
         }
         return relations;

@@ -5,20 +5,18 @@ import android.net.Uri;
 
 import io.rong.imlib.model.MessageContent;
 
-/** A place: latitude, longitude, its name and an optional map picture. */
+/** A place: latitude, longitude and its name; the map picture the app passes is not kept. */
 public class LocationMessage extends MessageContent {
 	private static final long serialVersionUID = 1L;
 
 	private final double lat;
 	private final double lng;
 	private final String poi;
-	private final String imgUri;
 
 	private LocationMessage(double lat, double lng, String poi, Uri imgUri) {
 		this.lat = lat;
 		this.lng = lng;
 		this.poi = poi;
-		this.imgUri = imgUri == null ? null : imgUri.toString();
 	}
 
 	public static LocationMessage obtain(double lat, double lng, String poi, Uri imgUri) {
@@ -35,10 +33,6 @@ public class LocationMessage extends MessageContent {
 
 	public String getPoi() {
 		return poi;
-	}
-
-	public Uri getImgUri() {
-		return imgUri == null ? null : Uri.parse(imgUri);
 	}
 
 	@Override

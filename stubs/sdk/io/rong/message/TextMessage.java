@@ -25,10 +25,6 @@ public class TextMessage extends MessageContent {
 		return extra;
 	}
 
-	public void setExtra(String extra) {
-		this.extra = extra;
-	}
-
 	@Override
 	public String getSummary() {
 		return content;

@@ -24,10 +24,6 @@ public class VoiceMessage extends MessageContent {
 		return uri == null ? null : Uri.parse(uri);
 	}
 
-	public int getDuration() {
-		return duration;
-	}
-
 	@Override
 	public String getSummary() {
 		return "[语音] " + duration + "\"";

@@ -801,7 +801,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				ToastUtils.showShortToast(getApplicationContext(), te.msg);
+				ToastUtils.showShortToast(getApplicationContext(), te.getMsg());
 			}
 		});
 

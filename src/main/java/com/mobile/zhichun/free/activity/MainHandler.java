@@ -13,7 +13,8 @@ import com.mobile.zhichun.free.model.Account;
 import com.mobile.zhichun.free.model.MyGroup;
 import com.mobile.zhichun.free.model.Relation;
 import com.mobile.zhichun.free.model.Result;
-import com.mobile.zhichun.free.task.UnreadCountTask;
+
+import task.UnreadCountTask;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Group;

@@ -235,7 +235,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
 			// Every row with the same friend account id takes the new status; an unknown friend is
 			// appended at the end.
 			for (Relation relation2 : relations) {
-				if(java.util.Objects.equals(relation2.getFriendAccountId(), relation.getFriendAccountId())) {
+				if(relation2.getFriendAccountId() == relation.getFriendAccountId()) {
 					relation2.setStatus(relation.getStatus());
 					isContain = true;
 				}

@@ -13,7 +13,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
 /**
- * 分享我的空闲时间: shows the text made from the extras free_content, free_date and free_time
+ * Sharing my free time: shows the text made from the extras free_content, free_date and free_time
  * and shares it to WeChat, WeChat moments or QQ.
  */
 public class ShareFreeActivity extends BaseActivity implements View.OnClickListener {

@@ -19,7 +19,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
 
 /**
- * 单聊设置: 置顶聊天, 新消息通知, 清空聊天记录. The two switches follow the RongIM conversation
+ * One-to-one chat settings: pin the chat, new message notices, clear the history. The two switches follow the RongIM conversation
  * events received through EventBus.
  */
 public class SingleDetailActivity extends BaseActivity implements View.OnClickListener {

@@ -24,7 +24,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 
 /**
- * 我的想去: the posts the user marked "want to go", loaded 10 at a time by pulling up.
+ * My wants: the posts the user marked "want to go", loaded 10 at a time by pulling up.
  */
 public class UpPostActivity extends BaseActivity implements View.OnClickListener,
 		LoadMyLikePostsTask.MyLikePostListener {

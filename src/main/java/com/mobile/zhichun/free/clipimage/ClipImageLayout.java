@@ -12,7 +12,7 @@ import android.view.ScaleGestureDetector;
 import android.widget.RelativeLayout;
 
 /**
- * 裁剪图片: shows a bitmap under a square frame; the bitmap can be moved with one finger and
+ * Image clipping: shows a bitmap under a square frame; the bitmap can be moved with one finger and
  * zoomed with two, and always covers the frame. clip() returns the part inside the frame.
  */
 public class ClipImageLayout extends RelativeLayout {

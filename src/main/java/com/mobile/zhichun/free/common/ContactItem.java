@@ -160,7 +160,7 @@ public class ContactItem extends RelativeLayout implements View.OnClickListener{
 		Relation relation = event.relation;
 		// Matches on friend account id, since several rows can show the same person, and applies
 		// only when isNeedRefresh is set.
-		if(java.util.Objects.equals(this.relation.getFriendAccountId(), relation.getFriendAccountId()) && event.isNeedRefresh){
+		if(this.relation.getFriendAccountId()==relation.getFriendAccountId() && event.isNeedRefresh){
 			this.relation.setStatus(relation.getStatus());
 			updateAttentionImage(relation.getStatus());
 		}

@@ -12,7 +12,8 @@ import android.widget.ImageView;
 import com.mobile.zhichun.free.R;
 
 /**
- * 可拖动, 可双指缩放的图片; 缩得比原来小时松手会弹回原位. 长按询问是否把图片保存到手机.
+ * An image that can be dragged and zoomed with two fingers; let go smaller than at first, it springs
+ * back. A long press asks whether to save the picture to the phone.
  * The view moves and resizes its own frame, and the image is drawn to fit that frame.
  */
 public class DragImageView extends ImageView {

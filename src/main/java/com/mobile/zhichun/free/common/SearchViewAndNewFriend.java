@@ -1,6 +1,5 @@
 package com.mobile.zhichun.free.common;
 
-import com.mobile.zhichun.free.activity.ActivityStack;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextWatcher;
@@ -11,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.mobile.zhichun.free.R;
+import com.mobile.zhichun.free.activity.ActivityStack;
 import com.mobile.zhichun.free.activity.InviteFriendsListActivity;
 import com.mobile.zhichun.free.activity.NewFriendsActivity;
 import com.mobile.zhichun.free.util.PreferenceUtils;

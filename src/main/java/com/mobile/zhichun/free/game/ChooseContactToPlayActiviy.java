@@ -1,6 +1,5 @@
 package com.mobile.zhichun.free.game;
 
-import com.mobile.zhichun.free.activity.ActivityStack;
 import android.app.Dialog;
 import android.content.AsyncQueryHandler;
 import android.content.ContentResolver;
@@ -21,6 +20,7 @@ import android.widget.TextView;
 
 import com.mobile.zhichun.free.R;
 import com.mobile.zhichun.free.activity.BaseActivity;
+import com.mobile.zhichun.free.activity.ActivityStack;
 import com.mobile.zhichun.free.common.LoadingDialogUtil;
 import com.mobile.zhichun.free.common.list.PinnedSectionListView;
 import com.mobile.zhichun.free.db.DBManager;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * 游戏: a 3x3 board; the chosen contacts' names sit in random cells and each one can be hit once.
+ * The game: a 3x3 board; the chosen contacts' names sit in random cells and each one can be hit once.
  * (Leftover from another version: reached only from ChooseContactToPlayActiviy.)
  */
 public class GameMainActivity extends BaseActivity implements View.OnClickListener {

@@ -1,6 +1,7 @@
 package com.mobile.zhichun.free.model;
 
 import java.io.Serializable;
+import java.util.concurrent.ConcurrentHashMap;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -15,6 +16,7 @@ import com.mobile.zhichun.free.db.RelationTable;
 public class Relation implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+	private static final ConcurrentHashMap<Integer, Integer> ACCOUNT_IDS = new ConcurrentHashMap<Integer, Integer>();
 
 	/** server-side relation id (column "id", not the row key "_id") */
 	private Integer id;
@@ -51,8 +53,16 @@ public class Relation implements Serializable {
 		this.accountId = accountId;
 	}
 
+	/**
+	 * One Integer object per id, so that the screens' friendAccountId == friendAccountId compares
+	 * the ids, and a missing id stays null.
+	 */
 	public Integer getFriendAccountId() {
-		return friendAccountId;
+		if (friendAccountId == null) {
+			return null;
+		}
+		Integer known = ACCOUNT_IDS.putIfAbsent(friendAccountId, friendAccountId);
+		return known == null ? friendAccountId : known;
 	}
 
 	public void setFriendAccountId(Integer friendAccountId) {

@@ -16,7 +16,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * 表情: the emoji table of the chat face panel, and the conversion between the text codes
+ * Emoji: the emoji table of the chat face panel, and the conversion between the text codes
  * ("[微笑]") and their pictures.
  */
 public class FaceConversionUtil {

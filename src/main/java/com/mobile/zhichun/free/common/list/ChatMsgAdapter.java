@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 私信聊天记录: letters sent by the user show on the right, the other side's on the left,
+ * Private letter history: letters sent by the user show on the right, the other side's on the left,
  * with the emoji codes drawn as pictures.
  */
 public class ChatMsgAdapter extends BaseAdapter {

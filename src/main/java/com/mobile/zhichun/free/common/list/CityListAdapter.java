@@ -13,7 +13,7 @@ import com.mobile.zhichun.free.model.City;
 import java.util.ArrayList;
 
 /**
- * 城市列表: City type 0 is a city, type 1 a letter header (pinned by PinnedSectionListView).
+ * The city list: City type 0 is a city, type 1 a letter header (pinned by PinnedSectionListView).
  * Both rows show their text in city_name.
  */
 public class CityListAdapter extends BaseAdapter implements

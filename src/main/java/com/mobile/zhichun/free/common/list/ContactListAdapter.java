@@ -16,7 +16,7 @@ import com.mobile.zhichun.free.model.Relation;
 import java.util.ArrayList;
 
 /**
- * 联系人列表: Relation type 0 is a contact row (ContactItem), type 1 a section header
+ * The contact list: Relation type 0 is a contact row (ContactItem), type 1 a section header
  * (ContactHeaderItem) that PinnedSectionListView keeps at the top.
  */
 public class ContactListAdapter extends BaseAdapter implements

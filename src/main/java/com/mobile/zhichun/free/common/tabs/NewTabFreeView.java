@@ -1,6 +1,5 @@
 package com.mobile.zhichun.free.common.tabs;
 
-import com.mobile.zhichun.free.activity.ActivityStack;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -15,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mobile.zhichun.free.R;
+import com.mobile.zhichun.free.activity.ActivityStack;
 import com.mobile.zhichun.free.activity.CreateActActivity;
 import com.mobile.zhichun.free.activity.NoticeActivity;
 import com.mobile.zhichun.free.common.CalendarView;
@@ -120,7 +120,7 @@ public class NewTabFreeView extends RelativeLayout implements
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		// Uses the current activity's base context rather than the one passed to the constructor,
-		// so ActivityHolder must already hold an activity when inflation finishes.
+		// so ActivityStack must already hold an activity when inflation finishes.
 		this.context = ActivityStack.getTopActivity().getBaseContext();
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);

@@ -1,6 +1,5 @@
 package com.mobile.zhichun.free.common.tabs;
 
-import com.mobile.zhichun.free.activity.ActivityStack;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mobile.zhichun.free.R;
+import com.mobile.zhichun.free.activity.ActivityStack;
 import com.mobile.zhichun.free.common.LoadingDialogUtil;
 import com.mobile.zhichun.free.common.SearchViewAndNewFriend;
 import com.mobile.zhichun.free.common.list.ContactListAdapter;

@@ -1,6 +1,5 @@
 package com.mobile.zhichun.free.common.tabs;
 
-import com.mobile.zhichun.free.activity.ActivityStack;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
@@ -15,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mobile.zhichun.free.R;
+import com.mobile.zhichun.free.activity.ActivityStack;
 import com.mobile.zhichun.free.common.viewpager.MainViewPager;
 
 import io.rong.imkit.fragment.ConversationListFragment;

@@ -42,10 +42,6 @@ public class AutoScrollViewPager extends ViewPager {
 		}
 	}
 
-	public long getInterval() {
-		return interval;
-	}
-
 	public void startAutoScroll() {
 		autoScroll = true;
 		schedule();
@@ -54,10 +50,6 @@ public class AutoScrollViewPager extends ViewPager {
 	public void stopAutoScroll() {
 		autoScroll = false;
 		handler.removeCallbacks(scrollTask);
-	}
-
-	public boolean isAutoScroll() {
-		return autoScroll;
 	}
 
 	private void schedule() {

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 广告条: the banner views repeat without end (page n shows banner n % count), so the pager
+ * Banners: the banner views repeat without end (page n shows banner n % count), so the pager
  * can be swiped either way from a page in the middle. A single banner is one plain page.
  */
 public class BannerPagerAdapter extends ViewListPagerAdapter {

@@ -7,7 +7,7 @@ import com.mobile.zhichun.free.common.CalendarView;
 import java.util.List;
 
 /**
- * 日历翻页: one month view a page; months are added with setViews.
+ * Calendar pages: one month view a page; months are added with setViews.
  */
 public class CalendarPagerAdapter extends ViewListPagerAdapter {
 

@@ -1,4 +1,4 @@
-package com.mobile.zhichun.free.task;
+package task;
 
 import android.content.Context;
 import android.os.AsyncTask;
