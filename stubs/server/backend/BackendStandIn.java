@@ -153,6 +153,18 @@ public final class BackendStandIn {
 		}
 	}
 
+	/** Adds a banner of the Find tab (model.Banner), as the server's staff would; /post/banner/query answers them. */
+	public void addBanner(String title, String content, String imgUrl, String url) {
+		JSONObject banner = new JSONObject();
+		banner.put("title", title);
+		banner.put("content", content);
+		banner.put("imgUrl", imgUrl);
+		banner.put("url", url);
+		synchronized (store) {
+			store.banners.add(banner);
+		}
+	}
+
 	// ---------------------------------------------------------------- servers
 
 	private void open() throws Exception {

@@ -80,8 +80,7 @@ final class PostApi {
 				});
 				c.ok(pageOf(s, c, list));
 			} else if ("banner".equals(b)) {
-				// no banners are configured: an empty list of model.Banner
-				c.ok(new JSONArray());
+				c.ok(s.banners);
 			} else if ("share".equals(b)) {
 				s.addPoints(me, SHARE_POINTS);
 				c.ok("分享成功，积分+" + SHARE_POINTS);

@@ -154,6 +154,7 @@ final class Store {
 	final Map<Integer, ItemRec> items = new LinkedHashMap<Integer, ItemRec>();
 	final List<RecordRec> records = new ArrayList<RecordRec>();
 	final List<JSONObject> feedback = new ArrayList<JSONObject>();
+	final JSONArray banners = new JSONArray(); // model.Banner
 	final Map<String, byte[]> photos = new ConcurrentHashMap<String, byte[]>();
 
 	/** Tag names every account can pick from (the server's configuration). */
@@ -179,6 +180,7 @@ final class Store {
 		items.clear();
 		records.clear();
 		feedback.clear();
+		banners.clear();
 		photos.clear();
 		long day = 24L * 3600 * 1000;
 		addItem("电影票一张", "任意影院2D场次可用", 100, 10, System.currentTimeMillis() + 90 * day);

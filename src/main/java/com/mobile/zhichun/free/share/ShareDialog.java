@@ -113,7 +113,7 @@ public class ShareDialog extends Dialog {
 
 		private void share(SHARE_MEDIA platform) {
 			if (postEnabled) {
-				new Thread(new HttpRequestTask(ConstantUtil.POST_SHARE_ADD_POINT_URL, "", new SharePointHandler(),
+				new Thread(new HttpRequestTask(ConstantUtil.POST_SHARE_ADD_POINT_URL, "", new SharePointHandler(context),
 						ConstantUtil.POST, 0)).start();
 			}
 			ShareUtil.shareToSns(context, socialService, platform);

@@ -110,6 +110,8 @@ public class TabFindChildPublicView extends RelativeLayout implements LoadPostLi
 		// The default city here is the cd string, while load time uses cds.
 		currentCity = PreferenceUtils.getStringPreference(this.getContext(), "zhichun",
 				"cur_city", getResources().getString(R.string.cd));
+		// setRefreshing() does not call the refresh listener, so its load runs here.
+		loadPosts(page, getPageSize(), firstPostId, "", currentCity, true, null);
 	}
 
 	public void onEvent(DeletePostEvent event) {
@@ -174,12 +176,13 @@ public class TabFindChildPublicView extends RelativeLayout implements LoadPostLi
 		// it.
 		pullGridView.onRefreshComplete();
 
-		if (postList != null && postList.size() > 0) {
+		if (refreshing) {
+			posts.clear();
+			adapter.replacePosts(posts);
+			refreshing = false;
+		}
 
-			if (refreshing) {
-				posts.clear();
-				refreshing = false;
-			}
+		if (postList != null && postList.size() > 0) {
 
 			// An upward load of ten or more posts replaces the whole list; a smaller one goes in
 			// front of the current posts.

@@ -167,6 +167,8 @@ public class TabFindChildRecommendView extends RelativeLayout implements LoadPos
 		untilDate = null;
 		currentCity = PreferenceUtils.getStringPreference(this.getContext(), "zhichun", "cur_city",
 				getResources().getString(R.string.cds));
+		// setRefreshing() does not call the refresh listener, so its load runs here.
+		loadPosts(page, 10, -1, "", currentCity, true, untilDate);
 	}
 
 	public void onEvent(DeletePostEvent event) {

@@ -38,14 +38,15 @@ class TabFindRecommendHandler extends Handler {
 			// 调用刷新完毕，判断reloading
 			tabView.pullListView.onRefreshComplete();
 			
-			// An empty or null result leaves the list and both date bounds unchanged.
+			if (tabView.reloading) {
+				// 清空原数据
+				tabView.posts.clear();
+				tabView.adapter.setPosts(tabView.posts);
+				tabView.reloading = false;
+			}
+			
+			// An empty or null result leaves both date bounds unchanged.
 			if (tabView.pendingPosts != null && tabView.pendingPosts.size() > 0) {
-				if (tabView.reloading) {
-					// 清空原数据
-					tabView.posts.clear();
-					tabView.reloading = false;
-				}
-				
 				int size = tabView.pendingPosts.size();
 				if (tabView.hasMore) {
 					// A full page of 10 or more replaces the whole list; a short page is put in

@@ -315,6 +315,7 @@ public class TabFindView extends RelativeLayout implements View.OnClickListener,
             // Set before handling the chosen item, so even the "more" option, which only
             // dismisses, counts as a manual choice.
             SysEnv.USER_DATA.setLocationByUser(true);
+            UserDataUtil.updateUserData(context, SysEnv.USER_DATA);
             cityPopup.dismiss();
             switch (v.getId()) {
                 case R.id.cd:
