@@ -34,6 +34,7 @@ import com.mobile.zhichun.free.R;
 import com.mobile.zhichun.free.Screens;
 import com.mobile.zhichun.free.common.BannerItem;
 import com.mobile.zhichun.free.common.tabs.TabMeView;
+import com.mobile.zhichun.free.db.UserDataUtil;
 import com.mobile.zhichun.free.common.tag.ImgTagView;
 import com.mobile.zhichun.free.model.Post;
 import com.mobile.zhichun.free.model.Repost;
@@ -224,6 +225,7 @@ public class FindJobsTest {
 		click(cities.getContentView().findViewById(R.id.bj));
 		assertEquals(2, rows(main, R.id.pull_gridview));
 		assertEquals(0, rows(main, R.id.recommend_listview));
+		assertTrue(UserDataUtil.readUserData(main).isLocationByUser());
 	}
 
 	@Test
