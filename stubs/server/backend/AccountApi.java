@@ -164,8 +164,14 @@ final class AccountApi {
 		} else if ("register".equals(what)) {
 			register(s, c, c.json());
 		} else if ("appStart".equals(what)) {
-			// model.AppStartImg has no fields the app reads; no start images are configured.
-			c.ok(new JSONArray());
+			// model.AppStartImg: the start images, in the order they were added
+			JSONArray imgs = new JSONArray();
+			for (String name : s.startImgs) {
+				JSONObject img = new JSONObject(true);
+				img.put("imgUrl", "http://" + System.getProperty("free.server") + "/photos/" + name);
+				imgs.add(img);
+			}
+			c.ok(imgs);
 		} else {
 			c.fail(404, "没有这个接口");
 		}

@@ -153,6 +153,15 @@ public final class BackendStandIn {
 		}
 	}
 
+	/** Adds a start image (the picture's bytes), as the server's operator would; the app shows the first. */
+	public void addStartImage(byte[] picture) {
+		synchronized (store) {
+			String name = "start" + (store.startImgs.size() + 1) + ".jpg";
+			store.photos.put(name, picture);
+			store.startImgs.add(name);
+		}
+	}
+
 	// ---------------------------------------------------------------- servers
 
 	private void open() throws Exception {
@@ -398,10 +407,13 @@ public final class BackendStandIn {
 		ex.getResponseBody().write(out);
 	}
 
-	/** Everything needs a signed-in account except /access/open/* and the shared invite-code link. */
+	/**
+	 * Everything needs a signed-in account except /access/open/*, the shared invite-code link and
+	 * /file/upload (sign-up uploads the avatar before the account exists).
+	 */
 	private static boolean needsToken(Call c) {
 		if (!"access".equals(c.seg(0))) {
-			return true;
+			return !("file".equals(c.seg(0)) && "upload".equals(c.seg(1)));
 		}
 		if ("open".equals(c.seg(1))) {
 			return false;

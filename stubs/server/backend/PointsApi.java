@@ -88,7 +88,7 @@ final class PointsApi {
 		o.put("itemId", i.id);
 		o.put("itemName", i.name);
 		o.put("description", i.description);
-		// a photo of this server; none is stored for the seeded items, so the app shows its own placeholder
+		// a photo of this server, stored with the item
 		o.put("imgUrl", "http://" + System.getProperty("free.server") + "/photos/" + i.imgUrl);
 		o.put("needPoints", i.needPoints);
 		o.put("itemCount", i.count);

@@ -1,6 +1,9 @@
 // Stand-in for the app's back-end server: the in-memory data of the stand-in and the JSON shapes the app parses.
 package backend;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -18,6 +21,8 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -155,6 +160,7 @@ final class Store {
 	final List<RecordRec> records = new ArrayList<RecordRec>();
 	final List<JSONObject> feedback = new ArrayList<JSONObject>();
 	final Map<String, byte[]> photos = new ConcurrentHashMap<String, byte[]>();
+	final List<String> startImgs = new ArrayList<String>(); // photo names, in the order added
 
 	/** Tag names every account can pick from (the server's configuration). */
 	static final String[] SYSTEM_TAGS = { "电影", "美食", "运动", "旅行", "音乐", "读书", "摄影", "桌游", "K歌", "咖啡" };
@@ -180,6 +186,7 @@ final class Store {
 		records.clear();
 		feedback.clear();
 		photos.clear();
+		startImgs.clear();
 		long day = 24L * 3600 * 1000;
 		addItem("电影票一张", "任意影院2D场次可用", 100, 10, System.currentTimeMillis() + 90 * day);
 		addItem("咖啡券", "中杯咖啡一杯", 50, 20, System.currentTimeMillis() + 60 * day);
@@ -193,9 +200,27 @@ final class Store {
 		i.description = description;
 		i.needPoints = needPoints;
 		i.imgUrl = "item" + i.id + ".png";
+		photos.put(i.imgUrl, picture(0x3366cc * i.id & 0xffffff));
 		i.count = count;
 		i.expire = expire;
 		items.put(i.id, i);
+	}
+
+	/** A plain PNG picture of one colour, as the catalogue's photos. */
+	private static byte[] picture(int rgb) {
+		BufferedImage image = new BufferedImage(160, 160, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 160; x++) {
+			for (int y = 0; y < 160; y++) {
+				image.setRGB(x, y, rgb);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(image, "png", out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return out.toByteArray();
 	}
 
 	// ---------------------------------------------------------------- accounts and tokens

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng social SDK service (com.umeng.socialize.controller.UMSocialService): no network; shares answer done,
+// Stand-in for the Umeng social SDK service (com.umeng.socialize.controller.UMSocialService): no network; shares answer done and the last one is kept,
 // SSO log-in answers with the account of the system property free.sso.uid (default 10001); set blank, it answers cancelled.
 package com.umeng.socialize.controller;
 
@@ -9,6 +9,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.media.BaseShareContent;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMediaObject;
 
 import java.util.HashMap;
@@ -44,20 +46,57 @@ public class UMSocialService {
 
 	// ---- share ----
 
-	/** Nothing is posted anywhere, so the content is not kept. */
+	private String shareContent;
+	private UMediaObject shareMedia;
+	private final Map<SHARE_MEDIA, BaseShareContent> platformContents = new HashMap<SHARE_MEDIA, BaseShareContent>();
+	private Sent lastShare;
+
+	/** What one share sent to a platform, as that platform's app on the phone received it. */
+	public static final class Sent {
+		public final SHARE_MEDIA platform;
+		public final String title;
+		public final String text;
+		public final String url;
+		public final UMImage image;
+
+		Sent(SHARE_MEDIA platform, String title, String text, String url, UMImage image) {
+			this.platform = platform;
+			this.title = title;
+			this.text = text;
+			this.url = url;
+			this.image = image;
+		}
+	}
+
+	/** The text every platform gets unless its own content says otherwise. */
 	public void setShareContent(String content) {
+		shareContent = content;
 	}
 
-	/** Nothing is posted anywhere, so the media is not kept. */
+	/** A platform's own content (BaseShareContent) is kept for that platform; other media for all. */
 	public void setShareMedia(UMediaObject media) {
+		if (media instanceof BaseShareContent) {
+			platformContents.put(((BaseShareContent) media).getTargetPlatform(), (BaseShareContent) media);
+		} else {
+			shareMedia = media;
+		}
 	}
 
-	/** Shares to the platform: the listener hears success (status 200) at once. */
+	/** Shares to the platform, kept as the last share; the listener hears success (status 200) at once. */
 	public void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
+		BaseShareContent own = platformContents.get(platform);
+		lastShare = own != null
+				? new Sent(platform, own.getTitle(), own.getShareContent(), own.getTargetUrl(), own.getShareImage())
+				: new Sent(platform, null, shareContent, null, shareMedia instanceof UMImage ? (UMImage) shareMedia : null);
 		if (listener != null) {
 			listener.onStart();
 			listener.onComplete(platform, STATUS_OK, entity);
 		}
+	}
+
+	/** The last share posted through this service, or null. */
+	public Sent getLastShare() {
+		return lastShare;
 	}
 
 	// ---- SSO log-in ----

@@ -1,6 +1,7 @@
 // Stand-in for the Umeng social SDK WEIXIN share content (com.umeng.socialize.weixin.media.WeiXinShareContent), not the real SDK.
 package com.umeng.socialize.weixin.media;
 
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseShareContent;
 import com.umeng.socialize.media.UMImage;
 
@@ -8,5 +9,10 @@ public class WeiXinShareContent extends BaseShareContent {
 
 	public WeiXinShareContent(UMImage image) {
 		super(image);
+	}
+
+	@Override
+	public SHARE_MEDIA getTargetPlatform() {
+		return SHARE_MEDIA.WEIXIN;
 	}
 }

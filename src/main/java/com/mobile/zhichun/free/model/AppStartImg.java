@@ -3,13 +3,23 @@ package com.mobile.zhichun.free.model;
 import java.io.Serializable;
 
 /**
- * One splash image entry. MainActivity only checks that the start-image array parses
- * and how long it is, then keeps the raw JSON text; no property is read from it.
+ * One splash image entry. MainActivity keeps the raw JSON array text of them; Appstart shows the
+ * first one's image.
  */
 public class AppStartImg implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	private String imgUrl;
+
 	public AppStartImg() {
+	}
+
+	public String getImgUrl() {
+		return imgUrl;
+	}
+
+	public void setImgUrl(String imgUrl) {
+		this.imgUrl = imgUrl;
 	}
 }
