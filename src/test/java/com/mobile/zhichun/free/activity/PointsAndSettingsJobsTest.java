@@ -215,6 +215,7 @@ public class PointsAndSettingsJobsTest {
 		String code = server.codeSentTo(AMY);
 		type(bind, R.id.identifying_code, "0000".equals(code) ? "1111" : "0000");
 		click(bind, R.id.bind);
+		assertEquals("验证码错误", lastToast());
 		assertFalse(bind.isFinishing());
 		type(bind, R.id.identifying_code, code);
 		click(bind, R.id.bind);
