@@ -23,6 +23,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import io.rong.imlib.RongIMClient;
+
 /**
  * Everything the stand-in knows, kept in memory. Callers hold the store's lock while they read or
  * change it (the HTTP front synchronizes each call on the store).
@@ -290,7 +292,7 @@ final class Store {
 		tokens.put(token, a.id);
 		JSONObject o = new JSONObject(true);
 		o.put("accessToken", token);
-		o.put("imToken", "im_" + a.id + "_" + randomHex(12));
+		o.put("imToken", RongIMClient.issueToken(String.valueOf(a.id)));
 		o.put("account", accountJson(a, a));
 		return o;
 	}

@@ -13,6 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import de.greenrobot.event.EventBus;
 import io.rong.imkit.model.Event;
@@ -25,9 +26,9 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.notification.PushNotificationMessage;
 
 /**
- * In-memory chat client, one per user id (the connect token's text is taken as the user id).
+ * In-memory chat client, one per user id (the user a connect token was issued for).
  * There is no server: conversations, messages, groups, pinned and notification states live in
- * this object and survive a logout for the next connect with the same token. Callbacks run on the
+ * this object and survive a logout for the next connect as the same user. Callbacks run on the
  * calling thread; conversation observers run on the main thread.
  */
 public class RongIMClient {
@@ -93,6 +94,7 @@ public class RongIMClient {
 
 	private static final Object LOCK = new Object();
 	private static final Map<String, RongIMClient> clients = new HashMap<String, RongIMClient>();
+	private static final Map<String, String> issuedTokens = new HashMap<String, String>();
 	private static final List<Runnable> observers = new ArrayList<Runnable>();
 	private static RongIMClient current;
 	private static int nextMessageId = 1;
@@ -119,8 +121,20 @@ public class RongIMClient {
 	// ---- connection ----
 
 	/**
-	 * Connects as the user named by the token. An empty token fails through onError; any other
-	 * token succeeds and onSuccess gets the token text as the user id.
+	 * The IM server's token service, which the app's back end asks at each log-in: a new token
+	 * for that user id.
+	 */
+	public static String issueToken(String userId) {
+		String token = UUID.randomUUID().toString();
+		synchronized (LOCK) {
+			issuedTokens.put(token, userId);
+		}
+		return token;
+	}
+
+	/**
+	 * Connects as the user the token was issued for. An empty token fails through onError, a token
+	 * never issued through onTokenIncorrect; onSuccess gets the user id.
 	 */
 	public static RongIMClient connect(String token, ConnectCallback callback) {
 		if (TextUtils.isEmpty(token)) {
@@ -129,13 +143,23 @@ public class RongIMClient {
 			}
 			return null;
 		}
+		String userId;
+		synchronized (LOCK) {
+			userId = issuedTokens.get(token);
+		}
+		if (userId == null) {
+			if (callback != null) {
+				callback.onTokenIncorrect();
+			}
+			return null;
+		}
 		notifyStatus(ConnectionStatusListener.ConnectionStatus.CONNECTING);
 		RongIMClient client;
 		synchronized (LOCK) {
-			client = clients.get(token);
+			client = clients.get(userId);
 			if (client == null) {
-				client = new RongIMClient(token);
-				clients.put(token, client);
+				client = new RongIMClient(userId);
+				clients.put(userId, client);
 			}
 			current = client;
 		}
@@ -158,7 +182,7 @@ public class RongIMClient {
 		return userId;
 	}
 
-	/** Ends the connection; the data stays for the next connect with the same token. */
+	/** Ends the connection; the data stays for the next connect as the same user. */
 	public void logout() {
 		synchronized (LOCK) {
 			if (current != this) {

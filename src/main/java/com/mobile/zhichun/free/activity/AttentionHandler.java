@@ -41,11 +41,13 @@ class AttentionHandler extends Handler {
                     ContentValues values = new ContentValues();
                     relation.contentValues(values);
 
-                    // The UI, the local relation row and other listeners are all updated from the
-                    // server's relation status.
+                    // The UI, the local relation row (added when there is none) and other listeners
+                    // are all updated from the server's relation status.
                     activity.relationStatus = relation.getStatus();
                     activity.updateAttentionText();
-                    DBManager.getInstance(activity.getApplicationContext()).updateRelation(values, relation.getPhoneNo());
+                    if (DBManager.getInstance(activity.getApplicationContext()).updateRelation(values, relation.getPhoneNo()) == 0) {
+                        DBManager.getInstance(activity.getApplicationContext()).insertRelation(relation);
+                    }
 
                     ChangeAttentionStatusEvent event = (ChangeAttentionStatusEvent) BaseEvent.makeEvent(BaseEvent.EventType.ChangeAttentionStatus);
                     event.setParameters(relation, true);

@@ -489,7 +489,7 @@ public class TabMeView extends RelativeLayout implements View.OnClickListener {
 	private void contactService() {
 		// Opens the customer service chat with the fixed service id and the display name from
 		// resources.
-		RongIM.getInstance().startCustomerServiceChat(getContext(), "KEFU_ID_PLACEHOLDER", getResources().getString(R.string.service_name));
+		RongIM.getInstance().startCustomerServiceChat(getContext(), "KEFU1439885113484", getResources().getString(R.string.service_name));
 	}
 	
 	/**
