@@ -146,7 +146,7 @@ final class FreeApi {
 		return o;
 	}
 
-	/** model.Free of the day with the matches, my coming activities, recommended and nearby posts. */
+	/** model.Free of the day with the matches, my activities of that day, recommended and nearby posts. */
 	private static JSONObject detail(Store s, Acc me, String date, FreeRec f) {
 		JSONObject o;
 		if (f == null) {
@@ -164,7 +164,7 @@ final class FreeApi {
 		List<ActRec> mine = new ArrayList<ActRec>();
 		for (ActRec a : s.acts.values()) {
 			boolean in = a.promoter == me.id || a.attendees.containsKey(me.id) || a.invited.contains(me.id);
-			if (in && Store.parseDay(a.date) >= day) {
+			if (in && Store.parseDay(a.date) == day) {
 				mine.add(a);
 			}
 		}

@@ -300,7 +300,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	void requestQuitGroup(String id) {
-		new GroupQuitTask(this, id).execute();
+		new GroupQuitTask(this, id).execute(new String[] { null });
 	}
 
 	/**

@@ -347,8 +347,8 @@ public class InviteFriendToActActivity extends BaseActivity implements
 					evt.setParameters(list);
 					EventBus.getDefault().post(evt);
 				}
+				finish();
 			}
-			finish();
 			break;
 		default:
 			break;

@@ -38,7 +38,7 @@ class ShareContentWatcher implements TextWatcher {
 		if(!TextUtils.isEmpty(s) && s.length()>=20){
 	        ToastEvent toastEvent = (ToastEvent) BaseEvent.makeEvent(BaseEvent.EventType.Toast);
 	        toastEvent
-	                .setParameters(builder.context.getResources().getString(R.string.status_at_most_thirty));
+	                .setParameters(builder.context.getResources().getString(R.string.share_free_at_most_twenty));
 	        EventBus.getDefault().post(toastEvent);
 		}
 	}

@@ -62,7 +62,7 @@ public class ActReceiver extends BroadcastReceiver {
 		intent.putExtra("actid", notice_id);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		PendingIntent pendIntent = PendingIntent.getActivity(context, 0,
+		PendingIntent pendIntent = PendingIntent.getActivity(context, Integer.valueOf(notice_id).intValue(),
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		notification.setLatestEventInfo(context, actTitle, notice_msg,

@@ -557,9 +557,6 @@ public class TabFreeView extends RelativeLayout implements View.OnClickListener,
 			ids = act_exist.split("-");
 			size = ids.length;
 		}
-		// Request codes count up only for alarms actually set, so each PendingIntent in one pass
-		// is distinct. A later pass starts again at 0 and replaces those alarms.
-		int requestCode = 0;
 		for (UserActivity activity : activityList) {
 			// 找出是否存在
 			if (size != 0) {
@@ -597,13 +594,12 @@ public class TabFreeView extends RelativeLayout implements View.OnClickListener,
 			String promoteName = activity.getPromoteAccount().getFriendName();
 			intent.putExtra("actpromoter", promoteName != null ? promoteName : activity.getPromoteAccount()
 					.getNickName());
-			PendingIntent pi = PendingIntent.getBroadcast(getContext(), requestCode, intent,
+			PendingIntent pi = PendingIntent.getBroadcast(getContext(), activity.getActivityId(), intent,
 					PendingIntent.FLAG_ONE_SHOT);
 			// Cancelling first drops any pending alarm with a matching PendingIntent before the
 			// new time is set.
 			alarmManager.cancel(pi);
 			alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtTime, pi);
-			requestCode++;
 		}
 	}
 
