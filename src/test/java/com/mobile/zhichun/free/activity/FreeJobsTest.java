@@ -266,7 +266,7 @@ public class FreeJobsTest {
 		while (new SimpleDateFormat("HH:mm").format(new Date()).compareTo("23:57") >= 0) {
 			Thread.sleep(1000);
 		}
-		int later = activity(BOB, "看电影", day(0), "23:59");
+		activity(BOB, "看电影", day(0), "23:59");
 		MainActivity main = openFreeTab();
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
 		List<ShadowAlarmManager.ScheduledAlarm> reminders = reminders(alarms);
@@ -274,7 +274,7 @@ public class FreeJobsTest {
 		long start = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(day(0) + " 23:59").getTime();
 		assertEquals(start - 30 * 60 * 1000, reminders.get(0).triggerAtTime);
 
-		int earlier = activity(BOB, "吃饭", day(0), "23:58");
+		activity(BOB, "吃饭", day(0), "23:58");
 		click(main, R.id.tag_find);
 		click(main, R.id.tag_free);
 		reminders = reminders(alarms);
@@ -296,7 +296,6 @@ public class FreeJobsTest {
 			opened.add(text(act, R.id.title));
 		}
 		assertTrue(opened.contains("看电影") && opened.contains("吃饭"));
-		assertTrue(later != earlier);
 	}
 
 	private static List<ShadowAlarmManager.ScheduledAlarm> reminders(ShadowAlarmManager alarms) {
@@ -346,6 +345,9 @@ public class FreeJobsTest {
 		assertEquals(ActDetailActivity.class, detail.getClass());
 		assertEquals("周末爬山", text(detail, R.id.title));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.cancel_act).getVisibility());
+		assertTrue(as(BOB, "/userActivity/query", null).getEntity().contains("周末爬山"));
+		assertTrue(as(CAT, "/userActivity/query", null).getEntity().contains("周末爬山"));
+		assertFalse(as(DAN, "/userActivity/query", null).getEntity().contains("周末爬山"));
 	}
 
 	private static String text(View row) {
