@@ -33,6 +33,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.mobile.zhichun.free.LaunchApp;
 import com.mobile.zhichun.free.R;
 import com.mobile.zhichun.free.Screens;
+import com.mobile.zhichun.free.common.ActContactItem;
 import com.mobile.zhichun.free.model.Result;
 import com.mobile.zhichun.free.model.TokenModel;
 import com.mobile.zhichun.free.model.UserData;
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -329,13 +331,7 @@ public class FreeJobsTest {
 		click(place, R.id.action_bar_right_tv);
 		click(form, R.id.invite);
 		Activity invite = follow(form);
-		ListView friends = (ListView) invite.findViewById(R.id.invite_list);
-		for (int i = 0; i < friends.getAdapter().getCount(); i++) {
-			View row = friends.getAdapter().getView(i, null, friends);
-			if (row instanceof com.mobile.zhichun.free.common.ActContactItem && !text(row).equals("Dan")) {
-				click(row);
-			}
-		}
+		choose(invite, "Bob", "Cat");
 		click(invite, R.id.action_bar_right_tv);
 		assertTrue(invite.isFinishing());
 		assertEquals(2, ((AdapterView<?>) form.findViewById(R.id.fiends_grid)).getAdapter().getCount());
@@ -350,8 +346,16 @@ public class FreeJobsTest {
 		assertFalse(as(DAN, "/userActivity/query", null).getEntity().contains("周末爬山"));
 	}
 
-	private static String text(View row) {
-		return ((TextView) row.findViewById(R.id.name)).getText().toString();
+	/** Ticks those followers on the invite screen. */
+	private static void choose(Activity invite, String... names) throws InterruptedException {
+		ListView friends = (ListView) invite.findViewById(R.id.invite_list);
+		for (int i = 0; i < friends.getAdapter().getCount(); i++) {
+			View row = friends.getAdapter().getView(i, null, friends);
+			TextView name = (TextView) row.findViewById(R.id.name);
+			if (row instanceof ActContactItem && Arrays.asList(names).contains(name.getText().toString())) {
+				click(row);
+			}
+		}
 	}
 
 	@Test
@@ -383,16 +387,21 @@ public class FreeJobsTest {
 		assertEquals("明天爬山", text(detail, R.id.title));
 	}
 
-	@Test
-	public void joiningAndLeavingAnotherOnesActivityThenCancellingMine() throws Exception {
-		int bobs = activity(BOB, "打球", day(1), "18:00");
-		MainActivity main = openMain();
+	/** Me tab → my activities → the first one's detail. */
+	private static Activity myFirstActivity(MainActivity main) throws Exception {
 		click(main, R.id.tag_me);
 		click(main, R.id.act);
 		Activity list = follow(main);
 		ListView acts = (ListView) list.findViewById(R.id.act_listview);
 		click(acts.getAdapter().getView(0, null, acts));
-		Activity detail = follow(list);
+		return follow(list);
+	}
+
+	@Test
+	public void joiningAndLeavingAnotherOnesActivityThenCancellingMine() throws Exception {
+		int bobs = activity(BOB, "打球", day(1), "18:00");
+		MainActivity main = openMain();
+		Activity detail = myFirstActivity(main);
 		click(detail, R.id.join);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.cancel_join).getVisibility());
 		assertEquals(1, detail(BOB, bobs).getIntValue("attendCount"));
@@ -402,7 +411,7 @@ public class FreeJobsTest {
 		assertEquals(0, detail(BOB, bobs).getIntValue("attendCount"));
 
 		int mine = activity(AMY, "唱歌", day(1), "20:00");
-		Activity own = open(ActDetailActivity.class, new android.content.Intent().putExtra("actid", String.valueOf(mine)));
+		Activity own = myFirstActivity(main);
 		click(own, R.id.cancel_act);
 		confirm();
 		assertTrue(own.isFinishing());
@@ -411,14 +420,8 @@ public class FreeJobsTest {
 
 	@Test
 	public void invitingFromTheDetailAsksWhenNobodyIsChosenAndClosesOnTheReply() throws Exception {
-		int mine = activity(AMY, "唱歌", day(1), "20:00");
-		MainActivity main = openMain();
-		click(main, R.id.tag_me);
-		click(main, R.id.act);
-		Activity list = follow(main);
-		ListView acts = (ListView) list.findViewById(R.id.act_listview);
-		click(acts.getAdapter().getView(0, null, acts));
-		Activity detail = follow(list);
+		activity(AMY, "唱歌", day(1), "20:00");
+		Activity detail = myFirstActivity(openMain());
 		click(detail, R.id.user_fun);
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.invite_friends));
 		Activity invite = follow(detail);
@@ -429,28 +432,16 @@ public class FreeJobsTest {
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton));
 		assertFalse(invite.isFinishing());
 
-		ListView friends = (ListView) invite.findViewById(R.id.invite_list);
-		for (int i = 0; i < friends.getAdapter().getCount(); i++) {
-			View row = friends.getAdapter().getView(i, null, friends);
-			if (row instanceof com.mobile.zhichun.free.common.ActContactItem && text(row).equals("Bob")) {
-				click(row);
-			}
-		}
+		choose(invite, "Bob");
 		click(invite, R.id.action_bar_right_tv);
 		assertTrue(invite.isFinishing());
-		assertEquals(2, detail(BOB, mine).getIntValue("type"));
+		assertTrue(as(BOB, "/userActivity/query", null).getEntity().contains("唱歌"));
 	}
 
 	@Test
 	public void theGroupDetailShowsMembersPinsMutesClearsAndLeaves() throws Exception {
 		int bobs = activity(BOB, "打球", day(1), "18:00");
-		MainActivity main = openMain();
-		click(main, R.id.tag_me);
-		click(main, R.id.act);
-		Activity list = follow(main);
-		ListView acts = (ListView) list.findViewById(R.id.act_listview);
-		click(acts.getAdapter().getView(0, null, acts));
-		Activity detail = follow(list);
+		Activity detail = myFirstActivity(openMain());
 		click(detail, R.id.join);
 		click(detail, R.id.go_chat);
 		Activity chat = follow(detail);
