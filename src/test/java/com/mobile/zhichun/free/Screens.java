@@ -8,7 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.mobile.zhichun.free.activity.Appstart;
 import com.mobile.zhichun.free.activity.LoginActivity;
+import com.mobile.zhichun.free.activity.MainActivity;
+import com.mobile.zhichun.free.model.Result;
+import com.mobile.zhichun.free.model.TokenModel;
+import com.mobile.zhichun.free.model.UserData;
+import com.mobile.zhichun.free.util.HttpUtil;
+import com.mobile.zhichun.free.util.PasswordEncoder;
 import com.mobile.zhichun.free.system.SysEnv;
 
 import org.robolectric.Robolectric;
@@ -54,6 +63,31 @@ public class Screens {
 		Intent next = asked;
 		asked = null;
 		return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+	}
+
+	/**
+	 * Someone else, on their own phone, logs in and sends one request (a GET when there is no
+	 * body); the server's answer. The app's signed-in user stays.
+	 */
+	public static Result as(String phone, String password, String path, Object body) throws Exception {
+		UserData me = SysEnv.USER_DATA;
+		JSONObject account = new JSONObject();
+		account.put("phoneNo", phone);
+		account.put("password", PasswordEncoder.encode(password));
+		Result login = new HttpUtil().doPost("/access/open/login", account.toJSONString());
+		SysEnv.USER_DATA = new UserData(JSON.parseObject(login.getEntity(), TokenModel.class).getAccessToken());
+		try {
+			return body == null ? new HttpUtil().doGet(path) : new HttpUtil().doPost(path, JSON.toJSONString(body));
+		} finally {
+			SysEnv.USER_DATA = me;
+		}
+	}
+
+	/** Logs in, then starts the app again as a person would: the main screen. */
+	public static MainActivity openMain(String phone, String password) throws Exception {
+		logIn(phone, password);
+		forgetUser();
+		return (MainActivity) follow(open(Appstart.class));
 	}
 
 	/** Logs in through the log-in screen, as a person would; returns that screen. */

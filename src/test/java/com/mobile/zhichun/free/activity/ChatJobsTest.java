@@ -23,12 +23,6 @@ import com.mobile.zhichun.free.LaunchApp;
 import com.mobile.zhichun.free.Phone;
 import com.mobile.zhichun.free.R;
 import com.mobile.zhichun.free.Screens;
-import com.mobile.zhichun.free.model.Result;
-import com.mobile.zhichun.free.model.TokenModel;
-import com.mobile.zhichun.free.model.UserData;
-import com.mobile.zhichun.free.system.SysEnv;
-import com.mobile.zhichun.free.util.HttpUtil;
-import com.mobile.zhichun.free.util.PasswordEncoder;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -62,25 +56,8 @@ public class ChatJobsTest {
 		amy = server.addUser(AMY, "secret1", "Amy");
 	}
 
-	/** Someone else, on their own phone, sends one request; the answer. */
-	private static Result as(String phone, String password, String path, Object body) throws Exception {
-		UserData me = SysEnv.USER_DATA;
-		JSONObject account = new JSONObject();
-		account.put("phoneNo", phone);
-		account.put("password", PasswordEncoder.encode(password));
-		Result login = new HttpUtil().doPost("/access/open/login", account.toJSONString());
-		SysEnv.USER_DATA = new UserData(JSON.parseObject(login.getEntity(), TokenModel.class).getAccessToken());
-		try {
-			return new HttpUtil().doPost(path, JSON.toJSONString(body));
-		} finally {
-			SysEnv.USER_DATA = me;
-		}
-	}
-
 	private MainActivity openMain() throws Exception {
-		logIn(AMY, "secret1");
-		Screens.forgetUser();
-		return (MainActivity) follow(open(Appstart.class));
+		return Screens.openMain(AMY, "secret1");
 	}
 
 	private static void writes(Conversation.ConversationType type, String target, Object sender, String text) throws Exception {
@@ -218,7 +195,7 @@ public class ChatJobsTest {
 		JSONObject invited = new JSONObject();
 		invited.put("attendUserId", String.valueOf(amy));
 		act.put("attendList", java.util.Arrays.asList(invited));
-		int actId = JSON.parseObject(as("13800000002", "secret2", "/userActivity/add", act).getEntity()).getIntValue("activityId");
+		int actId = JSON.parseObject(Screens.as("13800000002", "secret2", "/userActivity/add", act).getEntity()).getIntValue("activityId");
 
 		MainActivity main = openMain();
 		click(main, R.id.tag_me);

@@ -38,13 +38,7 @@ import com.mobile.zhichun.free.db.UserDataUtil;
 import com.mobile.zhichun.free.common.tag.ImgTagView;
 import com.mobile.zhichun.free.model.Post;
 import com.mobile.zhichun.free.model.Repost;
-import com.mobile.zhichun.free.model.Result;
 import com.mobile.zhichun.free.model.Statistic;
-import com.mobile.zhichun.free.model.TokenModel;
-import com.mobile.zhichun.free.model.UserData;
-import com.mobile.zhichun.free.system.SysEnv;
-import com.mobile.zhichun.free.util.HttpUtil;
-import com.mobile.zhichun.free.util.PasswordEncoder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,21 +74,6 @@ public class FindJobsTest {
 		amy = server.addUser(AMY, "secret1", "Amy");
 	}
 
-	/** Someone else, on their own phone, sends one request; the server's answer. */
-	private Result as(String phone, String password, String path, Object body) throws Exception {
-		UserData me = SysEnv.USER_DATA;
-		JSONObject account = new JSONObject();
-		account.put("phoneNo", phone);
-		account.put("password", PasswordEncoder.encode(password));
-		Result login = new HttpUtil().doPost("/access/open/login", account.toJSONString());
-		SysEnv.USER_DATA = new UserData(JSON.parseObject(login.getEntity(), TokenModel.class).getAccessToken());
-		try {
-			return new HttpUtil().doPost(path, JSON.toJSONString(body));
-		} finally {
-			SysEnv.USER_DATA = me;
-		}
-	}
-
 	/** A post in that city, with a photo, a tag and a place. */
 	private Post post(String content, String city) {
 		Post post = new Post();
@@ -109,8 +88,8 @@ public class FindJobsTest {
 
 	/** That user publishes the post on their own phone; its id. */
 	private int publishes(String phone, String password, Post post) throws Exception {
-		assertEquals(200, as(phone, password, "/post/add", post).getStatus());
-		return JSON.parseObject(as(phone, password, "/post/queryMyPost/1/1", null).getEntity()).getJSONArray("items")
+		assertEquals(200, Screens.as(phone, password, "/post/add", post).getStatus());
+		return JSON.parseObject(Screens.as(phone, password, "/post/queryMyPost/1/1", null).getEntity()).getJSONArray("items")
 				.getJSONObject(0).getIntValue("postId");
 	}
 
@@ -122,13 +101,11 @@ public class FindJobsTest {
 	private void catWants(int postId) throws Exception {
 		Statistic want = new Statistic();
 		want.setContentId(postId);
-		assertEquals(200, as(CAT, "secret3", "/statistic/add", want).getStatus());
+		assertEquals(200, Screens.as(CAT, "secret3", "/statistic/add", want).getStatus());
 	}
 
 	private MainActivity openMain() throws Exception {
-		logIn(AMY, "secret1");
-		Screens.forgetUser();
-		return (MainActivity) follow(open(Appstart.class));
+		return Screens.openMain(AMY, "secret1");
 	}
 
 	private static View meTab(MainActivity main) {
@@ -153,7 +130,7 @@ public class FindJobsTest {
 
 	/** The post as Bob's phone reads it from the server. */
 	private JSONObject bobReads(int postId) throws Exception {
-		return JSON.parseObject(as(BOB, "secret2", "/post/detail/" + postId, null).getEntity());
+		return JSON.parseObject(Screens.as(BOB, "secret2", "/post/detail/" + postId, null).getEntity());
 	}
 
 	private static String text(View root, int id) {
@@ -287,7 +264,7 @@ public class FindJobsTest {
 		Repost comment = new Repost();
 		comment.setPostId(id);
 		comment.setContent("同去");
-		assertEquals(200, as(CAT, "secret3", "/repost/add", comment).getStatus());
+		assertEquals(200, Screens.as(CAT, "secret3", "/repost/add", comment).getStatus());
 
 		FindDetailActivity detail = openDetail(openLatest());
 		assertEquals(1, ((ViewGroup) detail.findViewById(R.id.imglist_layout)).getChildCount());
@@ -304,7 +281,7 @@ public class FindJobsTest {
 		Repost comment = new Repost();
 		comment.setPostId(id);
 		comment.setContent("几点出发");
-		assertEquals(200, as(CAT, "secret3", "/repost/add", comment).getStatus());
+		assertEquals(200, Screens.as(CAT, "secret3", "/repost/add", comment).getStatus());
 		FindDetailActivity detail = openDetail(openLatest());
 
 		click(detail, R.id.write_comment);
@@ -343,7 +320,7 @@ public class FindJobsTest {
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
 		assertTrue(detail.isFinishing());
 		assertEquals(0, rows(main, R.id.pull_gridview));
-		assertEquals(412, as(BOB, "secret2", "/post/detail/" + id, null).getStatus());
+		assertEquals(412, Screens.as(BOB, "secret2", "/post/detail/" + id, null).getStatus());
 	}
 
 	@Test

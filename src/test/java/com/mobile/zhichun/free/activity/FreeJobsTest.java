@@ -35,12 +35,7 @@ import com.mobile.zhichun.free.R;
 import com.mobile.zhichun.free.Screens;
 import com.mobile.zhichun.free.common.ActContactItem;
 import com.mobile.zhichun.free.model.Result;
-import com.mobile.zhichun.free.model.TokenModel;
-import com.mobile.zhichun.free.model.UserData;
 import com.mobile.zhichun.free.service.ActReceiver;
-import com.mobile.zhichun.free.system.SysEnv;
-import com.mobile.zhichun.free.util.HttpUtil;
-import com.mobile.zhichun.free.util.PasswordEncoder;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -94,17 +89,7 @@ public class FreeJobsTest {
 
 	/** Someone else, on their own phone, sends one request (password "secret" + the phone's last digit). */
 	private static Result as(String phone, String path, Object body) throws Exception {
-		UserData me = SysEnv.USER_DATA;
-		JSONObject account = new JSONObject();
-		account.put("phoneNo", phone);
-		account.put("password", PasswordEncoder.encode("secret" + phone.charAt(phone.length() - 1)));
-		Result login = new HttpUtil().doPost("/access/open/login", account.toJSONString());
-		SysEnv.USER_DATA = new UserData(JSON.parseObject(login.getEntity(), TokenModel.class).getAccessToken());
-		try {
-			return body == null ? new HttpUtil().doGet(path) : new HttpUtil().doPost(path, JSON.toJSONString(body));
-		} finally {
-			SysEnv.USER_DATA = me;
-		}
+		return Screens.as(phone, "secret" + phone.charAt(phone.length() - 1), path, body);
 	}
 
 	private static void isFree(String phone) throws Exception {
@@ -146,9 +131,7 @@ public class FreeJobsTest {
 	}
 
 	private MainActivity openMain() throws Exception {
-		logIn(AMY, "secret1");
-		Screens.forgetUser();
-		return (MainActivity) follow(open(Appstart.class));
+		return Screens.openMain(AMY, "secret1");
 	}
 
 	private MainActivity openFreeTab() throws Exception {

@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.alibaba.fastjson.JSONObject;
 import com.mobile.zhichun.free.LaunchApp;
@@ -31,13 +30,7 @@ import com.mobile.zhichun.free.db.UserDataUtil;
 import com.mobile.zhichun.free.model.Free;
 import com.mobile.zhichun.free.model.Post;
 import com.mobile.zhichun.free.model.Relation;
-import com.mobile.zhichun.free.model.Result;
-import com.mobile.zhichun.free.model.TokenModel;
-import com.mobile.zhichun.free.model.UserData;
 import com.mobile.zhichun.free.service.SocketService;
-import com.mobile.zhichun.free.system.SysEnv;
-import com.mobile.zhichun.free.util.HttpUtil;
-import com.mobile.zhichun.free.util.PasswordEncoder;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -72,17 +65,7 @@ public class MainScreenTest {
 
 	/** Bob, on his own phone, sends one request; the answer's status. */
 	private int asBob(String path, Object body) throws Exception {
-		UserData me = SysEnv.USER_DATA;
-		JSONObject account = new JSONObject();
-		account.put("phoneNo", BOB);
-		account.put("password", PasswordEncoder.encode("secret2"));
-		Result login = new HttpUtil().doPost("/access/open/login", account.toJSONString());
-		SysEnv.USER_DATA = new UserData(JSON.parseObject(login.getEntity(), TokenModel.class).getAccessToken());
-		try {
-			return new HttpUtil().doPost(path, JSON.toJSONString(body)).getStatus();
-		} finally {
-			SysEnv.USER_DATA = me;
-		}
+		return Screens.as(BOB, "secret2", path, body).getStatus();
 	}
 
 	/** Bob, on his own phone, publishes a post in Chengdu. */
@@ -96,10 +79,7 @@ public class MainScreenTest {
 	}
 
 	private MainActivity openMain() throws Exception {
-		logIn(AMY, "secret1");
-		Screens.forgetUser();
-		Activity start = open(Appstart.class);
-		return (MainActivity) follow(start);
+		return Screens.openMain(AMY, "secret1");
 	}
 
 	@Test

@@ -26,11 +26,6 @@ import com.mobile.zhichun.free.Phone;
 import com.mobile.zhichun.free.R;
 import com.mobile.zhichun.free.Screens;
 import com.mobile.zhichun.free.model.Result;
-import com.mobile.zhichun.free.model.TokenModel;
-import com.mobile.zhichun.free.model.UserData;
-import com.mobile.zhichun.free.system.SysEnv;
-import com.mobile.zhichun.free.util.HttpUtil;
-import com.mobile.zhichun.free.util.PasswordEncoder;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -69,17 +64,7 @@ public class PeopleJobsTest {
 
 	/** Someone, on another phone, sends one request (a GET without a body); the answer. */
 	private static Result as(String phone, String path, Object body) throws Exception {
-		UserData me = SysEnv.USER_DATA;
-		JSONObject account = new JSONObject();
-		account.put("phoneNo", phone);
-		account.put("password", PasswordEncoder.encode("secret" + phone.charAt(phone.length() - 1)));
-		Result login = new HttpUtil().doPost("/access/open/login", account.toJSONString());
-		SysEnv.USER_DATA = new UserData(JSON.parseObject(login.getEntity(), TokenModel.class).getAccessToken());
-		try {
-			return body == null ? new HttpUtil().doGet(path) : new HttpUtil().doPost(path, JSON.toJSONString(body));
-		} finally {
-			SysEnv.USER_DATA = me;
-		}
+		return Screens.as(phone, "secret" + phone.charAt(phone.length() - 1), path, body);
 	}
 
 	/** The account as the server shows it to the viewer. */
@@ -94,9 +79,7 @@ public class PeopleJobsTest {
 	}
 
 	private MainActivity openMain() throws Exception {
-		logIn(AMY, "secret1");
-		Screens.forgetUser();
-		return (MainActivity) follow(open(Appstart.class));
+		return Screens.openMain(AMY, "secret1");
 	}
 
 	private static String text(Activity activity, int id) {

@@ -28,12 +28,10 @@ import com.mobile.zhichun.free.R;
 import com.mobile.zhichun.free.Screens;
 import com.mobile.zhichun.free.db.UserDataUtil;
 import com.mobile.zhichun.free.model.Result;
-import com.mobile.zhichun.free.model.TokenModel;
 import com.mobile.zhichun.free.model.UserData;
 import com.mobile.zhichun.free.system.SysEnv;
 import com.mobile.zhichun.free.util.ConstantUtil;
 import com.mobile.zhichun.free.util.HttpUtil;
-import com.mobile.zhichun.free.util.PasswordEncoder;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -104,15 +102,7 @@ public class PointsAndSettingsJobsTest {
 
 	/** Bob, on his own phone, looks up his invite code. */
 	private static String bobsCode() throws Exception {
-		UserData me = SysEnv.USER_DATA;
-		Result login = send("/access/open/login",
-				"{\"phoneNo\":\"13800000002\",\"password\":\"" + PasswordEncoder.encode("secret2") + "\"}");
-		SysEnv.USER_DATA = new UserData(JSON.parseObject(login.getEntity(), TokenModel.class).getAccessToken());
-		try {
-			return send("/access/inviteCode/query", "").getEntity().split("-")[0];
-		} finally {
-			SysEnv.USER_DATA = me;
-		}
+		return Screens.as("13800000002", "secret2", "/access/inviteCode/query", "").getEntity().split("-")[0];
 	}
 
 	@Test
