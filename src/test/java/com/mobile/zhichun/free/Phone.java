@@ -7,11 +7,14 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -58,6 +62,12 @@ public class Phone extends MyApplication {
 	public void onCreate() {
 		newProcess();
 		STORAGE.mkdirs();
+		try {
+			shadowOf(this).grantPermissions(getPackageManager().getPackageInfo(getPackageName(),
+					PackageManager.GET_PERMISSIONS).requestedPermissions);
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 		ShadowEnvironment.setExternalStorageDirectory(STORAGE.getAbsoluteFile().toPath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
@@ -83,6 +93,16 @@ public class Phone extends MyApplication {
 		EventBus.clearCaches();
 		PHONE_BOOK.clear();
 		MEDIA.clear();
+		erase(STORAGE);
+	}
+
+	/** Deletes a file, or a folder with all it holds. */
+	private static void erase(File file) {
+		File[] inside = file.listFiles();
+		for (int i = 0; inside != null && i < inside.length; i++) {
+			erase(inside[i]);
+		}
+		file.delete();
 	}
 
 	/** Empties the static state a class gathered: lists and maps emptied, objects dropped, flags and clocks back to 0. */
@@ -121,22 +141,36 @@ public class Phone extends MyApplication {
 
 	/**
 	 * Answers the camera or gallery the activity asked for last, as those apps do: the camera writes
-	 * a photo to its output, the gallery hands back one of its photos; the media scanner lists both.
+	 * a photo to the file its output stands for, the gallery hands back one of its photos, which the
+	 * media scanner lists.
 	 */
 	public static void answerPhoto(Activity activity) throws Exception {
 		ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
 		Uri output = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		File photo = output != null ? new File(output.getPath())
-				: new File(STORAGE, "DCIM/photo" + System.nanoTime() + ".jpg");
+		File photo = output == null ? new File(STORAGE, "DCIM/photo" + System.nanoTime() + ".jpg")
+				: "file".equals(output.getScheme()) ? new File(output.getPath()) : listed(output);
 		photo.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(photo);
 		Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
-		MEDIA.add(photo.getAbsolutePath());
-		Uri scanned = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MEDIA.size());
-		Intent data = output != null ? null : new Intent().setData(scanned);
+		Intent data = output != null ? null : new Intent().setData(scan(photo));
 		shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, data);
 		LaunchApp.settle();
+	}
+
+	/** The media scanner: lists the file once and gives its content: address. */
+	private static Uri scan(File file) {
+		if (!MEDIA.contains(file.getAbsolutePath())) {
+			MEDIA.add(file.getAbsolutePath());
+		}
+		return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+				MEDIA.indexOf(file.getAbsolutePath()) + 1);
+	}
+
+	/** The file the media store lists under that content: address, or null. */
+	private static File listed(Uri uri) {
+		int id = (int) ContentUris.parseId(uri);
+		return id >= 1 && id <= MEDIA.size() ? new File(MEDIA.get(id - 1)) : null;
 	}
 
 	/** What a query of a table gives: each row's values under the columns asked for. */
@@ -173,19 +207,38 @@ public class Phone extends MyApplication {
 		}
 	}
 
-	/** The media store: the files the media scanner found, by their number. */
+	/** The media store: the files the media scanner found, by their number; it scans and opens them. */
 	public static class MediaStoreProvider extends ReadOnlyProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-			int id = (int) ContentUris.parseId(uri);
-			if (id >= 1 && id <= MEDIA.size()) {
+			File file = listed(uri);
+			if (file != null) {
 				Map<String, Object> row = new java.util.HashMap<String, Object>();
-				row.put(MediaStore.Images.Media._ID, id);
-				row.put(MediaStore.Images.Media.DATA, MEDIA.get(id - 1));
+				row.put(MediaStore.Images.Media._ID, ContentUris.parseId(uri));
+				row.put(MediaStore.Images.Media.DATA, file.getPath());
 				rows.add(row);
 			}
 			return rows(projection, rows);
+		}
+
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			if (!"scan_file".equals(method)) {
+				return super.call(method, arg, extras);
+			}
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, scan(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			File file = listed(uri);
+			if (file == null) {
+				throw new FileNotFoundException(uri.toString());
+			}
+			return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
 		}
 	}
 

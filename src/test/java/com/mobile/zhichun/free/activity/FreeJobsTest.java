@@ -31,6 +31,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.mobile.zhichun.free.LaunchApp;
+import com.mobile.zhichun.free.Phone;
 import com.mobile.zhichun.free.R;
 import com.mobile.zhichun.free.Screens;
 import com.mobile.zhichun.free.common.ActContactItem;
@@ -327,6 +328,31 @@ public class FreeJobsTest {
 		assertTrue(as(BOB, "/userActivity/query", null).getEntity().contains("周末爬山"));
 		assertTrue(as(CAT, "/userActivity/query", null).getEntity().contains("周末爬山"));
 		assertFalse(as(DAN, "/userActivity/query", null).getEntity().contains("周末爬山"));
+	}
+
+	@Test
+	public void anActivityCoverTakenWithTheCamera() throws Exception {
+		MainActivity main = openFreeTab();
+		plusMenu(main, R.id.create_act);
+		Activity form = follow(main);
+		click(form, R.id.act_img);
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton));
+		Phone.answerPhoto(form);
+		Activity clip = follow(form);
+		assertEquals(ClipImageActivity.class, clip.getClass());
+		click(clip, R.id.ok);
+		click(form, R.id.act_time);
+		confirm();
+		type(form, R.id.act_title, "拍照封面");
+		click(form, R.id.act_content);
+		Activity write = follow(form);
+		type(write, R.id.post_content, "青城山");
+		click(write, R.id.action_bar_right_tv);
+		click(form, R.id.act_position);
+		click(follow(form), R.id.action_bar_right_tv);
+		click(form, R.id.action_bar_right_tv);
+		assertEquals(ActDetailActivity.class, follow(form).getClass());
+		assertTrue(as(AMY, "/userActivity/query", null).getEntity().contains("/photos/"));
 	}
 
 	/** Ticks those followers on the invite screen. */

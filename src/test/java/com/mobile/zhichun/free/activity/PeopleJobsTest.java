@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -278,6 +279,22 @@ public class PeopleJobsTest {
 		click(contacts, R.id.sync_contact);
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
 		assertEquals("[Bobby]", names((ListView) contacts.findViewById(R.id.contact_list)));
+	}
+
+	@Test
+	public void myAvatarTakenWithTheCamera() throws Exception {
+		MainActivity main = openMain();
+		click(main, R.id.tag_me);
+		click(main, R.id.me);
+		Activity me = follow(main);
+		click(me, R.id.head_layout);
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+		Phone.answerPhoto(me);
+		Activity clip = follow(me);
+		assertEquals(ClipImageActivity.class, clip.getClass());
+		click(clip, R.id.ok);
+		assertNotNull(seenBy(BOB, amy).getString("headImg"));
+		assertNotNull(((ImageView) me.findViewById(R.id.head)).getDrawable());
 	}
 
 	@Test
