@@ -1,5 +1,6 @@
 package com.mobile.zhichun.free;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.mobile.zhichun.free.activity.Appstart;
+import com.mobile.zhichun.free.activity.ClipImageActivity;
 import com.mobile.zhichun.free.activity.LoginActivity;
 import com.mobile.zhichun.free.activity.MainActivity;
 import com.mobile.zhichun.free.model.Result;
@@ -22,6 +24,7 @@ import com.mobile.zhichun.free.system.SysEnv;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStandIn;
@@ -81,6 +84,18 @@ public class Screens {
 		} finally {
 			SysEnv.USER_DATA = me;
 		}
+	}
+
+	/**
+	 * Chooses a button of the photo dialog the activity shows, the camera or gallery answers, and
+	 * the clip screen opens; returns that screen.
+	 */
+	public static Activity pickPhoto(Activity activity, int dialogButton) throws Exception {
+		click(ShadowDialog.getLatestDialog().findViewById(dialogButton));
+		Phone.answerPhoto(activity);
+		Activity clip = follow(activity);
+		assertEquals(ClipImageActivity.class, clip.getClass());
+		return clip;
 	}
 
 	/** Logs in, then starts the app again as a person would: the main screen. */

@@ -29,7 +29,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.mobile.zhichun.free.LaunchApp;
-import com.mobile.zhichun.free.Phone;
 import com.mobile.zhichun.free.R;
 import com.mobile.zhichun.free.Screens;
 import com.mobile.zhichun.free.common.BannerItem;
@@ -223,10 +222,7 @@ public class FindJobsTest {
 	public void publishingAPhotoWithATagMarkerTextAndAPlace() throws Exception {
 		MainActivity main = openLatest();
 		click(main, R.id.action_bar_right_btn);
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton));
-		Phone.answerPhoto(main);
-		Activity clip = follow(main);
-		assertEquals(ClipImageActivity.class, clip.getClass());
+		Activity clip = Screens.pickPhoto(main, R.id.negativeButton);
 		clip.findViewById(R.id.ok).performClick();
 		Activity addTag = follow(clip);
 		tap(addTag.findViewById(R.id.cus_tag_layout), 100, 100);

@@ -31,7 +31,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.mobile.zhichun.free.LaunchApp;
-import com.mobile.zhichun.free.Phone;
 import com.mobile.zhichun.free.R;
 import com.mobile.zhichun.free.Screens;
 import com.mobile.zhichun.free.common.ActContactItem;
@@ -303,16 +302,7 @@ public class FreeJobsTest {
 		click(form, R.id.action_bar_right_tv);
 		assertEquals(form.getString(R.string.act_date_null), lastToast());
 
-		click(form, R.id.act_time);
-		confirm();
-		type(form, R.id.act_title, "周末爬山");
-		click(form, R.id.act_content);
-		Activity write = follow(form);
-		type(write, R.id.post_content, "青城山");
-		click(write, R.id.action_bar_right_tv);
-		click(form, R.id.act_position);
-		Activity place = follow(form);
-		click(place, R.id.action_bar_right_tv);
+		fillIn(form, "周末爬山");
 		click(form, R.id.invite);
 		Activity invite = follow(form);
 		choose(invite, "Bob", "Cat");
@@ -336,23 +326,24 @@ public class FreeJobsTest {
 		plusMenu(main, R.id.create_act);
 		Activity form = follow(main);
 		click(form, R.id.act_img);
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton));
-		Phone.answerPhoto(form);
-		Activity clip = follow(form);
-		assertEquals(ClipImageActivity.class, clip.getClass());
-		click(clip, R.id.ok);
+		click(Screens.pickPhoto(form, R.id.negativeButton), R.id.ok);
+		fillIn(form, "拍照封面");
+		click(form, R.id.action_bar_right_tv);
+		assertEquals(ActDetailActivity.class, follow(form).getClass());
+		assertTrue(as(AMY, "/userActivity/query", null).getEntity().contains("/photos/"));
+	}
+
+	/** Fills the activity form: the date the picker offers, the title, a text and the place offered. */
+	private static void fillIn(Activity form, String title) throws Exception {
 		click(form, R.id.act_time);
 		confirm();
-		type(form, R.id.act_title, "拍照封面");
+		type(form, R.id.act_title, title);
 		click(form, R.id.act_content);
 		Activity write = follow(form);
 		type(write, R.id.post_content, "青城山");
 		click(write, R.id.action_bar_right_tv);
 		click(form, R.id.act_position);
 		click(follow(form), R.id.action_bar_right_tv);
-		click(form, R.id.action_bar_right_tv);
-		assertEquals(ActDetailActivity.class, follow(form).getClass());
-		assertTrue(as(AMY, "/userActivity/query", null).getEntity().contains("/photos/"));
 	}
 
 	/** Ticks those followers on the invite screen. */

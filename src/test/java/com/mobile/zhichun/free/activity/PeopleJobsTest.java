@@ -281,34 +281,27 @@ public class PeopleJobsTest {
 		assertEquals("[Bobby]", names((ListView) contacts.findViewById(R.id.contact_list)));
 	}
 
-	@Test
-	public void myAvatarTakenWithTheCamera() throws Exception {
+	/** Opens my details from the Me tab and gives me an avatar through that button of the photo dialog. */
+	private Activity myAvatarFrom(int dialogButton) throws Exception {
 		MainActivity main = openMain();
 		click(main, R.id.tag_me);
 		click(main, R.id.me);
 		Activity me = follow(main);
 		click(me, R.id.head_layout);
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
-		Phone.answerPhoto(me);
-		Activity clip = follow(me);
-		assertEquals(ClipImageActivity.class, clip.getClass());
-		click(clip, R.id.ok);
+		click(Screens.pickPhoto(me, dialogButton), R.id.ok);
+		return me;
+	}
+
+	@Test
+	public void myAvatarTakenWithTheCamera() throws Exception {
+		Activity me = myAvatarFrom(R.id.positiveButton);
 		assertNotNull(seenBy(BOB, amy).getString("headImg"));
 		assertNotNull(((ImageView) me.findViewById(R.id.head)).getDrawable());
 	}
 
 	@Test
 	public void editMyProfileAvatarNicknameCityAndTags() throws Exception {
-		MainActivity main = openMain();
-		click(main, R.id.tag_me);
-		click(main, R.id.me);
-		Activity me = follow(main);
-
-		click(me, R.id.head_layout);
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton));
-		Phone.answerPhoto(me);
-		Activity clip = follow(me);
-		click(clip, R.id.ok);
+		Activity me = myAvatarFrom(R.id.negativeButton);
 
 		click(me, R.id.nickname_layout);
 		Activity nick = follow(me);

@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.mobile.zhichun.free.Phone;
 import com.mobile.zhichun.free.R;
 import com.mobile.zhichun.free.Screens;
 import com.mobile.zhichun.free.db.UserDataUtil;
@@ -114,11 +113,7 @@ public class PointsAndSettingsJobsTest {
 		click(first, R.id.ask_identifying_code);
 		Activity next = follow(first);
 		click(next, R.id.user_head_img);
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton));
-		Phone.answerPhoto(next);
-		Activity clip = follow(next);
-		assertEquals(ClipImageActivity.class, clip.getClass());
-		click(clip, R.id.ok);
+		click(Screens.pickPhoto(next, R.id.negativeButton), R.id.ok);
 
 		type(next, R.id.identifying_code, server.codeSentTo(AMY));
 		type(next, R.id.pwd, "secret1");
