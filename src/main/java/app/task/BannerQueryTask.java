@@ -20,6 +20,7 @@ public class BannerQueryTask extends AsyncTask<String, Void, ArrayList<Banner>> 
      */
     private Context context;
     private final Listener listener;
+    private Result errorResult;
 
     /**
      * Interface for the class that is calling the {@link BannerQueryTask} to use to notify
@@ -63,9 +64,9 @@ public class BannerQueryTask extends AsyncTask<String, Void, ArrayList<Banner>> 
             String bannerJS = result.getEntity();
             banners = (ArrayList<Banner>) JSON.parseArray(bannerJS,Banner.class);
         } else {
-            // This callback runs on the background thread.
+            // The error is kept here and reported on the main thread in onPostExecute.
             if (listener != null &&  result != null) {
-                listener.onError(result);
+                errorResult = result;
             }
             // Null suppresses onSuccess after an error has been reported.
             banners = null;
@@ -75,6 +76,9 @@ public class BannerQueryTask extends AsyncTask<String, Void, ArrayList<Banner>> 
 
     @Override
     protected void onPostExecute(ArrayList<Banner> banners) {
+        if (listener != null && errorResult != null) {
+            listener.onError(errorResult);
+        }
         deliverResult(banners);
     }
 
