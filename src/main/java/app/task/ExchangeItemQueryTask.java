@@ -25,6 +25,10 @@ public class ExchangeItemQueryTask extends AsyncTask<String, Void, ArrayList<Exc
      * Filled in doInBackground and read in deliverResult; it stays null when the request fails.
      */
     private Account account;
+    /**
+     * Set in doInBackground when the request fails and delivered in onPostExecute.
+     */
+    private Result errorResult;
 
     /**
      * Interface for the class that is calling the {@link ExchangeItemQueryTask} to use to notify
@@ -79,9 +83,9 @@ public class ExchangeItemQueryTask extends AsyncTask<String, Void, ArrayList<Exc
             // thread.
             account = (Account) JSON.parseObject(pager.getItem(), Account.class);
         } else {
-            // Called from the background thread.
+            // Kept for delivery on the main thread.
             if (listener != null &&  result != null) {
-                listener.onError(result);
+                errorResult = result;
             }
             exchangeItems = null;
         }
@@ -90,6 +94,9 @@ public class ExchangeItemQueryTask extends AsyncTask<String, Void, ArrayList<Exc
 
     @Override
     protected void onPostExecute(ArrayList<ExchangeItem> exchangeItems) {
+        if (listener != null && errorResult != null) {
+            listener.onError(errorResult);
+        }
         deliverResult(exchangeItems);
     }
 
