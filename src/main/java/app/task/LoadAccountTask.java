@@ -16,6 +16,7 @@ public class LoadAccountTask extends AsyncTask<String, Void, Account> {
 	private Context context;
 	private final AccountListener listener;
 	private int userId;
+	private Result errorResult;
 	
 	
 	public LoadAccountTask(Context context, AccountListener listener, int userId) {
@@ -32,7 +33,11 @@ public class LoadAccountTask extends AsyncTask<String, Void, Account> {
 
 	@Override
 	protected void onPostExecute(Account result) {
-		deliverResult(result);
+		if (errorResult != null) {
+			listener.onError(errorResult);
+		} else {
+			deliverResult(result);
+		}
 		
 	}
 	
@@ -44,7 +49,7 @@ public class LoadAccountTask extends AsyncTask<String, Void, Account> {
 	}
 	
 	/**
-	 * On a non-200 status, onError fires on the background thread and null is returned.
+	 * On a non-200 status, the result is kept for onError on the UI thread and null is returned.
 	 */
 	protected Account request(String... params) {
 		Account account = null;
@@ -56,7 +61,7 @@ public class LoadAccountTask extends AsyncTask<String, Void, Account> {
 			String entity = result.getEntity();
 			account = JSON.parseObject(entity,Account.class);
         }else if (listener != null && result != null) {                
-                listener.onError(result);
+                errorResult = result;
         } else{                     
             account = null;
         }
