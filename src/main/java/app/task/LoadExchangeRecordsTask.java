@@ -21,6 +21,7 @@ public class LoadExchangeRecordsTask extends AsyncTask<String, Void, ArrayList<E
 	private final ExchangeRecordListener listener;
 	private int page;
 	private int size;
+	private Result errorResult;
 	
 	public LoadExchangeRecordsTask(Context context, ExchangeRecordListener listener, int page,int size) {
 		super();
@@ -47,7 +48,7 @@ public class LoadExchangeRecordsTask extends AsyncTask<String, Void, ArrayList<E
 		}
 	}
 	/**
-	 * Runs on the background thread, so onError is called from there, not from the UI thread.
+	 * Runs on the background thread; a failed result is kept and passed to onError on the UI thread.
 	 */
 	protected ArrayList<ExchangeRecord> request(String... params) {
 		ArrayList<ExchangeRecord> cps = new ArrayList<ExchangeRecord>();
@@ -65,7 +66,7 @@ public class LoadExchangeRecordsTask extends AsyncTask<String, Void, ArrayList<E
 			cps = (ArrayList<ExchangeRecord>)JSON.parseArray(pager.getItems(), ExchangeRecord.class);
 		} else{ 
             if (listener != null && result != null) {                
-                listener.onError(result);
+                errorResult = result;
             }
             // A null return tells deliverResult to skip onSuccess, so a failed load produces only
             // onError.
@@ -78,6 +79,8 @@ public class LoadExchangeRecordsTask extends AsyncTask<String, Void, ArrayList<E
 	protected void deliverResult(ArrayList<ExchangeRecord> cps) {		
 		if (listener != null && cps != null) {
 			listener.onSuccess(cps);
+		} else if (listener != null && errorResult != null) {
+			listener.onError(errorResult);
 		}
 		
 	}
