@@ -16,6 +16,7 @@ public class LoadGroupTask extends AsyncTask<String, Void, MyGroup> {
 	private Context context;
 	private final GroupListener listener;
 	private String groupId;
+	private Result errorResult;
 
 	public LoadGroupTask(Context context, GroupListener listener,
 			String groupId) {
@@ -43,7 +44,7 @@ public class LoadGroupTask extends AsyncTask<String, Void, MyGroup> {
 	}
 
 	/**
-	 * A non-200 status makes onError fire on the background thread, and null is returned, so
+	 * A non-200 status keeps the result for onError on the main thread, and null is returned, so
 	 * onSuccess is skipped.
 	 */
 	protected MyGroup request(String... params) {
@@ -54,7 +55,7 @@ public class LoadGroupTask extends AsyncTask<String, Void, MyGroup> {
 		if (result.getStatus() == 200) {
 			myGroup = JSON.parseObject(result.getEntity(), MyGroup.class);
 		} else if (listener != null && result != null) {
-			listener.onError(result);
+			errorResult = result;
 		} else {
 			myGroup = null;
 		}
@@ -63,6 +64,9 @@ public class LoadGroupTask extends AsyncTask<String, Void, MyGroup> {
 	}
 
 	protected void deliverResult(MyGroup myGroup) {
+		if (listener != null && errorResult != null) {
+			listener.onError(errorResult);
+		}
 		if (listener != null && myGroup != null) {
 			listener.onSuccess(myGroup);
 		}
