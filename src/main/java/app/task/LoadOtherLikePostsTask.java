@@ -19,6 +19,7 @@ public class LoadOtherLikePostsTask extends AsyncTask<String, Void, ArrayList<Po
 	private Context context;
 	private final OtherLikePostListener listener;
 	private int ownerId, pageSize, postId, accountId;
+	private Result errorResult;
 	
 	public LoadOtherLikePostsTask(Context context, OtherLikePostListener listener, int ownerId, int pageSize, int postId, int accountId) {
 		super();
@@ -70,7 +71,7 @@ public class LoadOtherLikePostsTask extends AsyncTask<String, Void, ArrayList<Po
 			cps = (ArrayList<Post>)JSON.parseArray(pager.getItems(), Post.class);
 		} else {
             if (listener != null && result != null) {                
-                listener.onOtherUpPostError(result);
+                errorResult = result;
             }
         	cps = null;
         }
@@ -81,6 +82,8 @@ public class LoadOtherLikePostsTask extends AsyncTask<String, Void, ArrayList<Po
 	protected void deliverResult(ArrayList<Post> cps) {		
 		if (listener != null && cps != null) {
 			listener.onOtherUpPostSuccess(cps);
+		} else if (listener != null && errorResult != null) {
+			listener.onOtherUpPostError(errorResult);
 		}
 		
 	}
