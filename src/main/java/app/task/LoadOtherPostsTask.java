@@ -19,6 +19,7 @@ public class LoadOtherPostsTask extends AsyncTask<String, Void, ArrayList<Post>>
 	private Context context;
 	private final OtherPostListener listener;
 	private int ownerId, pageSize, postId, accountId;
+	private Result errorResult;
 	
 	public LoadOtherPostsTask(Context context, OtherPostListener listener, int ownerId, int pageSize, int postId, int accountId) {
 		super();
@@ -69,7 +70,7 @@ public class LoadOtherPostsTask extends AsyncTask<String, Void, ArrayList<Post>>
 			cps = (ArrayList<Post>)JSON.parseArray(pager.getItems(), Post.class);
 		} else {
             if (listener != null && result != null) {                
-                listener.onOtherPostError(result);
+                errorResult = result;
             }
         	// A null return keeps onOtherPostSuccess from firing after onOtherPostError.
         	cps = null;
@@ -81,6 +82,8 @@ public class LoadOtherPostsTask extends AsyncTask<String, Void, ArrayList<Post>>
 	protected void deliverResult(ArrayList<Post> cps) {		
 		if (listener != null && cps != null) {
 			listener.onOtherPostSuccess(cps);
+		} else if (listener != null && errorResult != null) {
+			listener.onOtherPostError(errorResult);
 		}
 		
 	}
