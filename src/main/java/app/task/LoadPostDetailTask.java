@@ -16,6 +16,7 @@ public class LoadPostDetailTask extends AsyncTask<String, Void, Post> {
 	private Context context;
 	private final PostDetailListener listener;
 	private int postId;
+	private Result errorResult;
 
 	public LoadPostDetailTask(Context context, PostDetailListener listener,
 			int postId) {
@@ -32,6 +33,9 @@ public class LoadPostDetailTask extends AsyncTask<String, Void, Post> {
 
 	@Override
 	protected void onPostExecute(Post result) {
+		if (errorResult != null) {
+			listener.onError(errorResult);
+		}
 		deliverResult(result);
 
 	}
@@ -44,7 +48,7 @@ public class LoadPostDetailTask extends AsyncTask<String, Void, Post> {
 	}
 
 	/**
-	 * A non-200 status calls onError on the worker thread and returns null, so onSuccess is
+	 * A non-200 status keeps the result for onError on the UI thread and returns null, so onSuccess is
 	 * skipped.
 	 */
 	protected Post request(String... params) {
@@ -58,7 +62,7 @@ public class LoadPostDetailTask extends AsyncTask<String, Void, Post> {
 			String entity = result.getEntity();
 			post = JSON.parseObject(entity, Post.class);
 		} else if (listener != null && result != null) {
-			listener.onError(result);
+			errorResult = result;
 		} else {
 			post = null;
 		}
