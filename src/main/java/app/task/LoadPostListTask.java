@@ -24,6 +24,7 @@ public class LoadPostListTask extends AsyncTask<String, Void, ArrayList<Post>> {
 	private String keyword, city;
 	private Date recommendTime;
 	private boolean isUp;
+	private Result errorResult;
 
 	public LoadPostListTask(Context context, PostListListener listener,
 			int pageNo, int pageSize, int postId, String keyword,
@@ -90,9 +91,7 @@ public class LoadPostListTask extends AsyncTask<String, Void, ArrayList<Post>> {
 			cps = (ArrayList<Post>) JSON.parseArray(pager.getItems(),
 					Post.class);
 		} else {
-			if (listener != null && result != null) {
-				listener.onError(result);
-			}
+			errorResult = result;
 			cps = null;
 		}
 
@@ -103,6 +102,9 @@ public class LoadPostListTask extends AsyncTask<String, Void, ArrayList<Post>> {
 		if (listener != null && cps != null) {
 			// isUp is handed back so the listener knows which direction the page was loaded in.
 			listener.onSuccess(cps, isUp);
+		}
+		if (listener != null && cps == null && errorResult != null) {
+			listener.onError(errorResult);
 		}
 
 	}
