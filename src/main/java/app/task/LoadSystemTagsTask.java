@@ -17,6 +17,7 @@ public class LoadSystemTagsTask extends AsyncTask<String, Void, ArrayList<Tag>>{
 
 	private Context context;
 	private final SystemTagListener listener;
+	private Result errorResult;
 	
 	public LoadSystemTagsTask(Context context, SystemTagListener listener) {
 		super();
@@ -40,8 +41,8 @@ public class LoadSystemTagsTask extends AsyncTask<String, Void, ArrayList<Tag>>{
 		}
 	}
 	/**
-	 * The body is a bare JSON array; a non-200 status calls onError on the worker thread and
-	 * returns null.
+	 * The body is a bare JSON array; a non-200 status keeps the result for onError on the UI
+	 * thread and returns null.
 	 */
 	protected ArrayList<Tag> request(String... params) {
 		ArrayList<Tag> cps = new ArrayList<Tag>();
@@ -54,7 +55,7 @@ public class LoadSystemTagsTask extends AsyncTask<String, Void, ArrayList<Tag>>{
 			cps = (ArrayList<Tag>)JSON.parseArray(entity, Tag.class);
 		} else {
             if (listener != null && result != null) {                
-                listener.onError(result);
+                errorResult = result;
             }
         	cps = null;
         }
@@ -62,11 +63,13 @@ public class LoadSystemTagsTask extends AsyncTask<String, Void, ArrayList<Tag>>{
 		return cps;
 	}
 	/**
-	 * A null list (after an error) is dropped without any callback.
+	 * A null list after an error is reported through onError.
 	 */
 	protected void deliverResult(ArrayList<Tag> cps) {		
 		if (listener != null && cps != null) {
 			listener.onSuccess(cps);
+		} else if (listener != null && errorResult != null) {
+			listener.onError(errorResult);
 		}
 		
 	}
