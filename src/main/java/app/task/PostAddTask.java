@@ -31,6 +31,7 @@ public class PostAddTask extends AsyncTask<String, Void, Result> {
      * all.
      */
     private Map<Integer, Bitmap> bitmaps;
+    private boolean postFailed;
 
     /**
      * Interface for the class that is calling the {@link PostAddTask} to use to notify
@@ -123,10 +124,10 @@ public class PostAddTask extends AsyncTask<String, Void, Result> {
                     }
                     // itemType and showTag are left out of the posted post JSON.
                     r = util.doPost("/post/add", JsonSerializeUtil.toJsonExcluding(post, Post.class, new String[] {"itemType","showTag"}));
-                    // onError runs here on the background thread, and onSuccess then fires with
-                    // the same failed Result.
+                    // A failed post add is marked here and reported through onError on the main
+                    // thread.
                     if (r.getStatus() != 200 && listener != null &&  r != null) {
-                        listener.onError(r);
+                        postFailed = true;
                     }
                 }
             } else {
@@ -144,11 +145,12 @@ public class PostAddTask extends AsyncTask<String, Void, Result> {
     }
 
     /**
-     * The listener must check the status itself, because any non-null Result goes to onSuccess.
+     * The listener must check the status itself, because any non-null Result other than a failed
+     * post add goes to onSuccess.
      */
     protected void deliverResult(Result result) {
         if (listener != null) {
-            if (result != null) {
+            if (result != null && !postFailed) {
                 listener.onSuccess(result);
             } else {
                 listener.onError(result);
