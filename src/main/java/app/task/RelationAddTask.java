@@ -24,6 +24,7 @@ public class RelationAddTask extends AsyncTask<String, Void, ArrayList<Relation>
      * doInBackground.
      */
     private List<Relation> relations;
+    private Result errorResult;
 
     /**
      * Interface for the class that is calling the {@link RelationAddTask} to use to notify
@@ -71,8 +72,9 @@ public class RelationAddTask extends AsyncTask<String, Void, ArrayList<Relation>
                 String responseJS = result.getEntity();
                 relations = (ArrayList<Relation>) JSON.parseArray(responseJS, Relation.class);
             } else if (listener != null && result != null) {
-                // This runs on the background thread, not the main thread.
-                listener.onError(result);
+                // Kept here and handed to the listener on the main thread in onPostExecute.
+                errorResult = result;
+                return null;
             }
         } else {
             relations = null;
@@ -82,6 +84,10 @@ public class RelationAddTask extends AsyncTask<String, Void, ArrayList<Relation>
 
     @Override
     protected void onPostExecute(ArrayList<Relation> relations) {
+        if (errorResult != null) {
+            listener.onError(errorResult);
+            return;
+        }
         deliverResult(relations);
     }
 
