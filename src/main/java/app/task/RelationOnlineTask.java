@@ -20,6 +20,7 @@ public class RelationOnlineTask extends AsyncTask<String, Void, ArrayList<Relati
      */
     private Context context;
     private final Listener listener;
+    private Result errorResult;
 
     /**
      * Interface for the class that is calling the {@link RelationOnlineTask} to use to notify
@@ -65,9 +66,9 @@ public class RelationOnlineTask extends AsyncTask<String, Void, ArrayList<Relati
             String relationsJS = result.getEntity();
             relations = (ArrayList<Relation>) JSON.parseArray(relationsJS,Relation.class);
         } else {
-            // Called from the background thread, so the listener must not touch views here.
+            // Kept for onPostExecute, which reports it to the listener on the main thread.
             if (listener != null &&  result != null) {
-                listener.onRelationsLoadError(result);
+                errorResult = result;
             }
             // Null makes deliverResult skip onRelationsLoaded, so a failed load reports only through
             // onRelationsLoadError.
@@ -78,6 +79,9 @@ public class RelationOnlineTask extends AsyncTask<String, Void, ArrayList<Relati
 
     @Override
     protected void onPostExecute(ArrayList<Relation> relations) {
+        if (errorResult != null) {
+            listener.onRelationsLoadError(errorResult);
+        }
         deliverResult(relations);
     }
 
