@@ -20,6 +20,7 @@ public class RelationQueryTask extends AsyncTask<String, Void, ArrayList<Relatio
      */
     private Context context;
     private final Listener listener;
+    private Result errorResult;
 
     /**
      * Interface for the class that is calling the {@link RelationQueryTask} to use to notify
@@ -63,9 +64,9 @@ public class RelationQueryTask extends AsyncTask<String, Void, ArrayList<Relatio
             String relationsJS = result.getEntity();
             relations = (ArrayList<Relation>) JSON.parseArray(relationsJS,Relation.class);
         } else {
-            // This callback runs on the background thread.
+            // The error is kept here and reported on the main thread in onPostExecute.
             if (listener != null &&  result != null) {
-                listener.onFetchError(result);
+                errorResult = result;
             }
             // Returns null so that onRelationsFetched is skipped on error.
             relations = null;
@@ -75,6 +76,9 @@ public class RelationQueryTask extends AsyncTask<String, Void, ArrayList<Relatio
 
     @Override
     protected void onPostExecute(ArrayList<Relation> relations) {
+        if (listener != null && errorResult != null) {
+            listener.onFetchError(errorResult);
+        }
         deliverResult(relations);
     }
 
