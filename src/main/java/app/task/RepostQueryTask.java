@@ -25,6 +25,7 @@ public class RepostQueryTask extends AsyncTask<String, Void, ArrayList<Repost>> 
      */
     private int postId;
     private int repostId;
+    private Result errorResult;
 
     /**
      * Interface for the class that is calling the {@link RepostQueryTask} to use to notify
@@ -75,10 +76,8 @@ public class RepostQueryTask extends AsyncTask<String, Void, ArrayList<Repost>> 
             Pager pager = (Pager) JSON.parseObject(repostsJS, Pager.class);
             reposts = (ArrayList<Repost>) JSON.parseArray(pager.getItems(), Repost.class);
         } else {
-            // Called on the background thread, not the main thread.
-            if (listener != null &&  result != null) {
-                listener.onError(result);
-            }
+            // Passed to the listener on the main thread in onPostExecute.
+            errorResult = result;
             // Null keeps onSuccess from firing after an error.
             reposts = null;
         }
@@ -87,6 +86,9 @@ public class RepostQueryTask extends AsyncTask<String, Void, ArrayList<Repost>> 
 
     @Override
     protected void onPostExecute(ArrayList<Repost> reposts) {
+        if (listener != null && errorResult != null) {
+            listener.onError(errorResult);
+        }
         deliverResult(reposts);
     }
 
