@@ -20,6 +20,7 @@ public class UserActivityQueryTask extends AsyncTask<String, Void, ArrayList<Use
      */
     private Context context;
     private final Listener listener;
+    private Result errorResult;
 
     /**
      * Interface for the class that is calling the {@link UserActivityQueryTask} to use to notify
@@ -63,10 +64,8 @@ public class UserActivityQueryTask extends AsyncTask<String, Void, ArrayList<Use
             String activityJS = result.getEntity();
             activities = (ArrayList<UserActivity>) JSON.parseArray(activityJS,UserActivity.class);
         } else {
-            // Reports from the background thread; the listener must not touch views.
-            if (listener != null &&  result != null) {
-                listener.onError(result);
-            }
+            // Kept for onPostExecute, which reports it on the main thread.
+            errorResult = result;
             // Null keeps deliverResult from calling onSuccess after an error.
             activities = null;
         }
@@ -75,6 +74,9 @@ public class UserActivityQueryTask extends AsyncTask<String, Void, ArrayList<Use
 
     @Override
     protected void onPostExecute(ArrayList<UserActivity> activities) {
+        if (listener != null && errorResult != null) {
+            listener.onError(errorResult);
+        }
         deliverResult(activities);
     }
 
