@@ -68,9 +68,13 @@ public class AddFriendsActivity extends BaseActivity implements View.OnClickList
 			return;
 		} else {
 			Cursor cursor = DBManager.getInstance(this.getApplicationContext()).queryRelationCaseRegist(key);
+			boolean inContact = cursor != null && cursor.getCount() > 0;
+			if (cursor != null) {
+				cursor.close();
+			}
 			// A local contact with this number means the user is already a friend, so the search
 			// is skipped.
-			if(cursor != null && cursor.getCount() > 0){
+			if(inContact){
 				ToastUtils.showShortToast(AddFriendsActivity.this.getApplicationContext(),getResources().getString(R.string.friend_has_in_contact));
 				return;
 			}
