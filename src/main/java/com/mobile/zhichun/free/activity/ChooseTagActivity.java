@@ -112,6 +112,7 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void submitTags() {
+		selectedTags.clear();
 		String input = inputEditText.getText().toString();
 		input = input.trim();
 		// Full-width commas are turned into ASCII ones, so one split handles input typed with
@@ -135,8 +136,8 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
 			if (tags != null && tags.size() > 0) {
 				for (Tag tag : tags) {
 					if (tag.isChoosed()) {
-						// selectedTags is a field that is never cleared. Pressing submit again
-						// sends the earlier tags a second time along with the new ones.
+						// selectedTags is cleared at the start of each submit, so pressing
+						// submit again sends only the current tags.
 						selectedTags.add(tag);
 					}
 				}
