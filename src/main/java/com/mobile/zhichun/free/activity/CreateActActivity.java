@@ -322,10 +322,11 @@ public class CreateActActivity extends BaseActivity implements
 	
 	public void onEvent(InviteListEvent event) {
 		relations = event.mRelations;
-		// An empty or null list leaves the adapter unchanged, though the field is still replaced.
-		if (relations != null && relations.size() > 0) {
-			adapter.setRelations(relations);
+		// A null list is treated as an empty one, so the grid always shows the chosen friends.
+		if (relations == null) {
+			relations = new ArrayList<Relation>();
 		}
+		adapter.setRelations(relations);
 	}
 
 	public void onEvent(FindOtherClipImageEvent event) {
