@@ -126,6 +126,10 @@ public class EditFriendMarkActivity extends BaseActivity implements
 		} else {
 
 			loadingDialog.show();
+			if (relation == null) {
+				relation = new Relation();
+				relation.setAccountId(friendId);
+			}
 			// An empty remark reverts the display name and its pinyin to the nickname.
 			if (TextUtils.isEmpty(mark)) {
 				relation.setFriendName(nickname);
