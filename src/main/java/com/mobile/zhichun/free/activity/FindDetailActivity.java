@@ -605,8 +605,8 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 		}
 		repost.setRepostTime(new Date());
 		List<Repost> reposts = post.getRepostList();
-		// The new reCount comes from the embedded list size before insertion, plus one. Example: a
-		// list of 4 gives a reCount of 5, which reveals the "more comments" link.
+		// The new reCount is the previous total plus one. Example: a total of 4 gives a reCount
+		// of 5, which reveals the "more comments" link.
 		int count = 0;
 		if (reposts != null) { // 4条数据则删除最后一条，置顶添加
 			count = reposts.size();
@@ -617,7 +617,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 			reposts = new ArrayList<Repost>();
 		}
 		reposts.add(0, repost);
-		post.setReCount(count + 1); // 更新数量
+		post.setReCount(post.getReCount() + 1); // 更新数量
 		commentTitleText.setText(String.format(getResources().getString(R.string.comment_title), post.getReCount())); // 显示评论的数量
 		// 更新UI
 		if (post.getReCount() <= 4) { // 4条以内就隐藏
@@ -686,6 +686,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 		FindUpTotalNumEvent event = (FindUpTotalNumEvent) BaseEvent.makeEvent(BaseEvent.EventType.FindUpTotalNum);
 		event.setParameters(post.getUpOrDown(), post.getPostId(), post.getUpCount());
 		EventBus.getDefault().post(event);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 	private void openUserInfo(){
