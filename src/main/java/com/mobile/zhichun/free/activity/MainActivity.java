@@ -548,6 +548,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 		@Override
 		public void onPageSelected(int position) {
+			currentPage = position;
 			selectTab(position);
 		}
 	};
@@ -562,7 +563,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 		@Override
 		public void onClick(View v) {
-			// currentPage changes here and in onCreate but not on swipes, and updateMsgBullet
+			// currentPage changes here, in onCreate and on swipes, and updateMsgBullet
 			// compares against it.
 			viewPager.setCurrentItem(tabIndex);
 			currentPage = tabIndex;
