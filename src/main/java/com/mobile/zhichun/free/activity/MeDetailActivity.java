@@ -75,6 +75,14 @@ public class MeDetailActivity extends BaseActivity implements View.OnClickListen
 		actionBarTitle.setText(getResources().getString(R.string.me_myinfo));
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDestroy();
+	}
+	
 	private void bindViews() {
 		actionBarBack = (RelativeLayout)findViewById(R.id.action_bar_back);
 		actionBarTitle = (TextView)findViewById(R.id.action_bar_title);
