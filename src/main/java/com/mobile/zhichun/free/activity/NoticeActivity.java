@@ -213,8 +213,8 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 
 		@Override
 		public void onPageSelected(int index) {
-			// A swipe changes the tab colors but not currentTab, so the empty-state checks can
-			// still use the old tab.
+			// A swipe updates currentTab too, so the empty-state checks use the new tab.
+			currentTab = index;
 			selectTab(index);
 		}
 
