@@ -222,7 +222,7 @@ public class PostLoactionActivity extends BaseFragmentActivity implements
 	public void onEvent(LocationAutoClickEvent event) {
 		keyword = event.msg;
 		autoListView.setVisibility(View.GONE);
-		search();
+		searchPois();
 	}
 
 	public void onEvent(LocationResultClickEvent event) {
