@@ -76,6 +76,7 @@ public class RegistNextActivity extends BaseActivity implements View.OnClickList
 	 * resend click sets it back to 60.
 	 */
 	int countdown = 60;
+	private Thread countdownThread;
 	Handler requestHandler = new RegistNextResultHandler(this);
 	Handler resultHandler = new RegistNextToastHandler(this);
 
@@ -99,7 +100,8 @@ public class RegistNextActivity extends BaseActivity implements View.OnClickList
 				.getString(R.string.fill_info));
 		// The countdown begins as soon as the screen opens, on the assumption that the previous
 		// step has just requested a code.
-		new Thread(new CountdownTask()).start();
+		countdownThread = new Thread(new CountdownTask());
+		countdownThread.start();
 	}
 	@Override
 	protected void onDestroy() {
@@ -144,8 +146,8 @@ public class RegistNextActivity extends BaseActivity implements View.OnClickList
 
 	/**
 	 * Each tick posts a label update to the UI thread and then sleeps one second. The loop exits
-	 * once countdown reaches 0. A resend click that resets countdown after the loop has ended does
-	 * not start it again.
+	 * once countdown reaches 0. A resend click that resets countdown after the loop has ended
+	 * starts it again.
 	 */
 	class CountdownTask implements Runnable{
 		final RegistNextActivity activity = RegistNextActivity.this;
@@ -273,6 +275,7 @@ public class RegistNextActivity extends BaseActivity implements View.OnClickList
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			ToastUtils.showShortToast(getApplicationContext(), getResources()
 					.getString(R.string.network_error));
+			loadingDialog.dismiss();
 		} else {
 			RegisterTask task = new RegisterTask(getApplicationContext(),this,request,headBitmap);
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{null});
@@ -311,6 +314,11 @@ public class RegistNextActivity extends BaseActivity implements View.OnClickList
 		case R.id.resend:
 			// The countdown is reset before the code is resent.
 			countdown = 60;
+			resendButton.setEnabled(false);
+			if (countdownThread == null || !countdownThread.isAlive()) {
+				countdownThread = new Thread(new CountdownTask());
+				countdownThread.start();
+			}
 			resendCode();
 			break;
 		case R.id.action_bar_back:
