@@ -408,6 +408,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void openSettings() {
+        if (account == null) {
+            return;
+        }
         Intent intent = new Intent(this, UserSettingDetailActivity.class);
         intent.putExtra("realname", account.getFriendName());
         intent.putExtra("nickname", account.getNickName());
