@@ -23,9 +23,9 @@ class AttendUserNameTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        // The params are cast to String[] but are not used by the query; only relationKey picks
+        // The params are not used by the query; only relationKey picks
         // the row.
-        return queryAttendUser((String[]) params);
+        return queryAttendUser();
     }
 
     protected Result queryAttendUser(String... keys) {
