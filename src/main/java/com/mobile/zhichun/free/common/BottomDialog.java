@@ -156,6 +156,7 @@ public class BottomDialog extends Dialog {
 			dialog.setCanceledOnTouchOutside(true);
 			View layout= inflater.inflate(R.layout.post_pic_dialog_layout, null);
 			TextView titleTextView = (TextView) layout.findViewById(R.id.title);
+			if(title!=null)titleTextView.setText(title);
 			// A button with no text is hidden; a button with text but no listener is shown but
 			// does nothing when tapped.
 			if(deleteText!=null){
