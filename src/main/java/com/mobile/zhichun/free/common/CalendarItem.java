@@ -1,6 +1,7 @@
 package com.mobile.zhichun.free.common;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -13,6 +14,7 @@ import com.mobile.zhichun.free.event.FreeWeekClickEvent;
 import com.mobile.zhichun.free.model.CalendarWeek;
 import com.mobile.zhichun.free.util.ConvertUtils;
 import com.mobile.zhichun.free.util.DateHelper;
+import com.mobile.zhichun.free.util.ScreenUtils;
 import com.mobile.zhichun.free.util.ToastUtils;
 
 import de.greenrobot.event.EventBus;
@@ -33,6 +35,8 @@ public class CalendarItem extends RelativeLayout implements
 	private CalendarWeek week;
 
 	private TextView dateView;
+
+	private ColorStateList defaultDateColors;
 
 	private View lineView;
 
@@ -62,8 +66,25 @@ public class CalendarItem extends RelativeLayout implements
 		bindListener();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(!EventBus.getDefault().isRegistered(this)){
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (ScreenUtils.hostClosing(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDetachedFromWindow();
+	}
+
 	private void initViews() {
 		dateView = (TextView) findViewById(R.id.date);
+		defaultDateColors = dateView.getTextColors();
 		lineView = findViewById(R.id.line);
 	}
 
@@ -72,8 +93,8 @@ public class CalendarItem extends RelativeLayout implements
 	}
 
 	/**
-	 * Only today's cell is turned red and underlined; nothing resets the color, so a recycled cell
-	 * keeps the red after a rebind.
+	 * Only today's cell is turned red and underlined; other dates get the default color and no
+	 * underline.
 	 */
 	public void bind(CalendarWeek pWeek, int pPosition) {
 		position = pPosition;
@@ -83,6 +104,9 @@ public class CalendarItem extends RelativeLayout implements
 		if(ConvertUtils.dateToString(new Date()).equals(ConvertUtils.dateToString(week.getDate()))){
 			dateView.setTextColor(AppContext.getInstance().getResources().getColor(R.color.red));
 			setLineVisible(true);
+		}else{
+			dateView.setTextColor(defaultDateColors);
+			setLineVisible(false);
 		}
 	}
 

@@ -1,8 +1,10 @@
 package com.mobile.zhichun.free.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.mobile.zhichun.free.R;
@@ -28,6 +30,21 @@ public class ScreenUtils {
 		return displayMetrics.density;
 	}
 	
+	/**
+	 * True when the screen that shows the view is finishing or being recreated. A pager that pages
+	 * a view out detaches it too, so a view that must still hear its events while paged out leaves
+	 * the event bus only then. The nearest view with an Activity context decides.
+	 */
+	public static boolean hostClosing(View view) {
+		for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+			if (v.getContext() instanceof Activity) {
+				Activity activity = (Activity) v.getContext();
+				return activity.isFinishing() || activity.isChangingConfigurations();
+			}
+		}
+		return false;
+	}
+
 	private static void updateDisplayMetrics(Context context) {
 		// Metrics are fetched again whenever the cached width exceeds the height, so a landscape
 		// reading is never kept.
