@@ -71,6 +71,20 @@ public class ContactItem extends RelativeLayout implements View.OnClickListener{
 		initListeners();
 	}
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(!EventBus.getDefault().isRegistered(this)){
+			EventBus.getDefault().register(this);
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		EventBus.getDefault().unregister(this);
+		super.onDetachedFromWindow();
+	}
+	
 	private void initViews()
 	{
 		// The loading dialog is created once per row and shown while a follow request is in
