@@ -176,11 +176,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 		footerProgressBar = (ProgressBar) footerView.findViewById(R.id.pull_to_refresh_progress);
 		footerText = (TextView) footerView.findViewById(R.id.load_more);
 		
-		footerView.setOnClickListener(new OnClickListener() {
-			public void onClick(View view) {
-				onLoadStart();
-			}
-		});
+		footerView.setOnClickListener(new LoadMoreClickListener(this));
 		// The footer is added only after the header, so it ends up as the last row.
 		addFooterView(footerView);
 		if (autoLoadMore) {
