@@ -80,8 +80,13 @@ public class FindPicItem extends RelativeLayout implements OnClickListener {
 			SysEnv.imageLoader.displayImage(StringUtils.urlFormat(imgUrl,"600x600"),
                     picView, SysEnv.PUBLIC_OPTION_WITHMEMORY, null);
 		
-		// Tags are added on every bind. A reused cell keeps its earlier tag views and its old
-		// currentImg, because neither is cleared here.
+		// Tags are added on every bind. A reused cell first drops its earlier tag views and its old
+		// currentImg.
+		for (int i = picLayout.getChildCount() - 1; i >= 0; i--) {
+			if (picLayout.getChildAt(i) instanceof ImgTagView)
+				picLayout.removeViewAt(i);
+		}
+		currentImg = null;
 		addTags();
 	}
 
@@ -90,10 +95,10 @@ public class FindPicItem extends RelativeLayout implements OnClickListener {
 	 * */
 	private void addTags() {
 		// The list is searched for the entry whose URL equals the shown URL, and the first match
-		// wins. imgUrl must not be null, or equals throws.
+		// wins. A null imgUrl matches nothing.
 		if (imgList != null && imgList.size() > 0) {	//遍历查询当前图片是否有点标记
 			for (PostImg img : imgList) {
-				if (imgUrl.equals(img.getImgUrl())) {
+				if (imgUrl != null && imgUrl.equals(img.getImgUrl())) {
 					currentImg = img;
 					break;
 				}
