@@ -71,12 +71,28 @@ public class FreeItem extends RelativeLayout implements View.OnClickListener {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		// Guarded because registering the same subscriber twice with EventBus throws; this item is
-		// never unregistered here, so it stays subscribed after removal.
+		// unregistered when detached from the window and registered again when reattached.
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
 		}
 		initViews();
 		initListeners();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDetachedFromWindow();
 	}
 
 	private void initViews() {
