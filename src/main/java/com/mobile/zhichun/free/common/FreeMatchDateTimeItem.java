@@ -68,6 +68,20 @@ public class FreeMatchDateTimeItem extends RelativeLayout implements
 		initAnimations();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		EventBus.getDefault().unregister(this);
+		super.onDetachedFromWindow();
+	}
+
 	private void initAnimations() {
 		this.expandAnim = new RotateAnimation(0f, -90f,
 				RotateAnimation.RELATIVE_TO_SELF, 0.5f,
