@@ -25,7 +25,9 @@ class LJWebChromeClient extends WebChromeClient {
 		super.onProgressChanged(view, progress);
 		// At 100 the bar hides and the page counts as finished; the bar stays attached for reuse.
 		if (progress == 100) {
-			webView.progressBar.setVisibility(View.GONE);
+			if (webView.progressBar != null) {
+				webView.progressBar.setVisibility(View.GONE);
+			}
 			webView.pageFinished = true;
 		} else {
 			// pageLoading guards creation so only one bar is added to the view, sized full width
