@@ -46,14 +46,30 @@ public class LocationResultItem extends RelativeLayout implements View.OnClickLi
 	protected void onFinishInflate() {
 		super.onFinishInflate();	
 		
-		// Guarded because registering the same subscriber twice would throw; nothing shown
-		// unregisters it.
+		// Guarded because registering the same subscriber twice would throw; it is unregistered
+		// when the row leaves the window.
 		if(!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
 		}
 		
 		initViews();
 		initListeners();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if(EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
 	}
 
 	private void initViews() {
