@@ -94,13 +94,15 @@ public class MatchSucItem extends RelativeLayout implements View.OnClickListener
 		
 		String tags = getTagsStr();
 		
-		// A remark takes priority and shared tags are the fallback; when both are empty the old
-		// text stays on a recycled row.
+		// A remark takes priority and shared tags are the fallback; when both are empty the remark
+		// text is cleared.
 		if(!TextUtils.isEmpty(freeMatch.getRemark())) {
 			remarkView.setText(freeMatch.getRemark());
 		} else {
 			if(!TextUtils.isEmpty(tags)) {
 				remarkView.setText(tags);
+			} else {
+				remarkView.setText("");
 			}
 		}
 		Free free = fre.getFree();
