@@ -60,6 +60,20 @@ public class PostItem extends RelativeLayout implements View.OnClickListener, Vi
 		initViews();
 		bindListeners();
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		EventBus.getDefault().unregister(this);
+		super.onDetachedFromWindow();
+	}
 	
 	private void initViews() {
 		contentText = (TextView) findViewById(R.id.content);
