@@ -20,6 +20,7 @@ import com.mobile.zhichun.free.model.Statistic;
 import com.mobile.zhichun.free.system.SysEnv;
 import com.mobile.zhichun.free.util.HttpRequestTask;
 import com.mobile.zhichun.free.util.NetworkUtil;
+import com.mobile.zhichun.free.util.ScreenUtils;
 import com.mobile.zhichun.free.util.StringUtils;
 import com.mobile.zhichun.free.util.ToastUtils;
 
@@ -64,6 +65,22 @@ public class PublicItem extends RelativeLayout implements View.OnClickListener{
 		
 		initViews();
 		bindListeners();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (ScreenUtils.hostClosing(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDetachedFromWindow();
 	}
 
 	private void initViews() {
