@@ -26,6 +26,7 @@ import com.mobile.zhichun.free.model.Statistic;
 import com.mobile.zhichun.free.system.SysEnv;
 import com.mobile.zhichun.free.util.HttpRequestTask;
 import com.mobile.zhichun.free.util.NetworkUtil;
+import com.mobile.zhichun.free.util.ScreenUtils;
 import com.mobile.zhichun.free.util.StringUtils;
 import com.mobile.zhichun.free.util.ToastUtils;
 
@@ -74,6 +75,22 @@ public class RecommendItem extends RelativeLayout implements View.OnClickListene
 
 		initViews();
 		bindListeners();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (ScreenUtils.hostClosing(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDetachedFromWindow();
 	}
 
 	private void initViews() {
