@@ -44,17 +44,23 @@ class SaveImageTask extends AsyncTask<Void, Void, Void>{
             // can show it afterwards.
             this.imageView.savedFileName = (System.currentTimeMillis() + ".jpg");
             FileOutputStream stream = new FileOutputStream(dir.getPath() + "/" + this.imageView.savedFileName);
-            this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            if (!this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream))
+                this.imageView.savedFileName = null;
             stream.close();
             return null;
         } catch (Exception e) {
             e.printStackTrace();
+            this.imageView.savedFileName = null;
         }
         return null;
     }
 
 	protected void showSaveResult(Void result) {
         super.onPostExecute(result);
+        if (this.imageView.savedFileName == null) {
+            ToastUtils.showShortToast(this.imageView.context, "图片保存失败");
+            return;
+        }
         ToastUtils.showShortToast(this.imageView.context, "图片已保存在" + ConstantUtil.IMAGE_SAVE_PATH + "/" + this.imageView.savedFileName);
     }
 }
