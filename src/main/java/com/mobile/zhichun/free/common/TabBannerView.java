@@ -81,6 +81,22 @@ public class TabBannerView extends RelativeLayout implements BannerQueryTask.Lis
 		this.setPageListener();
 	}
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		if(EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDetachedFromWindow();
+	}
+	
 	// public functions
 	
 	public void setIsCurPage(boolean cur) {
@@ -133,9 +149,9 @@ public class TabBannerView extends RelativeLayout implements BannerQueryTask.Lis
     @Override
     public void onError(Result error) {
     	this.error = error;
-    	// The error path also sends REFRESH_OK, so the handler cannot tell failure from success by
-    	// the message code.
-    	handler.sendEmptyMessage(REFRESH_OK);
+    	// The error path sends REFRESH_ERROR so the handler can tell failure from success by the
+    	// message code.
+    	handler.sendEmptyMessage(REFRESH_ERROR);
     }
 
     @Override
