@@ -137,6 +137,20 @@ public class NewTabFreeView extends RelativeLayout implements
 		initCalendars();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		EventBus.getDefault().unregister(this);
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * 初始化当前时间
 	 */
@@ -227,8 +241,8 @@ public class NewTabFreeView extends RelativeLayout implements
 		monthText.setText(String.format(
 				context.getResources().getString(R.string.which_month),
 				CalendarUtils.getMonth(currentMonthView.getFirstDate())));
-		nextMonthView = createCalendarView(currentMonthView.getFinalDate());
 		calendarViews.add(currentMonthView);
+		nextMonthView = createCalendarView(currentMonthView.getFinalDate());
 		calendarViews.add(nextMonthView);
 		pagerAdapter.setViews(calendarViews);
 	}
