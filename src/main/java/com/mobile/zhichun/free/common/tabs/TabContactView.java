@@ -110,6 +110,22 @@ public class TabContactView extends RelativeLayout
 
 	private AsyncQueryHandler queryHandler;
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * Must be called after inflation, since adapter is created in initViews. The loading dialog
 	 * created here is dismissed in refreshRelations, so reloadAll before this call would hit a
@@ -200,7 +216,8 @@ public class TabContactView extends RelativeLayout
 					cursor.moveToPosition(i);
 					// The trimmed name must be non-empty, so a name made only of spaces is
 					// skipped.
-					String name = cursor.getString(1).trim();
+					String name = cursor.getString(1);
+					name = name == null ? null : name.trim();
 					String number = StringUtils
 							.fillterPhoneNumber(cursor.getString(2));
 					if (StringUtils.isPhone(number)
@@ -220,6 +237,9 @@ public class TabContactView extends RelativeLayout
 				uploadNewContacts(relations);
 			}
 			super.onQueryComplete(token, cookie, cursor);
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 	}
