@@ -100,6 +100,22 @@ public class TabFindChildPublicView extends RelativeLayout implements LoadPostLi
 		loadPosts(page, PAGE_SIZE, 0, "", currentCity, true, null);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (ScreenUtils.hostClosing(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDetachedFromWindow();
+	}
+
 	public void onEvent(RefreshPublicEvent event) {
 		// This flag makes the next successful load clear the old posts before adding the new ones.
 		refreshing = true;
