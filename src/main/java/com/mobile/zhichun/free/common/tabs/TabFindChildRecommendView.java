@@ -106,6 +106,22 @@ public class TabFindChildRecommendView extends RelativeLayout implements LoadPos
 		initListeners();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (ScreenUtils.hostClosing(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * Before initViews the banner does not exist yet, and this call does nothing.
 	 */
