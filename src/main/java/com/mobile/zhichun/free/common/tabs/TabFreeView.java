@@ -162,6 +162,20 @@ public class TabFreeView extends RelativeLayout implements View.OnClickListener,
 		bindListeners();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		EventBus.getDefault().unregister(this);
+		super.onDetachedFromWindow();
+	}
+
 	private void requestLocation() {
 		locationProxy = LocationManagerProxy.getInstance(getContext());
 		// This asks for one fix: -1 is passed as the interval, with 15 as the distance. Each
@@ -634,7 +648,8 @@ public class TabFreeView extends RelativeLayout implements View.OnClickListener,
 		case R.id.free_status:
 			MobclickAgent.onEvent(getContext(), "click_free_status");
 			loadingDialog.show();
-			statusPending = true;
+			// With no status loaded yet (first load pending or failed) this tap loads it instead.
+			statusPending = free != null;
 			locationProxy.requestLocationData("lbs", -1, 15, this);
 			break;
 		default:
