@@ -32,6 +32,7 @@ import com.mobile.zhichun.free.share.ShareUtil;
 import com.mobile.zhichun.free.system.SysEnv;
 import com.mobile.zhichun.free.util.BitmapHelper;
 import com.mobile.zhichun.free.util.PreferenceUtils;
+import com.mobile.zhichun.free.util.ScreenUtils;
 import com.mobile.zhichun.free.util.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -153,6 +154,24 @@ public class TabMeView extends RelativeLayout implements View.OnClickListener {
 		
 		// 补登录
 		loadLocation();
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// 重新注册事件
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		// 注销事件
+		if (ScreenUtils.hostClosing(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	/**
