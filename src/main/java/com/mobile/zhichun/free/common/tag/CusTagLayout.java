@@ -38,6 +38,8 @@ public class CusTagLayout extends RelativeLayout implements View.OnTouchListener
     
     public CusTagLayout(Context context){
         super(context,null);
+
+        setupTouch();
     }
     
     public CusTagLayout(Context context, AttributeSet attrs) {
