@@ -183,7 +183,7 @@ public class DBManager {
 
 	/**
 	 * Returns 1 when no row matches or the query fails, so an unknown friend reads as status 1.
-	 * The cursor is not closed here.
+	 * The cursor is closed before returning.
 	 */
 	public int queryRelationsStatus(int refId) {
 		int status = 1;
@@ -195,6 +195,7 @@ public class DBManager {
 			if (c.moveToFirst()) {
 				status = c.getInt(index);
 			}
+			c.close();
 		}
 		return status;
 	}
@@ -212,6 +213,7 @@ public class DBManager {
 			if (c.moveToFirst()) {
 				name = c.getString(index);
 			}
+			c.close();
 		}
 		return name;
 	}
