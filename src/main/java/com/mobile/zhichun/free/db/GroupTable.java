@@ -18,7 +18,7 @@ public class GroupTable {
 	 */
 	public static final String getCreatTableSql(String phoneNumber) {
 		StringBuilder builder = new StringBuilder();
-		builder.append("CREATE TABLE ").append(TABLENAME + phoneNumber);
+		builder.append("CREATE TABLE \"").append(TABLENAME + phoneNumber).append("\"");
 		builder.append(" ( ");
 		builder.append(ID + " INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, ");
 		builder.append(GROUP_ID + "  INTEGER,");
