@@ -60,7 +60,7 @@ public class PinyinConverter {
             for(char word:array){
                 if(Character.toString(word).matches("[\\u4E00-\\u9FA5]+")){
                     charPingyin=PinyinHelper.toHanyuPinyinStringArray(word,format);
-                    if(!TextUtils.isEmpty(charPingyin.toString())){
+                    if(charPingyin!=null && charPingyin.length>0){
                         // Only the first reading is used, so a character with several readings
                         // always takes the first.
                         result+=charPingyin[0];
