@@ -56,8 +56,8 @@ class SimpleResourceRequest extends FileRequest {
         manager2.setChanged();
         manager2.pendingRequests.remove(resource2);
         manager2.notifyObservers(manager2.new ResourceEvent(resource2, false));
-        // Logging a null message throws in Log.d, after all notifications are done.
-        Log.d("requestResource", exception.getMessage());
+        // Logged after all notifications are done; a null message is logged as "null".
+        Log.d("requestResource", String.valueOf(exception.getMessage()));
     }
 
 
