@@ -20,6 +20,7 @@ public class FollowerQueryTask extends AsyncTask<String, Void, ArrayList<Relatio
      */
     private Context context;
     private final Listener listener;
+    private Result errorResult;
 
     /**
      * Interface for the class that is calling the {@link FollowerQueryTask} to use to notify
@@ -63,9 +64,9 @@ public class FollowerQueryTask extends AsyncTask<String, Void, ArrayList<Relatio
             String relationsJS = result.getEntity();
             relations = (ArrayList<Relation>) JSON.parseArray(relationsJS,Relation.class);
         } else {
-            // Invoked from the background thread, so views must not be touched here.
+            // Kept for delivery on the main thread.
             if (listener != null &&  result != null) {
-                listener.onError(result);
+                errorResult = result;
             }
             // Null here means only onError reaches the listener.
             relations = null;
@@ -84,6 +85,8 @@ public class FollowerQueryTask extends AsyncTask<String, Void, ArrayList<Relatio
     protected void deliverResult(ArrayList<Relation> relations) {
         if (listener != null && relations != null) {
             listener.onSuccess(relations);
+        } else if (listener != null && errorResult != null) {
+            listener.onError(errorResult);
         }
     }
 

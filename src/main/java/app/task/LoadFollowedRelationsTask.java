@@ -18,6 +18,7 @@ public class LoadFollowedRelationsTask  extends AsyncTask<String, Void, ArrayLis
 	
 	private Context context;
 	private final RelationListener listener;
+	private Result errorResult;
 	
 	
 	public LoadFollowedRelationsTask(Context context, RelationListener listener) {
@@ -58,7 +59,7 @@ public class LoadFollowedRelationsTask  extends AsyncTask<String, Void, ArrayLis
 			cps = (ArrayList<Relation>)JSON.parseArray(entity, Relation.class);
 		} else {
             if (listener != null && result != null) {                
-                listener.onError(result);
+                errorResult = result;
             }
         	// Null keeps deliverResult from calling onSuccess after onError has already been
         	// called.
@@ -71,6 +72,8 @@ public class LoadFollowedRelationsTask  extends AsyncTask<String, Void, ArrayLis
 	protected void deliverResult(ArrayList<Relation> cps) {		
 		if (listener != null && cps != null) {
 			listener.onSuccess(cps);
+		} else if (listener != null && errorResult != null) {
+			listener.onError(errorResult);
 		}
 		
 	}

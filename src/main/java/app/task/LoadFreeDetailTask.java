@@ -17,6 +17,7 @@ public class LoadFreeDetailTask extends AsyncTask<String, Void, Free> {
 
 	private Context context;
 	private final FreeDetailListener listener;
+	private Result errorResult;
 	private String freeId;
 	private String position;
 	
@@ -62,7 +63,7 @@ public class LoadFreeDetailTask extends AsyncTask<String, Void, Free> {
 			String entity = result.getEntity();
 			cp = JSON.parseObject(entity,Free.class);
         }else if (listener != null && result != null) {                
-                listener.onError(result);
+                errorResult = result;
         } else{
         	cp=null;                    
         }
@@ -75,6 +76,8 @@ public class LoadFreeDetailTask extends AsyncTask<String, Void, Free> {
 	protected void deliverResult(Free cp) {
 		if (listener != null && cp != null) {
 			listener.onSuccess(cp);
+		} else if (listener != null && errorResult != null) {
+			listener.onError(errorResult);
 		}
 		
 	}

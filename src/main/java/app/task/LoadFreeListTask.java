@@ -17,6 +17,7 @@ public class LoadFreeListTask extends AsyncTask<String, Void, ArrayList<Free>> {
 
 	private Context context;
 	private final FreeListListener listener;
+	private Result errorResult;
 	
 	public LoadFreeListTask(Context context, FreeListListener listener) {
 		super();
@@ -41,7 +42,7 @@ public class LoadFreeListTask extends AsyncTask<String, Void, ArrayList<Free>> {
 		}
 	}
 	/**
-	 * Any status other than 200 calls onError on the worker thread and returns null.
+	 * Any status other than 200 keeps the result for onError on the UI thread and returns null.
 	 */
 	protected ArrayList<Free> request(String... params) {
 		ArrayList<Free> cps = new ArrayList<Free>();
@@ -55,7 +56,7 @@ public class LoadFreeListTask extends AsyncTask<String, Void, ArrayList<Free>> {
 			cps = (ArrayList<Free>)JSON.parseArray(entity, Free.class);
 		} else {
             if (listener != null && result != null) {                
-                listener.onError(result);
+                errorResult = result;
             }
         	// Null instead of the empty list, so that onSuccess does not also fire after an error.
         	cps=null;
@@ -65,11 +66,13 @@ public class LoadFreeListTask extends AsyncTask<String, Void, ArrayList<Free>> {
 	}
 
 	/**
-	 * Runs on the UI thread; a null list is dropped without any callback.
+	 * Runs on the UI thread; a null list after an error is reported through onError.
 	 */
 	protected void deliverResult(ArrayList<Free> cps) {		
 		if (listener != null && cps != null) {
 			listener.onSuccess(cps);
+		} else if (listener != null && errorResult != null) {
+			listener.onError(errorResult);
 		}
 		
 	}

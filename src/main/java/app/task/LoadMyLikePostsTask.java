@@ -17,6 +17,7 @@ import java.util.ArrayList;
 public class LoadMyLikePostsTask extends AsyncTask<String, Void, ArrayList<Post>> {
 	private Context context;
 	private final MyLikePostListener listener;
+	private Result errorResult;
 	private int ownerId, pageSize, postId;
 	
 	public LoadMyLikePostsTask(Context context, MyLikePostListener listener, int ownerId, int pageSize, int postId) {
@@ -69,7 +70,7 @@ public class LoadMyLikePostsTask extends AsyncTask<String, Void, ArrayList<Post>
 			cps = (ArrayList<Post>)JSON.parseArray(pager.getItems(), Post.class);
 		} else {
             if (listener != null && result != null) {                
-                listener.onError(result);
+                errorResult = result;
             }
         	// Null so that onSuccess does not also fire after onError.
         	cps = null;
@@ -81,6 +82,8 @@ public class LoadMyLikePostsTask extends AsyncTask<String, Void, ArrayList<Post>
 	protected void deliverResult(ArrayList<Post> cps) {		
 		if (listener != null && cps != null) {
 			listener.onSuccess(cps);
+		} else if (listener != null && errorResult != null) {
+			listener.onError(errorResult);
 		}
 		
 	}

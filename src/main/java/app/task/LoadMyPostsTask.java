@@ -17,6 +17,7 @@ import java.util.ArrayList;
 public class LoadMyPostsTask extends AsyncTask<String, Void, ArrayList<Post>> {
 	private Context context;
 	private final MyPostListener listener;
+	private Result errorResult;
 	private int ownerId, pageSize, postId;
 	
 	public LoadMyPostsTask(Context context, MyPostListener listener, int ownerId, int pageSize, int postId) {
@@ -69,7 +70,7 @@ public class LoadMyPostsTask extends AsyncTask<String, Void, ArrayList<Post>> {
 			cps = (ArrayList<Post>)JSON.parseArray(pager.getItems(), Post.class);
 		} else {
             if (listener != null && result != null) {                
-                listener.onError(result);
+                errorResult = result;
             }
         	cps = null;
         }
@@ -80,6 +81,8 @@ public class LoadMyPostsTask extends AsyncTask<String, Void, ArrayList<Post>> {
 	protected void deliverResult(ArrayList<Post> cps) {		
 		if (listener != null && cps != null) {
 			listener.onSuccess(cps);
+		} else if (listener != null && errorResult != null) {
+			listener.onError(errorResult);
 		}
 		
 	}

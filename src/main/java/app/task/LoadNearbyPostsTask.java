@@ -17,6 +17,7 @@ import java.util.ArrayList;
 public class LoadNearbyPostsTask extends AsyncTask<String, Void, ArrayList<Post>> {
 	private Context context;
 	private final NearbyPostListener listener;
+	private Result errorResult;
 	private String city;
 	
 	
@@ -62,7 +63,7 @@ public class LoadNearbyPostsTask extends AsyncTask<String, Void, ArrayList<Post>
 			}
 		} else {
             if (listener != null && result != null) {                
-                listener.onError(result);
+                errorResult = result;
             }
         	// Null on an error, so that onSuccess is not called after onError.
         	cps = null;
@@ -74,6 +75,8 @@ public class LoadNearbyPostsTask extends AsyncTask<String, Void, ArrayList<Post>
 	protected void deliverResult(ArrayList<Post> cps) {		
 		if (listener != null && cps != null) {
 			listener.onSuccess(cps);
+		} else if (listener != null && errorResult != null) {
+			listener.onError(errorResult);
 		}
 		
 	}

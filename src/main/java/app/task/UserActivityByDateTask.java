@@ -17,6 +17,7 @@ public class UserActivityByDateTask extends AsyncTask<String, Void, ArrayList<Us
 
     private Context context;
     private final Listener listener;
+    private Result errorResult;
     /**
      * Passed straight into the URL path; no range is checked.
      */
@@ -74,9 +75,9 @@ public class UserActivityByDateTask extends AsyncTask<String, Void, ArrayList<Us
             String activityJS = result.getEntity();
             activities = (ArrayList<UserActivity>) JSON.parseArray(activityJS,UserActivity.class);
         } else {
-            // This is the background thread, not the main thread.
+            // Kept for onPostExecute, which reports it on the main thread.
             if (listener != null &&  result != null) {
-                listener.onError(result);
+                errorResult = result;
             }
             // Returns null so that only onError is reported.
             activities = null;
@@ -95,6 +96,8 @@ public class UserActivityByDateTask extends AsyncTask<String, Void, ArrayList<Us
     protected void deliverResult(ArrayList<UserActivity> activities) {
         if (listener != null && activities != null) {
             listener.onSuccess(activities);
+        } else if (listener != null && errorResult != null) {
+            listener.onError(errorResult);
         }
     }
 

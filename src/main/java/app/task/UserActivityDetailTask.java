@@ -19,6 +19,7 @@ public class UserActivityDetailTask extends AsyncTask<String, Void, UserActivity
     private String activityId;
     private Context context;
     private final Listener listener;
+    private Result errorResult;
 
     /**
      * Interface for the class that is calling the {@link UserActivityDetailTask} to use to notify
@@ -64,8 +65,8 @@ public class UserActivityDetailTask extends AsyncTask<String, Void, UserActivity
             String activityJS = result.getEntity();
             activity = JSON.parseObject(activityJS,UserActivity.class);
         } else if (listener != null &&  result != null) {
-            // Called from the background thread.
-            listener.onError(result);
+            // Kept for onPostExecute, which reports it on the main thread.
+            errorResult = result;
         }
         return activity;
     }
@@ -81,6 +82,8 @@ public class UserActivityDetailTask extends AsyncTask<String, Void, UserActivity
     protected void deliverResult(UserActivity activity) {
         if (listener != null && activity != null) {
             listener.onSuccess(activity);
+        } else if (listener != null && errorResult != null) {
+            listener.onError(errorResult);
         }
     }
 
