@@ -241,4 +241,12 @@ public class MoreCommentsActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onCancelled() {}
 	
+	@Override
+	protected void onDestroy() {
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDestroy();
+	}
+	
 }

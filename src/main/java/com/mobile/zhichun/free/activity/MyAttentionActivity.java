@@ -260,6 +260,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
 	protected void onDestroy() {
 		// The follow count is updated before super.onDestroy() while the list is still held.
 		updateFollowNum();
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 	
