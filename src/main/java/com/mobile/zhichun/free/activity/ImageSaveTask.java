@@ -38,20 +38,24 @@ class ImageSaveTask extends AsyncTask<Void, Void, Void> {
             // onPostExecute can name it in the toast.
             activity.savedFileName = System.currentTimeMillis() + ".jpg";
             FileOutputStream stream = new FileOutputStream(file.getPath() + "/" + activity.savedFileName);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-            // The stream is closed only on success; on an exception the error is printed and the
-            // task still returns normally.
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream))
+                activity.savedFileName = null;
+            // The stream is closed only on success; on an exception the error is printed, the name
+            // is cleared and the toast says that saving failed.
             stream.close();
         }catch(Exception e){
             e.printStackTrace();
+            activity.savedFileName = null;
         }
         return null;
     }
     @Override
     protected void onPostExecute(Void result){
         super.onPostExecute(result);
-        // This toast is shown even when saving failed, since doInBackground only prints the
-        // exception.
+        if (activity.savedFileName == null) {
+            ToastUtils.showShortToast(activity.getApplicationContext(), "图片保存失败");
+            return;
+        }
         ToastUtils.showShortToast(activity.getApplicationContext(), "图片已保存在"
                 + ConstantUtil.IMAGE_SAVE_PATH + "/" + activity.savedFileName);
     }
