@@ -64,6 +64,20 @@ public class UpPostItem extends RelativeLayout implements View.OnClickListener, 
         this.findViews();
         this.setListeners();
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
     
     // private functions
     

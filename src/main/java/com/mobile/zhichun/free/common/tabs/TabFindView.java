@@ -32,6 +32,7 @@ import com.mobile.zhichun.free.system.SysEnv;
 import com.mobile.zhichun.free.util.ClickThrottle;
 import com.mobile.zhichun.free.util.DialogUtil;
 import com.mobile.zhichun.free.util.PreferenceUtils;
+import com.mobile.zhichun.free.util.ScreenUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -114,6 +115,22 @@ public class TabFindView extends RelativeLayout implements View.OnClickListener,
         initViews();
         bindListeners();
         updateCityText();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (ScreenUtils.hostClosing(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
     }
 
     private void initData() {
