@@ -38,6 +38,7 @@ import com.mobile.zhichun.free.common.tag.ImgTagView;
 import com.mobile.zhichun.free.model.Post;
 import com.mobile.zhichun.free.model.Repost;
 import com.mobile.zhichun.free.model.Statistic;
+import com.mobile.zhichun.free.system.SysEnv;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -218,9 +219,8 @@ public class FindJobsTest {
 		assertEquals(0, bobReads(id).getIntValue("upCount"));
 	}
 
-	@Test
-	public void publishingAPhotoWithATagMarkerTextAndAPlace() throws Exception {
-		MainActivity main = openLatest();
+	/** From the "+" of the Find tab: a camera photo with a tag marker, a text and a place, not yet sent. */
+	private static Activity draft(MainActivity main) throws Exception {
 		click(main, R.id.action_bar_right_btn);
 		Activity clip = Screens.pickPhoto(main, R.id.negativeButton);
 		clip.findViewById(R.id.ok).performClick();
@@ -239,6 +239,13 @@ public class FindJobsTest {
 		click(write, R.id.action_bar_right_tv);
 		click(post, R.id.location);
 		click(follow(post), R.id.action_bar_right_tv);
+		return post;
+	}
+
+	@Test
+	public void publishingAPhotoWithATagMarkerTextAndAPlace() throws Exception {
+		MainActivity main = openLatest();
+		Activity post = draft(main);
 		click(post, R.id.action_bar_right_tv);
 
 		assertTrue(post.isFinishing());
@@ -249,6 +256,18 @@ public class FindJobsTest {
 		assertTrue(published.getPostImg().contains("火锅店"));
 		HttpURLConnection photo = (HttpURLConnection) new URL(published.getUrl().split("#%#")[0]).openConnection();
 		assertEquals(200, photo.getResponseCode());
+	}
+
+	@Test
+	public void aPostTheServerRefusesStaysOpenAsADraft() throws Exception {
+		MainActivity main = openLatest();
+		Activity post = draft(main);
+		SysEnv.USER_DATA.setToken("expired");
+		click(post, R.id.action_bar_right_tv);
+
+		assertEquals("请先登录", lastToast());
+		assertFalse(post.isFinishing());
+		assertEquals(0, rows(main, R.id.pull_gridview));
 	}
 
 	@Test

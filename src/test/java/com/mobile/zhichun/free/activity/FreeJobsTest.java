@@ -333,6 +333,25 @@ public class FreeJobsTest {
 		assertTrue(as(AMY, "/userActivity/query", null).getEntity().contains("/photos/"));
 	}
 
+	@Test
+	public void untickingTheOnlyInviteeEmptiesTheGrid() throws Exception {
+		MainActivity main = openFreeTab();
+		plusMenu(main, R.id.create_act);
+		Activity form = follow(main);
+		AdapterView<?> invitees = (AdapterView<?>) form.findViewById(R.id.fiends_grid);
+		click(form, R.id.invite);
+		Activity invite = follow(form);
+		choose(invite, "Bob");
+		click(invite, R.id.action_bar_right_tv);
+		assertEquals(1, invitees.getAdapter().getCount());
+
+		click(form, R.id.invite);
+		invite = follow(form);
+		choose(invite, "Bob");
+		click(invite, R.id.action_bar_right_tv);
+		assertEquals(0, invitees.getAdapter().getCount());
+	}
+
 	/** Fills the activity form: the date the picker offers, the title, a text and the place offered. */
 	private static void fillIn(Activity form, String title) throws Exception {
 		click(form, R.id.act_time);

@@ -112,6 +112,24 @@ public class MainScreenTest {
 	@Test
 	public void aNoticePushedOverTheWebsocketIsStoredAndLightsTheBullet() throws Exception {
 		MainActivity main = openMain();
+		pushComment();
+
+		Cursor comments = DBManager.getInstance(main).queryCommentNotice();
+		assertEquals(1, comments.getCount());
+		comments.close();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.tag_msg_img_bullet).getVisibility());
+	}
+
+	@Test
+	public void aNoticeWhileTheMessagesTabIsSwipedToLightsNoBullet() throws Exception {
+		MainActivity main = openMain();
+		((ViewPager) main.findViewById(R.id.tabpager)).setCurrentItem(MainActivity.CASE_MSG);
+		pushComment();
+		assertEquals(View.GONE, main.findViewById(R.id.tag_msg_img_bullet).getVisibility());
+	}
+
+	/** Over Amy's websocket: Bob commented on her post. */
+	private void pushComment() throws Exception {
 		waitForSockets(1);
 		JSONObject notice = new JSONObject();
 		notice.put("text", "Bob 评论了你的帖子");
@@ -121,11 +139,6 @@ public class MainScreenTest {
 		message.put("noticeList", java.util.Arrays.asList(notice));
 		server.push(amy, message.toJSONString());
 		LaunchApp.settle();
-
-		Cursor comments = DBManager.getInstance(main).queryCommentNotice();
-		assertEquals(1, comments.getCount());
-		comments.close();
-		assertEquals(View.VISIBLE, main.findViewById(R.id.tag_msg_img_bullet).getVisibility());
 	}
 
 	@Test

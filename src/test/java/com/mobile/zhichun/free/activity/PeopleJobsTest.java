@@ -214,6 +214,20 @@ public class PeopleJobsTest {
 	}
 
 	@Test
+	public void aRemarkForSomeoneIDoNotFollow() throws Exception {
+		bobPosts();
+		Activity profile = bobsProfileFromFind(openMain());
+		click(profile, R.id.user_fun);
+		Activity settings = follow(profile);
+		click(settings, R.id.mark_layout);
+		Activity mark = follow(settings);
+		type(mark, R.id.remark_edit, "老B");
+		click(mark, R.id.action_bar_right_tv);
+		assertEquals(mark.getString(R.string.save_mark_suc), lastToast());
+		assertEquals("老B", seenBy(AMY, bob).getString("friendName"));
+	}
+
+	@Test
 	public void followBackAFollower() throws Exception {
 		follows(BOB, AMY);
 		follows(CAT, AMY);
