@@ -161,6 +161,20 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void aFollowerWhileTheMeTabIsPagedOutStillLightsItsBullet() throws Exception {
+		MainActivity main = openMain();
+		waitForSockets(1);
+		click(main, R.id.tag_me);
+		click(main, R.id.tag_find);
+		Relation amyAsFriend = new Relation();
+		amyAsFriend.setPhoneNo(AMY);
+		assertEquals(200, asBob("/relation/addFriend", amyAsFriend));
+		LaunchApp.settle();
+		click(main, R.id.tag_me);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.attention_me_bullet).getVisibility());
+	}
+
+	@Test
 	public void sayingImFreeShowsAFollowerWhoIsFreeToo() throws Exception {
 		Relation amyAsFriend = new Relation();
 		amyAsFriend.setPhoneNo(AMY);
