@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Lists contacts under letter headers; a Relation of type 0 is a contact row and type 1 is a
  * header row.
  */
-public class AllContactAdapter extends BaseAdapter implements PinnedSectionListView.b {
+public class AllContactAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
 
     private Context context;
     private LayoutInflater inflater;
@@ -145,8 +145,8 @@ public class AllContactAdapter extends BaseAdapter implements PinnedSectionListV
     }
 
     @Override
-    public boolean c(int position) {
-        if (position == 1) {
+    public boolean isItemViewTypePinned(int viewType) {
+        if (viewType == 1) {
             return true;
         } else {
             return false;

@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 /**
  * 分组头固定在顶部的ListView: 当前分组的头行一直画在列表最上面, 下一个分组头滚上来时把它顶走.
- * 哪些行是分组头由adapter决定, 三种接口任选其一 (见 isPinnedViewType).
+ * 哪些行是分组头由adapter决定, 两种接口任选其一 (见 isPinnedViewType).
  * The scroll listener, data observer and refresher are the split-out PinnedSection* classes.
  */
 public class PinnedSectionListView extends ListView {
@@ -32,13 +32,6 @@ public class PinnedSectionListView extends ListView {
 	 */
 	public interface PinnedSectionAdapter {
 		boolean isPinned(int viewType);
-	}
-
-	/**
-	 * Same role under a short name; the argument is the row's view type as well.
-	 */
-	public interface b {
-		boolean c(int viewType);
 	}
 
 	/** the caller's own scroll listener; the list keeps its PinnedSectionScrollListener for itself */
@@ -103,9 +96,6 @@ public class PinnedSectionListView extends ListView {
 		}
 		if (adapter instanceof PinnedSectionAdapter) {
 			return ((PinnedSectionAdapter) adapter).isPinned(viewType);
-		}
-		if (adapter instanceof b) {
-			return ((b) adapter).c(viewType);
 		}
 		return false;
 	}

@@ -84,9 +84,9 @@ public class UserInfoAdapter extends BaseAdapter implements PinnedSectionListVie
     }
 
     @Override
-    public boolean isPinned(int position) {
-        // Only row 1 is pinned as the section header.
-        return position == 1;
+    public boolean isPinned(int viewType) {
+        // Only view type 1, the section row, is pinned as the section header.
+        return viewType == 1;
     }
 
     @Override
