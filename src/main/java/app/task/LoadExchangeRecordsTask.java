@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * Loads one page of exchange records off the UI thread; the listener gets onSuccess with the list,
- * onError with a non-200 result, or onCancelled2 if the task is cancelled.
+ * onError with a non-200 result, or onExchangeRecordsCancelled if the task is cancelled.
  */
 public class LoadExchangeRecordsTask extends AsyncTask<String, Void, ArrayList<ExchangeRecord>> {
 
@@ -44,7 +44,7 @@ public class LoadExchangeRecordsTask extends AsyncTask<String, Void, ArrayList<E
 	@Override
 	protected void onCancelled() { 
 		if (listener != null) {
-			listener.onCancelled2();
+			listener.onExchangeRecordsCancelled();
 		}
 	}
 	/**
@@ -87,7 +87,7 @@ public class LoadExchangeRecordsTask extends AsyncTask<String, Void, ArrayList<E
 	
 	
 	public interface ExchangeRecordListener{
-		public void onCancelled2();
+		public void onExchangeRecordsCancelled();
 		public void onSuccess(ArrayList<ExchangeRecord> exrecords);
 		public void onError(Result result);
 	}

@@ -41,7 +41,7 @@ public class LoadFollowedRelationsTask  extends AsyncTask<String, Void, ArrayLis
 	@Override
 	protected void onCancelled() { 
 		if (listener != null) {
-			listener.onCancelled5();
+			listener.onFollowedRelationsCancelled();
 		}
 	}
 	/**
@@ -80,7 +80,7 @@ public class LoadFollowedRelationsTask  extends AsyncTask<String, Void, ArrayLis
 	
 	
 	public interface RelationListener{
-		public void onCancelled5();
+		public void onFollowedRelationsCancelled();
 		public void onSuccess(ArrayList<Relation> cps);
 		public void onError(Result result);
 	}

@@ -38,7 +38,7 @@ public class LoadFreeListTask extends AsyncTask<String, Void, ArrayList<Free>> {
 	@Override
 	protected void onCancelled() { 
 		if (listener != null) {
-			listener.onCancelled3();
+			listener.onFreeListCancelled();
 		}
 	}
 	/**
@@ -79,7 +79,7 @@ public class LoadFreeListTask extends AsyncTask<String, Void, ArrayList<Free>> {
 	
 	
 	public interface FreeListListener{
-		public void onCancelled3();
+		public void onFreeListCancelled();
 		public void onSuccess(ArrayList<Free> cps);
 		public void onError(Result result);
 	}

@@ -9,7 +9,7 @@ import com.mobile.zhichun.free.model.Result;
 import com.mobile.zhichun.free.util.HttpUtil;
 
 /**
- * Loads the detail of a single group by id. Cancellation is reported through onCancelled4.
+ * Loads the detail of a single group by id. Cancellation is reported through onGroupCancelled.
  */
 public class LoadGroupTask extends AsyncTask<String, Void, MyGroup> {
 
@@ -39,7 +39,7 @@ public class LoadGroupTask extends AsyncTask<String, Void, MyGroup> {
 	@Override
 	protected void onCancelled() {
 		if (listener != null) {
-			listener.onCancelled4();
+			listener.onGroupCancelled();
 		}
 	}
 
@@ -74,7 +74,7 @@ public class LoadGroupTask extends AsyncTask<String, Void, MyGroup> {
 	}
 
 	public interface GroupListener {
-		public void onCancelled4();
+		public void onGroupCancelled();
 
 		public void onSuccess(MyGroup myGroup);
 

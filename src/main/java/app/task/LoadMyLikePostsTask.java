@@ -42,7 +42,7 @@ public class LoadMyLikePostsTask extends AsyncTask<String, Void, ArrayList<Post>
 	@Override
 	protected void onCancelled() { 
 		if (listener != null) {
-			listener.onCancelled8();
+			listener.onMyLikePostsCancelled();
 		}
 	}
 	
@@ -90,7 +90,7 @@ public class LoadMyLikePostsTask extends AsyncTask<String, Void, ArrayList<Post>
 	
 	
 	public interface MyLikePostListener {
-		public void onCancelled8();
+		public void onMyLikePostsCancelled();
 		public void onSuccess(ArrayList<Post> cps);
 		public void onError(Result result);
 	}

@@ -42,7 +42,7 @@ public class LoadMyPostsTask extends AsyncTask<String, Void, ArrayList<Post>> {
 	@Override
 	protected void onCancelled() { 
 		if (listener != null) {
-			listener.onCancelled6();
+			listener.onMyPostsCancelled();
 		}
 	}
 	
@@ -89,7 +89,7 @@ public class LoadMyPostsTask extends AsyncTask<String, Void, ArrayList<Post>> {
 	
 	
 	public interface MyPostListener {
-		public void onCancelled6();
+		public void onMyPostsCancelled();
 		public void onSuccess(ArrayList<Post> cps);
 		public void onError(Result result);
 	}

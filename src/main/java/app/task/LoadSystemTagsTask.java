@@ -37,7 +37,7 @@ public class LoadSystemTagsTask extends AsyncTask<String, Void, ArrayList<Tag>>{
 	@Override
 	protected void onCancelled() { 
 		if (listener != null) {
-			listener.onCancelled7();
+			listener.onSystemTagsCancelled();
 		}
 	}
 	/**
@@ -75,7 +75,7 @@ public class LoadSystemTagsTask extends AsyncTask<String, Void, ArrayList<Tag>>{
 	}
 
 	public interface SystemTagListener {
-		public void onCancelled7();
+		public void onSystemTagsCancelled();
 		public void onSuccess(ArrayList<Tag> tags);
 		public void onError(Result result);
 	}

@@ -182,7 +182,7 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onCancelled7() {
+	public void onSystemTagsCancelled() {
 
 	}
 

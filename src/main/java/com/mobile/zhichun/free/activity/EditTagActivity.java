@@ -207,7 +207,7 @@ public class EditTagActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onCancelled7() {
+	public void onSystemTagsCancelled() {
 		
 	}
 }

@@ -117,7 +117,7 @@ public class ExchangeRecordActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCancelled2() {
+	public void onExchangeRecordsCancelled() {
 
 	}
 

@@ -339,6 +339,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	public void onCancelled4() {
+	public void onGroupCancelled() {
 	}
 }

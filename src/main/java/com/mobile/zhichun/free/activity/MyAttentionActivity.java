@@ -211,7 +211,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onCancelled5() {
+	public void onFollowedRelationsCancelled() {
 		
 	}
 	

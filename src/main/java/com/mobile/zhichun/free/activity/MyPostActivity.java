@@ -174,7 +174,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onCancelled6() {
+	public void onMyPostsCancelled() {
 		
 	}
 }

@@ -128,7 +128,7 @@ public class UpPostActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onCancelled8() {
+	public void onMyLikePostsCancelled() {
 	}
 
 	@Override

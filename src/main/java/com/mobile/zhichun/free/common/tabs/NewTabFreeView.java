@@ -483,7 +483,7 @@ public class NewTabFreeView extends RelativeLayout implements
 	}
 
 	@Override
-	public void onCancelled3() {
+	public void onFreeListCancelled() {
 
 	}
 
