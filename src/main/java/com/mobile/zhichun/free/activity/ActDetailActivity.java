@@ -576,7 +576,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
 		shareService = UMServiceFactory
 				.getUMSocialService("com.umeng.share");
 
-		ShareUtil.configShareAppPlatforms4(
+		ShareUtil.configShareActPlatforms(
 				UMServiceFactory.getUMSocialService("com.umeng.share"),
 				this, actId, activity.getTitle(),
 				activity.getActivityContent(), imgUrl);

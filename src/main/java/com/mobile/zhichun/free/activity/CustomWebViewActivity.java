@@ -109,7 +109,7 @@ public class CustomWebViewActivity extends BaseActivity implements
 			// Uses the shared text from the CONTENT extra when given, otherwise a default string.
 			String title = content != null ? content : getResources()
 					.getString(R.string.share_to_friends);
-			ShareUtil.configShareAppPlatforms5(socialService,
+			ShareUtil.configShareWebPagePlatforms(socialService,
 					this, title, url, name, imgUrl);
 			// Passes whether the page has finished loading along with the URL and the view.
 			ShareUtil.showShareUrlDialog(this,

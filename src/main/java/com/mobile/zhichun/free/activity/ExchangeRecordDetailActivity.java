@@ -131,7 +131,7 @@ public class ExchangeRecordDetailActivity extends BaseActivity implements
 		case R.id.share_st:
 			///umeng
 			// 基础配置
-			ShareUtil.configShareAppPlatforms7(socialService, this,
+			ShareUtil.configShareExchangePlatforms(socialService, this,
 					String.format(getResources().getString(R.string.share_exchange_suc_content), item.getItemName()));
 
 			// dialog

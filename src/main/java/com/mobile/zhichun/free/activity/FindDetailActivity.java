@@ -169,7 +169,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 	}
 	private void configShare(){
 		shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
-		ShareUtil.configShareAppPlatforms6(
+		ShareUtil.configSharePostPlatforms(
 				shareService, 
 				this, 
 				post.getPostId(), 

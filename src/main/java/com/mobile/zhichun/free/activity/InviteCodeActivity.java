@@ -118,7 +118,7 @@ public class InviteCodeActivity extends BaseActivity implements OnClickListener 
 	 */
 	final void configureShare() {
 		// 配置需要分享的相关平台
-		ShareUtil.configShareAppPlatforms8(socialService, this, shareUrl);
+		ShareUtil.configShareInviteCodePlatforms(socialService, this, shareUrl);
 	}
 	
 	/**

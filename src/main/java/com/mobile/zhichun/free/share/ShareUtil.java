@@ -47,7 +47,7 @@ public class ShareUtil {
 	/**
 	 * 分享一个活动.
 	 */
-	public static void configShareAppPlatforms4(UMSocialService service, Activity activity, String actId,
+	public static void configShareActPlatforms(UMSocialService service, Activity activity, String actId,
 			String title, String content, String imgUrl) {
 		String url = ConstantUtil.BASE_URL + ConstantUtil.QUERY_ACT_DETAIL_URL + "/" + actId;
 		config(service, activity, title, content, url, image(activity, imgUrl));
@@ -56,7 +56,7 @@ public class ShareUtil {
 	/**
 	 * 分享一个网页 (横幅, 积分说明).
 	 */
-	public static void configShareAppPlatforms5(UMSocialService service, Activity activity, String title,
+	public static void configShareWebPagePlatforms(UMSocialService service, Activity activity, String title,
 			String url, String name, String imgUrl) {
 		// The page name is the title; the given text is the content.
 		config(service, activity, TextUtils.isEmpty(name) ? title : name, title, url, image(activity, imgUrl));
@@ -65,7 +65,7 @@ public class ShareUtil {
 	/**
 	 * 分享一条帖子; imgUrl 是帖子的第一张图.
 	 */
-	public static void configShareAppPlatforms6(UMSocialService service, Activity activity, Integer postId,
+	public static void configSharePostPlatforms(UMSocialService service, Activity activity, Integer postId,
 			String title, String content, String imgUrl) {
 		String url = ConstantUtil.BASE_URL + ConstantUtil.DETAIL_CONTENT_URL + postId;
 		config(service, activity, title, content, url, image(activity, imgUrl));
@@ -74,7 +74,7 @@ public class ShareUtil {
 	/**
 	 * 分享一次兑换.
 	 */
-	public static void configShareAppPlatforms7(UMSocialService service, Activity activity, String content) {
+	public static void configShareExchangePlatforms(UMSocialService service, Activity activity, String content) {
 		String title = activity.getResources().getString(R.string.app_name);
 		config(service, activity, title, content, ConstantUtil.BASE_URL, new UMImage(activity, R.drawable.app_icon));
 	}
@@ -82,7 +82,7 @@ public class ShareUtil {
 	/**
 	 * 分享我的邀请码链接.
 	 */
-	public static void configShareAppPlatforms8(UMSocialService service, Activity activity, String shareUrl) {
+	public static void configShareInviteCodePlatforms(UMSocialService service, Activity activity, String shareUrl) {
 		String title = activity.getResources().getString(R.string.invitecode_share_out_title);
 		String content = String.format(activity.getResources().getString(R.string.invitecode_share_out_content),
 				shareUrl);
