@@ -163,7 +163,7 @@ public class DBManager {
 	 */
 	public Cursor queryRelationCaseRegist(String phone) {
 		String where = RelationTable.PHONE_NO + " = '" + escape(phone) + "'" + " and " + RelationTable.STATUS + " != '0'";
-		Cursor c = dbHelper.query2(RelationTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber(), null, where, null, null);
+		Cursor c = dbHelper.query(RelationTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber(), null, where, null, null);
 		return c;
 	}
 
@@ -177,7 +177,7 @@ public class DBManager {
 
 	public Cursor queryRelation(String refId) {
 		String where = RelationTable.FRIENDACCOUNTID + " = '" + escape(refId) + "'";
-		Cursor c = dbHelper.query2(RelationTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber(), null, where, null, null);
+		Cursor c = dbHelper.query(RelationTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber(), null, where, null, null);
 		return c;
 	}
 
@@ -189,7 +189,7 @@ public class DBManager {
 		int status = 1;
 		String where = RelationTable.FRIENDACCOUNTID + " = '" + refId + "'";
 
-		Cursor c = dbHelper.query2(RelationTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber(), null, where, null, null);
+		Cursor c = dbHelper.query(RelationTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber(), null, where, null, null);
 		if (c != null) {
 			int index = c.getColumnIndex(RelationTable.STATUS);
 			if (c.moveToFirst()) {
@@ -207,7 +207,7 @@ public class DBManager {
 		String name = null;
 		String where = RelationTable.FRIENDACCOUNTID + " = '" + refId + "'";
 
-		Cursor c = dbHelper.query2(RelationTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber(), null, where, null, null);
+		Cursor c = dbHelper.query(RelationTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber(), null, where, null, null);
 		if (c != null) {
 			int index = c.getColumnIndex(RelationTable.FRIEND_NAME);
 			if (c.moveToFirst()) {
@@ -223,7 +223,7 @@ public class DBManager {
 	 */
 	public Cursor queryNewRelations() {
 		String where = RelationTable.NEW_FRIENDS + " = '" + 1 + "'";
-		Cursor c = dbHelper.query2(RelationTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber(), null, where, null, null);
+		Cursor c = dbHelper.query(RelationTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber(), null, where, null, null);
 		return c;
 	}
 
@@ -232,7 +232,7 @@ public class DBManager {
 	 */
 	public Cursor queryAttentionRelations() {
 		String where = RelationTable.STATUS + " != '2'";
-		Cursor c = dbHelper.query2(RelationTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber(), null, where, null, null);
+		Cursor c = dbHelper.query(RelationTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber(), null, where, null, null);
 		return c;
 	}
 
@@ -241,7 +241,7 @@ public class DBManager {
 	 */
 	public Cursor queryRegistRelations() {
 		String where = RelationTable.STATUS + " != '0'";
-		Cursor c = dbHelper.query2(RelationTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber(), null, where, null, null);
+		Cursor c = dbHelper.query(RelationTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber(), null, where, null, null);
 		return c;
 	}
 
@@ -250,7 +250,7 @@ public class DBManager {
 	 */
 	public Cursor queryInviteRelations() {
 		String where = RelationTable.STATUS + " = '0'";
-		Cursor c = dbHelper.query2(RelationTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber(), null, where, null, null);
+		Cursor c = dbHelper.query(RelationTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber(), null, where, null, null);
 		return c;
 	}
 
@@ -259,7 +259,7 @@ public class DBManager {
 	 */
 	public Cursor queryRelations() {
 		String where = RelationTable.NEW_FRIENDS + " = '" + 0 + "'" + " and " + RelationTable.STATUS + " != '0'";
-		Cursor c = dbHelper.query2(RelationTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber(), null, where, null, null);
+		Cursor c = dbHelper.query(RelationTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber(), null, where, null, null);
 		return c;
 	}
 
@@ -267,7 +267,7 @@ public class DBManager {
 	 * The caller owns the cursor and must close it. It is null if the query throws.
 	 */
 	public Cursor queryAllRelations() {
-		Cursor c = dbHelper.query2(RelationTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber(), null, null, null, null);
+		Cursor c = dbHelper.query(RelationTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber(), null, null, null, null);
 		return c;
 	}
 
@@ -309,7 +309,7 @@ public class DBManager {
 	}
 
 	public Cursor queryAllGroups() {
-		Cursor c = dbHelper.query2(GroupTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber(), null, null, null, null);
+		Cursor c = dbHelper.query(GroupTable.TABLENAME + SysEnv.USER_DATA.getPhoneNumber(), null, null, null, null);
 		return c;
 	}
 
@@ -448,7 +448,7 @@ public class DBManager {
 
 	private List<PrivateLetter> queryPrivateLetters(String where, String[] whereArgs) {
 		List<PrivateLetter> letters = new ArrayList<PrivateLetter>();
-		Cursor c = dbHelper.query2(privateLetterTable(), null, where, whereArgs, PrivateLetterTable.ID + " asc");
+		Cursor c = dbHelper.query(privateLetterTable(), null, where, whereArgs, PrivateLetterTable.ID + " asc");
 		if (c != null) {
 			try {
 				while (c.moveToNext()) {

@@ -177,7 +177,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * Shorthand for a query with no grouping. The orderBy value is passed through.
 	 */
-	public Cursor query2(String tableName, String[] columns, String where, String[] whereArgs, String orderBy) {
+	public Cursor query(String tableName, String[] columns, String where, String[] whereArgs, String orderBy) {
 		return queryWithOrder(tableName, columns, where, whereArgs, null, null, orderBy);
 	}
 
