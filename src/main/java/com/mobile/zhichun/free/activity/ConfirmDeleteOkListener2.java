@@ -12,21 +12,21 @@ import com.mobile.zhichun.free.db.DBManager;
 class ConfirmDeleteOkListener2 implements DialogInterface.OnClickListener {
 
 	final NoticeCommentListActivity activity;
-	final int position;
+	final int noticeId;
 
-	ConfirmDeleteOkListener2(final NoticeCommentListActivity activity, final int position) {
+	ConfirmDeleteOkListener2(final NoticeCommentListActivity activity, final int noticeId) {
 		this.activity = activity;
-		this.position = position;
+		this.noticeId = noticeId;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The list position is passed to deleteNotice as the key, so the two must match.
-		DBManager.getInstance(this.activity.getApplicationContext()).deleteNotice(this.position);
+		// The notice id is the key of the row that deleteNotice removes.
+		DBManager.getInstance(this.activity.getApplicationContext()).deleteNotice(this.noticeId);
 		// 通知UI
 		Message msg = Message.obtain();
 		msg.what = 0;
-		msg.obj = this.position;
+		msg.obj = this.noticeId;
 		this.activity.handler.sendMessage(msg);
 		dialog.dismiss();
 	}

@@ -1,21 +1,21 @@
 package com.mobile.zhichun.free.activity;
 
 /**
- * Removes the notice at the given position from the activity's list.
+ * Removes the notice with the given id from the activity's list.
  */
 class NoticeActRemoveRunnable implements Runnable {
 	
 	final NoticeActHandler handler;
-	final int position;
+	final int noticeId;
 	
-	NoticeActRemoveRunnable(final NoticeActHandler handler, final int position) {
+	NoticeActRemoveRunnable(final NoticeActHandler handler, final int noticeId) {
 		this.handler = handler;
-		this.position = position;
+		this.noticeId = noticeId;
 	}
 
 	@Override
 	public void run() {
-		this.handler.activity.removeNotice(this.position);
+		this.handler.activity.removeNotice(this.noticeId);
 	}
 	
 }

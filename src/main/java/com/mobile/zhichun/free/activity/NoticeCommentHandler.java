@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Removes a comment notice when message 0 arrives, with the position in obj.
+ * Removes a comment notice when message 0 arrives, with the notice id in obj.
  */
 class NoticeCommentHandler extends Handler {
 	
@@ -18,9 +18,9 @@ class NoticeCommentHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:// 删除该条记录
-			final int position = (Integer) msg.obj;
+			final int noticeId = (Integer) msg.obj;
 			// The removal is posted through runOnUiThread so it runs on the UI thread.
-			this.activity.runOnUiThread(new NoticeCommentRemoveRunnable(this, position));
+			this.activity.runOnUiThread(new NoticeCommentRemoveRunnable(this, noticeId));
 			break;
 		}
 	}

@@ -1,21 +1,21 @@
 package com.mobile.zhichun.free.activity;
 
 /**
- * Removes the comment notice at the given position from the activity's list.
+ * Removes the comment notice with the given id from the activity's list.
  */
 class NoticeCommentRemoveRunnable implements Runnable {
 	
 	final NoticeCommentHandler handler;
-	final int position;
+	final int noticeId;
 	
-	NoticeCommentRemoveRunnable(final NoticeCommentHandler handler, final int position) {
+	NoticeCommentRemoveRunnable(final NoticeCommentHandler handler, final int noticeId) {
 		this.handler = handler;
-		this.position = position;
+		this.noticeId = noticeId;
 	}
 
 	@Override
 	public void run() {
-		this.handler.activity.removeNotice(this.position);
+		this.handler.activity.removeNotice(this.noticeId);
 	}
 	
 }

@@ -12,23 +12,23 @@ import com.mobile.zhichun.free.db.DBManager;
 class NoticeDeleteClickListener implements DialogInterface.OnClickListener
 {
 	final NoticeOfficialListActivity activity;
-	final int position;
+	final int noticeId;
 
-	NoticeDeleteClickListener(NoticeOfficialListActivity activity, int position)
+	NoticeDeleteClickListener(NoticeOfficialListActivity activity, int noticeId)
 	{
 		this.activity = activity;
-		this.position = position;
+		this.noticeId = noticeId;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i)
 	{
 		// The database delete runs first, so the list only changes once the stored notice is gone.
-		DBManager.getInstance(activity.getApplicationContext()).deleteNotice(position);
+		DBManager.getInstance(activity.getApplicationContext()).deleteNotice(noticeId);
 		Message message = Message.obtain();
-		// what 0 is the only case NoticeHandler handles; obj must be an Integer position.
+		// what 0 is the only case NoticeHandler handles; obj must be an Integer notice id.
 		message.what = 0;
-		message.obj = position;
+		message.obj = noticeId;
 		activity.handler.sendMessage(message);
 		dialogInterface.dismiss();
 	}

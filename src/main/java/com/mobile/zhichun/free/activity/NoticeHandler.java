@@ -19,8 +19,8 @@ class NoticeHandler extends Handler
 		{
 		// obj is unboxed directly, so a null or non-Integer obj throws here.
 		case 0:
-			int position = (Integer) msg.obj;
-			activity.runOnUiThread(new NoticeRemoveRunnable(this, position));
+			int noticeId = (Integer) msg.obj;
+			activity.runOnUiThread(new NoticeRemoveRunnable(this, noticeId));
 			break;
 		}
 	}

@@ -1,23 +1,23 @@
 package com.mobile.zhichun.free.activity;
 
 /**
- * Removes the list item at the position on the UI thread.
+ * Removes the notice with the given id from the list on the UI thread.
  */
 class NoticeRemoveRunnable implements Runnable
 {
 	final NoticeHandler handler;
-	final int position;
+	final int noticeId;
 
-	NoticeRemoveRunnable(NoticeHandler handler,int position)
+	NoticeRemoveRunnable(NoticeHandler handler,int noticeId)
 	{
 		this.handler = handler;
-		this.position = position;
+		this.noticeId = noticeId;
 	}
 
 	@Override
 	public void run()
 	{
-		handler.activity.removeNotice(position);
+		handler.activity.removeNotice(noticeId);
 	}
 	
 }
