@@ -549,7 +549,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 		// Only events with from == 0 are handled here; others are meant for other screens. The
 		// reply target is set before the dialog opens so the dialog can show the name.
 		if(event.from == 0){
-			replyAccountId = event.repostId;
+			replyAccountId = event.replyAccountId;
 			replyName = event.name;
 			showCommentDialog();
 		}

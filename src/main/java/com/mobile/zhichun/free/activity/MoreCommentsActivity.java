@@ -188,7 +188,7 @@ public class MoreCommentsActivity extends BaseActivity implements View.OnClickLi
 	public void onEvent(CommentHandleEvent event) {
 		// Only events with from == 1 are meant for this screen; others are ignored.
 		if(event.from == 1) {
-			replyAccountId = event.repostId;
+			replyAccountId = event.replyAccountId;
 			replyName = event.name;
 			showCommentDialog();
 		}

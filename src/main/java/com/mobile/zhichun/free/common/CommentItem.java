@@ -36,7 +36,7 @@ public class CommentItem extends RelativeLayout implements View.OnClickListener{
 	private TextView timeView;
 	private RelativeLayout deleteLayout;
 	
-	private int position;
+	private int from;
 	
 	Repost repost;
 	
@@ -88,9 +88,9 @@ public class CommentItem extends RelativeLayout implements View.OnClickListener{
 	 * Rows are recycled, so every view state, including delete visibility and the avatar fallback,
 	 * is reset on each bind.
 	 */
-	public void bind(Repost repost,int position)
+	public void bind(Repost repost,int from)
 	{
-		this.position = position;
+		this.from = from;
 		this.repost = repost;
 		
 		// The delete control is shown only for the current user's own comments.
@@ -164,7 +164,7 @@ public class CommentItem extends RelativeLayout implements View.OnClickListener{
 			if(repost.getAccountId() != SysEnv.USER_DATA.getUserid())
 			{
 				CommentHandleEvent event = (CommentHandleEvent) BaseEvent.makeEvent(BaseEvent.EventType.CommentHandle);
-				event.setParameters(position,repost.getAccountId(),repost.getNickName());
+				event.setParameters(from,repost.getAccountId(),repost.getNickName());
 		        EventBus.getDefault().post(event);
 			}
 		}

@@ -1,7 +1,8 @@
 package com.mobile.zhichun.free.event;
 
 /**
- * Event whose argument order is source, repostId, then name; exactly three arguments are required.
+ * Event whose argument order is source, the account id to reply to, then name; exactly three
+ * arguments are required.
  */
 public class CommentHandleEvent extends BaseEvent {
 
@@ -12,7 +13,7 @@ public class CommentHandleEvent extends BaseEvent {
     public static final int FROM_COMMENT = 1;
 
     public int from;
-    public int repostId;
+    public int replyAccountId;
     public String name;
 
     @Override
@@ -21,7 +22,7 @@ public class CommentHandleEvent extends BaseEvent {
         super.setParameters(params);
         if (params != null && params.length == 3) {
             this.from = (Integer) params[0];
-            this.repostId = (Integer) params[1];
+            this.replyAccountId = (Integer) params[1];
             this.name = (String) params[2];
         }
     }
