@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.mobile.zhichun.free.R;
+import com.mobile.zhichun.free.util.ConstantUtil;
 import com.mobile.zhichun.free.util.DialogUtil;
 import com.mobile.zhichun.free.util.ToastUtils;
 
@@ -59,7 +60,7 @@ class CameraCaptureClickListener implements DialogInterface.OnClickListener
 			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 			// Request code 0 is what the activity's result handler must match.
-			activity.startActivityForResult(intent, 0);
+			activity.startActivityForResult(intent, ConstantUtil.TAKE_PIC_RESULT);
 		} else
 		{
 			ToastUtils.showShortToast(activity.getApplicationContext(), activity.getResources()

@@ -38,6 +38,7 @@ import com.mobile.zhichun.free.model.Relation;
 import com.mobile.zhichun.free.model.Result;
 import com.mobile.zhichun.free.model.UserActivity;
 import com.mobile.zhichun.free.system.SysEnv;
+import com.mobile.zhichun.free.util.ConstantUtil;
 import com.mobile.zhichun.free.util.DialogUtil;
 import com.mobile.zhichun.free.util.NetworkUtil;
 import com.mobile.zhichun.free.util.PreferenceUtils;
@@ -165,7 +166,7 @@ public class CreateActActivity extends BaseActivity implements
 		switch (requestCode) {
 		// Request 0 is the camera: the photo is read from the fixed DialogUtil.SAVE_CAMERA_DIR
 		// path instead of from the result intent.
-		case 0:
+		case ConstantUtil.TAKE_PIC_RESULT:
 			if (resultCode != RESULT_CANCELED) {
 				File file = new File(DialogUtil.SAVE_CAMERA_DIR);
 				if (file != null && file.exists()) {
@@ -175,7 +176,7 @@ public class CreateActActivity extends BaseActivity implements
 			break;
 		// Request 1 is the album: the picked URI is resolved to a file path through MediaStore,
 		// falling back to the URI text when the query gives no cursor.
-		case 1:
+		case ConstantUtil.CHOOSE_PIC_RESULT:
 			Cursor cursor = null;
 			if (data == null) {
 				if (cursor != null) {

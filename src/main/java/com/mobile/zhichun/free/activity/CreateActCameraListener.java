@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.mobile.zhichun.free.R;
+import com.mobile.zhichun.free.util.ConstantUtil;
 import com.mobile.zhichun.free.util.DialogUtil;
 import com.mobile.zhichun.free.util.ToastUtils;
 
@@ -47,7 +48,7 @@ class CreateActCameraListener implements DialogInterface.OnClickListener {
             }
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-            activity.startActivityForResult(intent, 0);
+            activity.startActivityForResult(intent, ConstantUtil.TAKE_PIC_RESULT);
         } else {
             ToastUtils.showShortToast(activity.getApplicationContext(),
                     activity.getResources().getString(R.string.no_sd_permission));

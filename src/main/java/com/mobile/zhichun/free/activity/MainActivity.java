@@ -46,6 +46,7 @@ import com.mobile.zhichun.free.model.Result;
 import com.mobile.zhichun.free.model.Tag;
 import com.mobile.zhichun.free.service.SocketService;
 import com.mobile.zhichun.free.system.SysEnv;
+import com.mobile.zhichun.free.util.ConstantUtil;
 import com.mobile.zhichun.free.util.DialogUtil;
 import com.mobile.zhichun.free.util.HttpRequestTask;
 import com.mobile.zhichun.free.util.JsonSerializeUtil;
@@ -618,11 +619,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 		switch (requestCode) {
 
-			case 0: // photo taken with the camera
+			case ConstantUtil.TAKE_PIC_RESULT: // photo taken with the camera
 
 				// Any result other than RESULT_CANCELED (0) is accepted, but only if the camera
 				// file actually exists.
-				if (resultCode != 0) {
+				if (resultCode != RESULT_CANCELED) {
 					File file = new File(DialogUtil.SAVE_CAMERA_DIR);
 					if (null != file && file.exists()) {
 						startClipImage(DialogUtil.SAVE_CAMERA_DIR);
@@ -630,7 +631,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				}
 				break;
 
-			case 1: // photo picked from the gallery
+			case ConstantUtil.CHOOSE_PIC_RESULT: // photo picked from the gallery
 
 				if (data != null) {
 					Cursor cursor = null;

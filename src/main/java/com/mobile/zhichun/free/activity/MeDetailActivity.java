@@ -24,6 +24,7 @@ import com.mobile.zhichun.free.event.RegistClipImageEvent;
 import com.mobile.zhichun.free.model.Tag;
 import com.mobile.zhichun.free.system.SysEnv;
 import com.mobile.zhichun.free.util.BitmapHelper;
+import com.mobile.zhichun.free.util.ConstantUtil;
 import com.mobile.zhichun.free.util.DialogUtil;
 import com.mobile.zhichun.free.util.PreferenceUtils;
 import com.mobile.zhichun.free.util.StringUtils;
@@ -158,7 +159,7 @@ public class MeDetailActivity extends BaseActivity implements View.OnClickListen
 		switch (requestCode) {
 		// The camera result ignores the returned intent and reads the fixed file at
 		// SAVE_CAMERA_DIR; only a cancel skips cropping.
-		case 0: // photo taken with the camera
+		case ConstantUtil.TAKE_PIC_RESULT: // photo taken with the camera
 			if (resultCode != RESULT_CANCELED) {
 				File tempFile = new File(DialogUtil.SAVE_CAMERA_DIR);
 				if (tempFile != null && tempFile.exists()) {
@@ -168,7 +169,7 @@ public class MeDetailActivity extends BaseActivity implements View.OnClickListen
 			break;
 		// Gallery picks return a content URI; the DATA column turns it into a file path. Without a
 		// cursor the URI string itself is used as the path.
-		case 1: // photo picked from the gallery
+		case ConstantUtil.CHOOSE_PIC_RESULT: // photo picked from the gallery
 			if (data == null){
 				return;
 			}

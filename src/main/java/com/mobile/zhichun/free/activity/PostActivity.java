@@ -32,6 +32,7 @@ import com.mobile.zhichun.free.model.Post;
 import com.mobile.zhichun.free.model.PostImg;
 import com.mobile.zhichun.free.model.Result;
 import com.mobile.zhichun.free.util.ClickThrottle;
+import com.mobile.zhichun.free.util.ConstantUtil;
 import com.mobile.zhichun.free.util.DialogUtil;
 import com.mobile.zhichun.free.util.PreferenceUtils;
 import com.mobile.zhichun.free.util.ToastUtils;
@@ -452,7 +453,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener,P
 		switch (requestCode) {
 		// Request 0 comes from the camera, which writes to a fixed path. The clip screen opens
 		// only if that file exists.
-		case 0:
+		case ConstantUtil.TAKE_PIC_RESULT:
 			if (resultCode != RESULT_CANCELED) {
 				File file = new File(DialogUtil.SAVE_CAMERA_DIR);
 				if (file != null) {
@@ -464,7 +465,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener,P
 			break;
 		// Request 1 comes from the album. The file path is read from the media DATA column,
 		// falling back to the URI text when no cursor is returned.
-		case 1:
+		case ConstantUtil.CHOOSE_PIC_RESULT:
 			if(data == null) {
 				break;
 			}

@@ -31,6 +31,7 @@ import com.mobile.zhichun.free.model.Result;
 import com.mobile.zhichun.free.model.Tag;
 import com.mobile.zhichun.free.system.SysEnv;
 import com.mobile.zhichun.free.util.BitmapHelper;
+import com.mobile.zhichun.free.util.ConstantUtil;
 import com.mobile.zhichun.free.util.DialogUtil;
 import com.mobile.zhichun.free.util.HttpRequestTask;
 import com.mobile.zhichun.free.util.JsonSerializeUtil;
@@ -356,10 +357,10 @@ public class RegistNextActivity extends BaseActivity implements View.OnClickList
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 0:// 拍照
+		case ConstantUtil.TAKE_PIC_RESULT:// 拍照
 			// Any non-zero result is treated as success. The photo is read from the fixed camera
 			// save path, but only if that file exists.
-			if (resultCode != 0) {
+			if (resultCode != RESULT_CANCELED) {
 				File file = new File(DialogUtil.SAVE_CAMERA_DIR);
 				if (file != null && file.exists()) {
 					openClipImage(DialogUtil.SAVE_CAMERA_DIR);
@@ -367,7 +368,7 @@ public class RegistNextActivity extends BaseActivity implements View.OnClickList
 			}
 			break;
 	
-		case 1:// 访问相册
+		case ConstantUtil.CHOOSE_PIC_RESULT:// 访问相册
 			if (data == null) {
 				break;
 			}

@@ -171,8 +171,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
 	private void initFooterView() {
 		footerView = inflater.inflate(R.layout.listfooter_more, null);
-		// 0 is View.VISIBLE.
-		footerView.setVisibility(0);
+		footerView.setVisibility(View.VISIBLE);
 		footerProgressBar = (ProgressBar) footerView.findViewById(R.id.pull_to_refresh_progress);
 		footerText = (TextView) footerView.findViewById(R.id.load_more);
 		
@@ -192,7 +191,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	 * 移除底部视图
 	 */
 	public void hideFooterView(){
-		footerView.setVisibility(8);
+		footerView.setVisibility(View.GONE);
 		removeFooterView(footerView);
 	}
 	
@@ -295,7 +294,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 			}
 		} else {
 			// When load-more is off, the footer is removed the next time the scroll state changes.
-			if ((footerView != null) && (footerView.getVisibility() == 0)) {
+			if ((footerView != null) && (footerView.getVisibility() == View.VISIBLE)) {
 				System.out.println("this.removeFooterView(endRootView);...");
 				footerView.setVisibility(View.GONE);
 				removeFooterView(footerView);
@@ -435,21 +434,20 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	private void updateHeadState() {
 		switch (headState) {
 			case HEAD_STATE_RELEASE:
-				headArrowImage.setVisibility(0);
-				// 8 is View.GONE.
-				headProgressBar.setVisibility(8);
-				headTipsText.setVisibility(0);
-				headLastUpdatedText.setVisibility(0);
+				headArrowImage.setVisibility(View.VISIBLE);
+				headProgressBar.setVisibility(View.GONE);
+				headTipsText.setVisibility(View.VISIBLE);
+				headLastUpdatedText.setVisibility(View.VISIBLE);
 				headArrowImage.clearAnimation();
 				headArrowImage.startAnimation(flipAnimation);
 				headTipsText.setText(R.string.p2refresh_release_refresh);
 				break;
 			case HEAD_STATE_PULL:
-				headProgressBar.setVisibility(8);
-				headTipsText.setVisibility(0);
-				headLastUpdatedText.setVisibility(0);
+				headProgressBar.setVisibility(View.GONE);
+				headTipsText.setVisibility(View.VISIBLE);
+				headLastUpdatedText.setVisibility(View.VISIBLE);
 				headArrowImage.clearAnimation();
-				headArrowImage.setVisibility(0);
+				headArrowImage.setVisibility(View.VISIBLE);
 				// The reverse rotation runs only after a release-to-pull transition. A fresh pull
 				// shows the arrow unrotated.
 				if (arrowFlipped) {
@@ -471,7 +469,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
 			case HEAD_STATE_DONE:
 				headView.setPadding(0, -1 * headerHeight, 0, 0);
-				headProgressBar.setVisibility(8);
+				headProgressBar.setVisibility(View.GONE);
 				headArrowImage.clearAnimation();
 				headArrowImage.setImageResource(R.drawable.app_icon);
 				headTipsText.setText(R.string.p2refresh_pull_to_refresh);
