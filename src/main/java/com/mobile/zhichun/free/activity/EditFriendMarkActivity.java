@@ -38,9 +38,9 @@ public class EditFriendMarkActivity extends BaseActivity implements
 	private int friendId;
 	private String realName, nickname;
 	/**
-	 * MAX_LENGTH and FIRST_INDEX are not used in the code shown here.
+	 * FIRST_INDEX is not used.
 	 */
-	private static final int MAX_LENGTH = 20;
+	static final int MAX_LENGTH = 20;
 	private static final int FIRST_INDEX = 0;
 	/**
 	 * Receives the HTTP result posted back by the request thread.

@@ -33,7 +33,7 @@ public class EditMyStatusActivity extends BaseActivity implements
 	boolean isEdited = false;
 	private String originalRemark;
 	TextView countText;
-	private static final int MAX_REMARK_LENGTH = 30;
+	static final int MAX_REMARK_LENGTH = 30;
 	Free free;
 
 	@Override

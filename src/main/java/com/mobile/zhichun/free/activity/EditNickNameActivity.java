@@ -30,7 +30,7 @@ public class EditNickNameActivity extends BaseActivity implements
 	private static final int MAX_NICK_LENGTH = 0;
 	Handler handler = new NickNameHandler(this);
 	Dialog loadingDialog;
-	private static final int MAX_NICK_CHARS = 20;
+	static final int MAX_NICK_CHARS = 20;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -31,9 +31,9 @@ class FriendMarkTextWatcher implements TextWatcher{
 	@Override
 	public void afterTextChanged(Editable s) {
 		String text = s.toString();
-		if(!TextUtils.isEmpty(text) && text.length() > 20){
-			activity.markEdit.setText(text.subSequence(0, 20));
-			activity.markEdit.setSelection(20);
+		if(!TextUtils.isEmpty(text) && text.length() > EditFriendMarkActivity.MAX_LENGTH){
+			activity.markEdit.setText(text.subSequence(0, EditFriendMarkActivity.MAX_LENGTH));
+			activity.markEdit.setSelection(EditFriendMarkActivity.MAX_LENGTH);
 		}
 	}
 

@@ -20,13 +20,13 @@ class MyStatusTextWatcher implements TextWatcher{
 		// Remaining count out of 30. Example: 12 chars gives 18. When free hits 0 or less, the
 		// at-most-thirty notice shows once, guarded by isEdited.
 		if (TextUtils.isEmpty(s)) {
-			activity.countText.setText(String.valueOf(30));
+			activity.countText.setText(String.valueOf(EditMyStatusActivity.MAX_REMARK_LENGTH));
 		} else {
-			int free = 30 - s.length();
+			int free = EditMyStatusActivity.MAX_REMARK_LENGTH - s.length();
 			// Here free is always under 30 because s is not empty, so only the "> 0" check
 			// matters.
-			if (free <= 30 && free > 0) {
-				activity.countText.setText(String.valueOf(30 - s.length()));
+			if (free <= EditMyStatusActivity.MAX_REMARK_LENGTH && free > 0) {
+				activity.countText.setText(String.valueOf(EditMyStatusActivity.MAX_REMARK_LENGTH - s.length()));
 			}else{
 				if(!activity.isEdited){
 					activity.isEdited = true;
@@ -46,9 +46,9 @@ class MyStatusTextWatcher implements TextWatcher{
 	@Override
 	public void afterTextChanged(Editable s) {
 		String text = s.toString();
-		if(!TextUtils.isEmpty(text) && text.length() > 30){
-			activity.remarkEdit.setText(text.subSequence(0, 30));
-			activity.remarkEdit.setSelection(30);
+		if(!TextUtils.isEmpty(text) && text.length() > EditMyStatusActivity.MAX_REMARK_LENGTH){
+			activity.remarkEdit.setText(text.subSequence(0, EditMyStatusActivity.MAX_REMARK_LENGTH));
+			activity.remarkEdit.setSelection(EditMyStatusActivity.MAX_REMARK_LENGTH);
 		}
 	}
 

@@ -31,9 +31,9 @@ class NickNameTextWatcher implements TextWatcher{
 	@Override
 	public void afterTextChanged(Editable s) {
 		String text = s.toString();
-		if(!TextUtils.isEmpty(text) && text.length() > 20){
-			activity.nickEdit.setText(text.subSequence(0, 20));
-			activity.nickEdit.setSelection(20);
+		if(!TextUtils.isEmpty(text) && text.length() > EditNickNameActivity.MAX_NICK_CHARS){
+			activity.nickEdit.setText(text.subSequence(0, EditNickNameActivity.MAX_NICK_CHARS));
+			activity.nickEdit.setSelection(EditNickNameActivity.MAX_NICK_CHARS);
 		}
 	}
 

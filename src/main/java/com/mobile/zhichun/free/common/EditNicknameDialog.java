@@ -32,9 +32,9 @@ public class EditNicknameDialog extends Dialog{
 	public static class EditNicknameDialogBuilder {
 
 		/**
-		 * This constant is not read; the watcher uses its own literal 30.
+		 * NicknameTextWatcher's limit.
 		 */
-		private static final int MAX_LENGTH = 30;
+		static final int MAX_LENGTH = 30;
 		
 		private EditText nicknameEdit;
 

@@ -26,7 +26,7 @@ class NicknameTextWatcher implements TextWatcher{
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if(!TextUtils.isEmpty(s)) {
 			// 昵称最多30个字
-			if(s.length() >= 30) {
+			if(s.length() >= EditNicknameDialog.EditNicknameDialogBuilder.MAX_LENGTH) {
 				ToastEvent te = (ToastEvent)BaseEvent.makeEvent(BaseEvent.EventType.Toast);
 				te.setParameters(builder.context.getResources().getString(R.string.status_at_most_thirty));
 				EventBus.getDefault().post(te);

@@ -35,7 +35,7 @@ class ShareContentWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Fires on every change once length reaches 20, so each further keystroke posts another
 		// toast.
-		if(!TextUtils.isEmpty(s) && s.length()>=20){
+		if(!TextUtils.isEmpty(s) && s.length()>=ShareDialogBuilder.MAX_TEXT_LENGTH){
 	        ToastEvent toastEvent = (ToastEvent) BaseEvent.makeEvent(BaseEvent.EventType.Toast);
 	        toastEvent
 	                .setParameters(builder.context.getResources().getString(R.string.share_free_at_most_twenty));

@@ -26,7 +26,7 @@ public class ShareDialog extends Dialog {
 	 * latest one.
 	 */
 	public static class ShareDialogBuilder {
-		private static final int MAX_TEXT_LENGTH = 20;
+		static final int MAX_TEXT_LENGTH = 20;
 		Context context;
 		private String title, message, positiveText, negativeText;
 		private EditText shareContent;
