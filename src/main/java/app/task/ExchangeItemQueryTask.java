@@ -77,11 +77,11 @@ public class ExchangeItemQueryTask extends AsyncTask<String, Void, ArrayList<Exc
         if (result.getStatus() == 200) {
             String exchangeItemsJS = result.getEntity();
             // One page wrapper carries both the item list and a single account.
-            Pager pager = (Pager) JSON.parseObject(exchangeItemsJS, Pager.class);
+            Pager pager = JSON.parseObject(exchangeItemsJS, Pager.class);
             exchangeItems = (ArrayList<ExchangeItem>) JSON.parseArray(pager.getItems(), ExchangeItem.class);
             // The account is parsed from the wrapper's item field and is read later on the main
             // thread.
-            account = (Account) JSON.parseObject(pager.getItem(), Account.class);
+            account = JSON.parseObject(pager.getItem(), Account.class);
         } else {
             // Kept for delivery on the main thread.
             if (listener != null &&  result != null) {

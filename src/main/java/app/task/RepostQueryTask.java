@@ -73,7 +73,7 @@ public class RepostQueryTask extends AsyncTask<String, Void, ArrayList<Repost>> 
         if (result.getStatus() == 200) {
             String repostsJS = result.getEntity();
             // The entity is a page wrapper, and its items field holds the JSON array of reposts.
-            Pager pager = (Pager) JSON.parseObject(repostsJS, Pager.class);
+            Pager pager = JSON.parseObject(repostsJS, Pager.class);
             reposts = (ArrayList<Repost>) JSON.parseArray(pager.getItems(), Repost.class);
         } else {
             // Passed to the listener on the main thread in onPostExecute.

@@ -147,7 +147,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
 	private void bindViews() {
 		imgLayout = (RelativeLayout) this.findViewById(R.id.img_layout);
 		userLayout = (RelativeLayout) this.findViewById(R.id.user);
-		userLine = (View) this.findViewById(R.id.user_line);
+		userLine = this.findViewById(R.id.user_line);
 		linkView = (TextView) this.findViewById(R.id.link);
 		picView = (ActPicItem) this.findViewById(R.id.img);
 		addressView = (TextView) this.findViewById(R.id.address);

@@ -85,7 +85,7 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
 
 		inputEditText = (EditText) findViewById(R.id.input_tag);
 
-		divider = (View) findViewById(R.id.line);
+		divider = findViewById(R.id.line);
 	}
 
 	void updateDividerColor(boolean isFocused) {

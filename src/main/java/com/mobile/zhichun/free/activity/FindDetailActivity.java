@@ -195,7 +195,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 				int size = imgs.size();
 				for (int i = 0; i < size; i++) {
 					Object img = imgs.get(i);
-					PostImg postImg = (PostImg) JSONObject.parseObject(img.toString(), PostImg.class);
+					PostImg postImg = JSONObject.parseObject(img.toString(), PostImg.class);
 					imgList.add(postImg);
 				}
 			}

@@ -7,7 +7,7 @@ import io.rong.imlib.model.Conversation;
  * Reads a group's notification status. Notifications count as enabled for every status except
  * DO_NOT_DISTURB.
  */
-class GroupDetailNotifyCallback extends RongIMClient.ResultCallback<io.rong.imlib.model.Conversation.ConversationNotificationStatus> {
+class GroupDetailNotifyCallback extends RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus> {
 	final GroupDetailActivity activity;
 	
 	GroupDetailNotifyCallback(GroupDetailActivity groupdetailactivity) {
@@ -21,11 +21,11 @@ class GroupDetailNotifyCallback extends RongIMClient.ResultCallback<io.rong.imli
 	public void onError(RongIMClient.ErrorCode errorcode) {
 	}
 
-	public void onSuccess(io.rong.imlib.model.Conversation.ConversationNotificationStatus conversationnotificationstatus) {
+	public void onSuccess(Conversation.ConversationNotificationStatus conversationnotificationstatus) {
 		applyNotificationStatus(conversationnotificationstatus);
 	}
 
-	public void applyNotificationStatus(io.rong.imlib.model.Conversation.ConversationNotificationStatus conversationnotificationstatus) {
+	public void applyNotificationStatus(Conversation.ConversationNotificationStatus conversationnotificationstatus) {
 		activity.updateNotifySwitch(conversationnotificationstatus != Conversation.ConversationNotificationStatus.DO_NOT_DISTURB);
 	}
 }

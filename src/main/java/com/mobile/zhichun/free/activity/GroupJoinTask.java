@@ -31,7 +31,7 @@ class GroupJoinTask extends AsyncTask<String, Void, Result> {
 
         HttpUtil httpUtil = new HttpUtil();
         // The group id goes into the path; the body is empty.
-        com.mobile.zhichun.free.model.Result result = httpUtil.doPost("/group/join/" + group.getId(), "");
+        Result result = httpUtil.doPost("/group/join/" + group.getId(), "");
 
         // The IM client joins the group only after the server accepts; on any other status nothing
         // more happens.

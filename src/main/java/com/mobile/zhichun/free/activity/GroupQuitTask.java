@@ -27,7 +27,7 @@ class GroupQuitTask extends AsyncTask {
 		return quitGroup((String[]) aobj);
 	}
 
-	protected com.mobile.zhichun.free.model.Result quitGroup(String as[]) {
+	protected Result quitGroup(String as[]) {
 		HttpUtil httputil = new HttpUtil();
 		String s = "/group/quit/" + groupId;
 		String s1 = "";

@@ -99,7 +99,7 @@ class MainHandler extends Handler {
 			break;
 		case 3:// 加载用户资料
 			if (result.getStatus() == 200) {
-				final Account account = (Account) JSON.parseObject(result.getEntity(), Account.class);
+				final Account account = JSON.parseObject(result.getEntity(), Account.class);
 				this.activity.updateUserData(account);
 			}
 			break;

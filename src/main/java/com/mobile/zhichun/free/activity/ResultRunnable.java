@@ -29,7 +29,7 @@ class ResultRunnable implements Runnable {
 		// The token, IM token and status are set in memory before being written to storage, so the
 		// saved record holds all three.
 		if (this.result.getStatus() == 200) {
-			final TokenModel model = (TokenModel) JSON.parseObject(this.result.getEntity(), TokenModel.class);
+			final TokenModel model = JSON.parseObject(this.result.getEntity(), TokenModel.class);
 			this.activity.saveAccount(model.getAccount());
 			SysEnv.USER_DATA.setToken(model.getAccessToken());
 			SysEnv.USER_DATA.setImToken(model.getImToken());

@@ -51,7 +51,7 @@ public class MatchSucTipsItem extends RelativeLayout {
 		this.nameText = (TextView) findViewById(R.id.name);
 		this.headImage = (ImageView) findViewById(R.id.headimg);
 		this.tagText = (TextView) findViewById(R.id.tag);
-		this.divider = (View)findViewById(R.id.line);
+		this.divider = findViewById(R.id.line);
 	}
 
 	public void hideDivider() {
