@@ -21,24 +21,23 @@ class FeedBackSubmitTask extends AsyncTask<Void, Void, Result> {
         activity = feedbackactivity;
     }
 
-    protected Result doInBackground(Void... aVoid) {
-        return postFeedback(aVoid);
+    protected Result doInBackground(Void... params) {
+        return postFeedback(params);
     }
 
     protected void onPostExecute(Result result) {
         handleResult(result);
     }
 
-    protected Result postFeedback(Void... p_arrayVoid) {
+    protected Result postFeedback(Void... params) {
         HttpUtil httpUtil = new HttpUtil();
         // The input is read on the background thread; the text is not checked, so empty content is
         // still posted.
-        String str = activity.contentEdit.getText().toString();
-        FeedBack local_feed_back = new FeedBack();
-        local_feed_back.setContent(str);
+        String content = activity.contentEdit.getText().toString();
+        FeedBack feedBack = new FeedBack();
+        feedBack.setContent(content);
         // The body is the FeedBack object serialized as JSON by fastjson.
-        Result httpResult = httpUtil.doPost("/feedback/add", JSON.toJSONString(local_feed_back));
-        return httpResult;
+        return httpUtil.doPost("/feedback/add", JSON.toJSONString(feedBack));
     }
 
     protected void handleResult(Result result) {

@@ -24,9 +24,9 @@ class FindDetailDeleteResult implements Runnable {
     public void run() {
         activity.loadingDialog.dismiss();
         if (result.getStatus() == 412 || result.getStatus() == 401) {
-            DeletePostEvent localDeletePosteEvent = (DeletePostEvent) BaseEvent.makeEvent(BaseEvent.EventType.DeletePost);
-            localDeletePosteEvent.setParameters(activity.post.getPostId());
-            EventBus.getDefault().post(localDeletePosteEvent);
+            DeletePostEvent deletePostEvent = (DeletePostEvent) BaseEvent.makeEvent(BaseEvent.EventType.DeletePost);
+            deletePostEvent.setParameters(activity.post.getPostId());
+            EventBus.getDefault().post(deletePostEvent);
             ToastUtils.showShortToast(activity.getApplicationContext(), result.getEntity());
         } else {
             ToastUtils.showShortToast(activity.getApplicationContext(), activity.getResources().getString(R.string.network_error));

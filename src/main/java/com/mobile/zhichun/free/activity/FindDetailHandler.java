@@ -28,13 +28,13 @@ class FindDetailHandler extends Handler
 
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        Result local_result;
+        Result result;
         switch (message.what) {
             // Reply to removing the user's "want". On 200 the local count drops by one, the user
             // is removed from the want list, and other screens are told through EventBus.
             case 0:
-                local_result = (Result) message.obj;
-                if (local_result.getStatus() == 200) {
+                result = (Result) message.obj;
+                if (result.getStatus() == 200) {
                     // The new count is computed once and used for both the post and the event, so
                     // they agree. For example, 5 becomes 4.
                     int up_count = activity.post.getUpCount() - 1;
@@ -42,15 +42,15 @@ class FindDetailHandler extends Handler
                     activity.post.setUpCount(up_count);
                     activity.totalNumText.setText(String.format(activity.getResources().getString(R.string.post_public_want), activity.post.getUpCount()));
                     activity.removeSelfFromWantList();
-                    FindUpOrDownEvent local_upandown_event = (FindUpOrDownEvent) BaseEvent.makeEvent(BaseEvent.EventType.FindUpOrDown);
+                    FindUpOrDownEvent upOrDownEvent = (FindUpOrDownEvent) BaseEvent.makeEvent(BaseEvent.EventType.FindUpOrDown);
                     // A first parameter of 0 marks the event as a removal.
-                    local_upandown_event.setParameters(0, activity.post.getPostId(), up_count);
-                    EventBus.getDefault().post(local_upandown_event);
-                } else if (local_result.getStatus() == 401 || local_result.getStatus() == 412) {
+                    upOrDownEvent.setParameters(0, activity.post.getPostId(), up_count);
+                    EventBus.getDefault().post(upOrDownEvent);
+                } else if (result.getStatus() == 401 || result.getStatus() == 412) {
                     // On failure the like state goes back to true, so the UI again shows the want
                     // that could not be removed.
                     activity.setLiked(true);
-                    ToastUtils.showLongToast(activity.getApplicationContext(), local_result.getEntity());
+                    ToastUtils.showLongToast(activity.getApplicationContext(), result.getEntity());
                 } else {
                     activity.setLiked(true);
                     ToastUtils.showShortToast(activity.getApplicationContext(), activity.getResources().getString(R.string.network_error));
@@ -59,26 +59,26 @@ class FindDetailHandler extends Handler
             // Reply to adding a "want", the mirror of case 0: the count rises by one and a first
             // parameter of 1 marks the event as an addition.
             case 1:
-                local_result = (Result) message.obj;
-                if (local_result.getStatus() == 200) {
+                result = (Result) message.obj;
+                if (result.getStatus() == 200) {
                     int up_count = activity.post.getUpCount() + 1;
                     activity.post.setUpOrDown(1);
                     activity.post.setUpCount(up_count);
                     activity.totalNumText.setText(String.format(activity.getResources().getString(R.string.post_public_want), activity.post.getUpCount()));
                     activity.addSelfToWantList();
-                    FindUpOrDownEvent local_upandown_event = (FindUpOrDownEvent) BaseEvent.makeEvent(BaseEvent.EventType.FindUpOrDown);
-                    local_upandown_event.setParameters(1, activity.post.getPostId(), up_count);
-                    EventBus.getDefault().post(local_upandown_event);
+                    FindUpOrDownEvent upOrDownEvent = (FindUpOrDownEvent) BaseEvent.makeEvent(BaseEvent.EventType.FindUpOrDown);
+                    upOrDownEvent.setParameters(1, activity.post.getPostId(), up_count);
+                    EventBus.getDefault().post(upOrDownEvent);
                     // On success the server may add an optional message, which is shown only when
                     // it is not empty.
-                    if (!TextUtils.isEmpty(local_result.getEntity())) {
-                        ToastUtils.showShortToast(activity.getApplicationContext(), local_result.getEntity());
+                    if (!TextUtils.isEmpty(result.getEntity())) {
+                        ToastUtils.showShortToast(activity.getApplicationContext(), result.getEntity());
                     }
-                } else if (local_result.getStatus() == 401 || local_result.getStatus() == 412) {
+                } else if (result.getStatus() == 401 || result.getStatus() == 412) {
                     // On failure the like state goes back to false, so the optimistic toggle is
                     // undone.
                     activity.setLiked(false);
-                    ToastUtils.showLongToast(activity.getApplicationContext(), local_result.getEntity());
+                    ToastUtils.showLongToast(activity.getApplicationContext(), result.getEntity());
                 } else {
                     activity.setLiked(false);
                     ToastUtils.showShortToast(activity.getApplicationContext(), activity.getResources().getString(R.string.network_error));
@@ -87,27 +87,27 @@ class FindDetailHandler extends Handler
             // On 200, 401 and 412 the toast is delayed by 5000 ms; only the generic network error
             // is shown at once.
             case 9998:
-                local_result = (Result) message.obj;
-                if (local_result.getStatus() == 200) {
-                    postDelayed(new FindDetailSuccessToast(this, local_result), 5000L);
-                } else if (local_result.getStatus() == 401 || local_result.getStatus() == 412) {
-                    postDelayed(new FindDetailErrorToast(this, local_result), 5000L);
+                result = (Result) message.obj;
+                if (result.getStatus() == 200) {
+                    postDelayed(new FindDetailSuccessToast(this, result), 5000L);
+                } else if (result.getStatus() == 401 || result.getStatus() == 412) {
+                    postDelayed(new FindDetailErrorToast(this, result), 5000L);
                 } else {
                     ToastUtils.showShortToast(activity.getApplicationContext(), activity.getResources().getString(R.string.network_error));
                 }
                 break;
             // On success the post detail is reloaded so the screen shows current server data.
             case 9999:
-                local_result = (Result) message.obj;
-                if (local_result.getStatus() == 200) {
+                result = (Result) message.obj;
+                if (result.getStatus() == 200) {
                     activity.loadPostDetail();
-                    if (!TextUtils.isEmpty(local_result.getEntity())) {
-                        ToastUtils.showShortToast(activity.getApplicationContext(), local_result.getEntity());
+                    if (!TextUtils.isEmpty(result.getEntity())) {
+                        ToastUtils.showShortToast(activity.getApplicationContext(), result.getEntity());
                     }
-                } else if (local_result.getStatus() == 401
-                        || local_result.getStatus() == 412) {
+                } else if (result.getStatus() == 401
+                        || result.getStatus() == 412) {
                     ToastUtils.showLongToast(activity.getApplicationContext(),
-                            local_result.getEntity());
+                            result.getEntity());
                 } else {
                     ToastUtils.showShortToast(activity.getApplicationContext(), activity
                             .getResources().getString(R.string.network_error));
@@ -116,16 +116,16 @@ class FindDetailHandler extends Handler
             // Reply to deleting the post. On success the post id is broadcast before finish(), so
             // list screens can drop the post.
             case 10000:
-                local_result = (Result) message.obj;
-                if (local_result.getStatus() == 200) {
-                    DeletePostEvent local_deletepost_event = (DeletePostEvent) BaseEvent.makeEvent(BaseEvent.EventType.DeletePost);
-                    local_deletepost_event.setParameters(activity.post.getPostId());
-                    EventBus.getDefault().post(local_deletepost_event);
+                result = (Result) message.obj;
+                if (result.getStatus() == 200) {
+                    DeletePostEvent deletePostEvent = (DeletePostEvent) BaseEvent.makeEvent(BaseEvent.EventType.DeletePost);
+                    deletePostEvent.setParameters(activity.post.getPostId());
+                    EventBus.getDefault().post(deletePostEvent);
                     activity.finish();
-                } else if (local_result.getStatus() == 401 || local_result.getStatus() == 412) {
+                } else if (result.getStatus() == 401 || result.getStatus() == 412) {
                     // The failure branches also reset the like state to false, as in case 1.
                     activity.setLiked(false);
-                    ToastUtils.showLongToast(activity.getApplicationContext(), local_result.getEntity());
+                    ToastUtils.showLongToast(activity.getApplicationContext(), result.getEntity());
                 } else {
                     activity.setLiked(false);
                     ToastUtils.showShortToast(activity.getApplicationContext(), activity.getResources().getString(R.string.network_error));

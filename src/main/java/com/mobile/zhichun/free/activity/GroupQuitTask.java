@@ -17,32 +17,27 @@ class GroupQuitTask extends AsyncTask {
 	final GroupDetailActivity activity;
 	final String groupId;
 
-	GroupQuitTask(GroupDetailActivity activity, String s) {
+	GroupQuitTask(GroupDetailActivity activity, String groupId) {
 		super();
 		this.activity = activity;
-		groupId = s;
+		this.groupId = groupId;
 	}
 
-	protected Object doInBackground(Object aobj[]) {
-		return quitGroup((String[]) aobj);
+	protected Object doInBackground(Object params[]) {
+		return quitGroup((String[]) params);
 	}
 
-	protected Result quitGroup(String as[]) {
-		HttpUtil httputil = new HttpUtil();
-		String s = "/group/quit/" + groupId;
-		String s1 = "";
+	protected Result quitGroup(String params[]) {
+		HttpUtil httpUtil = new HttpUtil();
 		// The request is sent with an empty body; the id travels in the path.
-		Result httpResult = httputil.doPost(s, s1);
+		Result httpResult = httpUtil.doPost("/group/quit/" + groupId, "");
 		if (httpResult.getStatus() == 200) {
-			EventBus eventbus = EventBus.getDefault();
-			BaseEvent baseevent = BaseEvent.makeEvent(BaseEvent.EventType.FinishConversitonActivity);
-			eventbus.post(baseevent);
+			EventBus.getDefault().post(BaseEvent.makeEvent(BaseEvent.EventType.FinishConversitonActivity));
 			// On success, open conversation screens are told to close, and then this activity
 			// finishes. The call is made from the background thread.
 			activity.finish();
 		} else {
-			String s2 = "退出失败：" + httpResult.getEntity();
-			Log.i("zj", s2);
+			Log.i("zj", "退出失败：" + httpResult.getEntity());
 		}
 		// Always returns null, so nothing reaches onPostExecute.
 		return null;

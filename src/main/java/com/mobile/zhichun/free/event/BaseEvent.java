@@ -66,7 +66,7 @@ public class BaseEvent {
     }
 
     /**
-     * Always false here; no subclass shown overrides it.
+     * Always false; no subclass overrides it.
      */
     public boolean isEmpty() {
         return false;
