@@ -46,12 +46,12 @@ public class PostAddTask extends AsyncTask<String, Void, Result> {
     /**
      * Create a new task for adding a post.
      */
-    public PostAddTask(Context context, Listener listener, Post post, Map<Integer, Bitmap> bitmaps, ArrayList<PostImg> postImgigs) {
+    public PostAddTask(Context context, Listener listener, Post post, Map<Integer, Bitmap> bitmaps, ArrayList<PostImg> postImgs) {
         this.context = context;
         this.listener = listener;
         this.post = post;
         this.bitmaps = bitmaps;
-        this.postImages = postImgigs;
+        this.postImages = postImgs;
     }
 
 

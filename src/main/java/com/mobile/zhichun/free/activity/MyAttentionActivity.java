@@ -109,8 +109,8 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
 	
 	private void fetchRelations() {
 		// The application context is passed so the running task does not hold this activity.
-		LoadFollowedRelationsTask eLoadEataTask = new LoadFollowedRelationsTask(AppContext.getInstance().getBaseContext(),this);
-		eLoadEataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String)null);
+		LoadFollowedRelationsTask loadDataTask = new LoadFollowedRelationsTask(AppContext.getInstance().getBaseContext(),this);
+		loadDataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String)null);
 	}
 	
 	private void initViews() {

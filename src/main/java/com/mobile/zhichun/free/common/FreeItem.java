@@ -125,8 +125,8 @@ public class FreeItem extends RelativeLayout implements View.OnClickListener {
 	}
 
 	private void loadMatches() {
-		LoadMatchesTask loadMaatchesTask = new LoadMatchesTask(this);
-		loadMaatchesTask.execute();
+		LoadMatchesTask loadMatchesTask = new LoadMatchesTask(this);
+		loadMatchesTask.execute();
 	}
 
 	public Free getFree() {

@@ -29,7 +29,7 @@ class PublicItemHandler extends Handler {
 		Result result;
 		FindUpOrDownEvent event;
 		int upCount;
-		int upCount1;
+		int newUpCount;
 		switch (msg.what) {
 		case 1:
 			result = (Result) msg.obj;
@@ -38,15 +38,15 @@ class PublicItemHandler extends Handler {
 			if (result.getStatus() == 200) {
 				upCount = publicItem.post.getUpCount();
 				publicItem.post.setUpOrDown(1);
-				upCount1 = upCount + 1;
-				publicItem.post.setUpCount(upCount1);
+				newUpCount = upCount + 1;
+				publicItem.post.setUpCount(newUpCount);
 				publicItem.numText.setText(String.format(publicItem.getResources().getString(R.string.post_public_want),
 						(upCount + 1)));
 				// Items outside the Find feed (user info page) do not post the event, so the list is not
 				// updated twice.
 				if (publicItem.fromFind) {
 					event = (FindUpOrDownEvent) BaseEvent.makeEvent(BaseEvent.EventType.FindUpOrDown);
-					event.setParameters(1, publicItem.post.getPostId(), upCount1);
+					event.setParameters(1, publicItem.post.getPostId(), newUpCount);
 					EventBus.getDefault().post(event);
 				}
 				if (!TextUtils.isEmpty(result.getEntity())) {
@@ -67,13 +67,13 @@ class PublicItemHandler extends Handler {
 				upCount = publicItem.post.getUpCount();
 				publicItem.post.setUpOrDown(0);
 				// No lower bound is checked, so a stale count of 0 would show -1.
-				upCount1 = upCount - 1;
-				publicItem.post.setUpCount(upCount1);
+				newUpCount = upCount - 1;
+				publicItem.post.setUpCount(newUpCount);
 				publicItem.numText.setText(String.format(publicItem.getResources().getString(R.string.post_public_want),
-						(upCount1)));
+						(newUpCount)));
 				if (publicItem.fromFind) {
 					event = (FindUpOrDownEvent) BaseEvent.makeEvent(BaseEvent.EventType.FindUpOrDown);
-					event.setParameters(0, publicItem.post.getPostId(), upCount1);
+					event.setParameters(0, publicItem.post.getPostId(), newUpCount);
 					EventBus.getDefault().post(event);
 				}
 			} else if (result.getStatus() == 401 || result.getStatus() == 412) {

@@ -29,7 +29,7 @@ class RecommendItemHandler extends Handler {
 		Result result;
 		FindUpOrDownEvent event;
 		int upCount;
-		int upCount1;
+		int newUpCount;
 		switch (msg.what) {
 		case 1:
 			result = (Result) msg.obj;
@@ -37,12 +37,12 @@ class RecommendItemHandler extends Handler {
 			if (result.getStatus() == 200) {
 				upCount = recommendItem.post.getUpCount();
 				recommendItem.post.setUpOrDown(1);
-				upCount1 = upCount + 1;
-				recommendItem.post.setUpCount(upCount1);
+				newUpCount = upCount + 1;
+				recommendItem.post.setUpCount(newUpCount);
 				recommendItem.numText.setText(String.format(recommendItem.getResources().getString(R.string.post_public_want),
 						(upCount + 1)));
 				event = (FindUpOrDownEvent) BaseEvent.makeEvent(BaseEvent.EventType.FindUpOrDown);
-				event.setParameters(1, recommendItem.post.getPostId(), upCount1);
+				event.setParameters(1, recommendItem.post.getPostId(), newUpCount);
 				EventBus.getDefault().post(event);
 				if (!TextUtils.isEmpty(result.getEntity())) {
 					ToastUtils.showShortToast(recommendItem.getContext(), result.getEntity());
@@ -62,12 +62,12 @@ class RecommendItemHandler extends Handler {
 				upCount = recommendItem.post.getUpCount();
 				recommendItem.post.setUpOrDown(0);
 				// The count is not clamped, so 0 would become -1.
-				upCount1 = upCount - 1;
-				recommendItem.post.setUpCount(upCount1);
+				newUpCount = upCount - 1;
+				recommendItem.post.setUpCount(newUpCount);
 				recommendItem.numText.setText(String.format(recommendItem.getResources().getString(R.string.post_public_want),
-						(upCount1)));
+						(newUpCount)));
 				event = (FindUpOrDownEvent) BaseEvent.makeEvent(BaseEvent.EventType.FindUpOrDown);
-				event.setParameters(0, recommendItem.post.getPostId(), upCount1);
+				event.setParameters(0, recommendItem.post.getPostId(), newUpCount);
 				EventBus.getDefault().post(event);
 			} else if (result.getStatus() == 401 || result.getStatus() == 412) {
 				recommendItem.updateHeart(true);

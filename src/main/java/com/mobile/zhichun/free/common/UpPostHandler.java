@@ -30,7 +30,7 @@ class UpPostHandler extends Handler {
 		Result result;
 		FindUpOrDownEvent event;
 		int upCount;
-		int upCount1;
+		int newUpCount;
 		switch (msg.what) {
 		case 1:
 			result = (Result) msg.obj;
@@ -39,12 +39,12 @@ class UpPostHandler extends Handler {
 			if (result.getStatus() == 200) {
 				upCount = upPostItem.post.getUpCount();
 				upPostItem.post.setUpOrDown(1);
-				upCount1 = upCount + 1;
-				upPostItem.post.setUpCount(upCount1);
+				newUpCount = upCount + 1;
+				upPostItem.post.setUpCount(newUpCount);
 				upPostItem.numView.setText(String.format(upPostItem.getResources().getString(R.string.post_public_want),
 						(upCount + 1)));
 				event = (FindUpOrDownEvent) BaseEvent.makeEvent(BaseEvent.EventType.FindUpOrDown);
-				event.setParameters(1, upPostItem.post.getPostId(), upCount1);
+				event.setParameters(1, upPostItem.post.getPostId(), newUpCount);
 				EventBus.getDefault().post(event);
 				if (!TextUtils.isEmpty(result.getEntity())) {
 					ToastUtils.showShortToast(upPostItem.getContext(), result.getEntity());
@@ -64,12 +64,12 @@ class UpPostHandler extends Handler {
 				upCount = upPostItem.post.getUpCount();
 				upPostItem.post.setUpOrDown(0);
 				// Not clamped, so a count of 0 would become -1.
-				upCount1 = upCount - 1;
-				upPostItem.post.setUpCount(upCount1);
+				newUpCount = upCount - 1;
+				upPostItem.post.setUpCount(newUpCount);
 				upPostItem.numView.setText(String.format(upPostItem.getResources().getString(R.string.post_public_want),
-						(upCount1)));
+						(newUpCount)));
 				event = (FindUpOrDownEvent) BaseEvent.makeEvent(BaseEvent.EventType.FindUpOrDown);
-				event.setParameters(0, upPostItem.post.getPostId(), upCount1);
+				event.setParameters(0, upPostItem.post.getPostId(), newUpCount);
 				EventBus.getDefault().post(event);
 			} else if (result.getStatus() == 401 || result.getStatus() == 412) {
 				upPostItem.updateHeart(true);

@@ -126,14 +126,14 @@ public class FreeMatchDateListAdapter extends BaseAdapter {
 	private ArrayList<FreeMatch> getMatchesForDateTime(String dateTime) {
 		// Builds a new list on every call, holding all matches whose date plus start time equals
 		// the row key, in source order. It is empty when none match.
-		ArrayList<FreeMatch> memillonaires = new ArrayList<FreeMatch>();
+		ArrayList<FreeMatch> dateTimeMatches = new ArrayList<FreeMatch>();
 		int totalCount = matches.size();
 		for (int i = 0; i < totalCount; i++) {
 			FreeMatch match = matches.get(i);
 			if (dateTime.equals((match.getFreeDate() + match.getFreeTimeStart()))) {
-				memillonaires.add(match);
+				dateTimeMatches.add(match);
 			}
 		}
-		return memillonaires;
+		return dateTimeMatches;
 	}
 }
