@@ -76,9 +76,9 @@ public class EditNickNameActivity extends BaseActivity implements
 		String actualNickName=validateNickName(nickName);
 		if (!TextUtils.isEmpty(actualNickName)) {
 			loadingDialog.show();
-			HttpRequestTask addMsgTask = new HttpRequestTask(
+			HttpRequestTask nicknameTask = new HttpRequestTask(
 					"/access/nickname/edit", actualNickName, handler, "post", 0);
-			new Thread(addMsgTask).start();
+			new Thread(nicknameTask).start();
 		} else {
 			ToastUtils.showShortToast(getApplicationContext(), getResources()
 					.getString(R.string.save_nickname_null));

@@ -138,13 +138,13 @@ public class InviteCodeActivity extends BaseActivity implements OnClickListener 
 		if( NetworkUtil.isNetworkAvailable(this)){
 			// The body is inviteCodeView's trimmed text as it is right after inflation, that is,
 			// whatever the layout puts there.
-			String phone= inviteCodeView.getText().toString().trim();
-			final HttpRequestTask resetPasswordTask = new HttpRequestTask(
-					"/access/inviteCode/query", phone, handler,
+			String inviteCode= inviteCodeView.getText().toString().trim();
+			final HttpRequestTask inviteCodeTask = new HttpRequestTask(
+					"/access/inviteCode/query", inviteCode, handler,
 					"post", defaultValue);
 			// The request runs on its own thread and is given handler. Without a network, only a
 			// toast is shown.
-			new Thread(resetPasswordTask).start();
+			new Thread(inviteCodeTask).start();
 			
 		}else{
 			ToastUtils.showShortToast(getApplicationContext(),

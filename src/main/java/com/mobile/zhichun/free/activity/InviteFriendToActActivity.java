@@ -296,9 +296,9 @@ public class InviteFriendToActActivity extends BaseActivity implements
 		if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			String jsonString = JsonSerializeUtil.toJsonExcluding(act,
 					UserActivity.class, new String[]{""});
-			final HttpRequestTask resetPasswordTask = new HttpRequestTask(
+			final HttpRequestTask inviteTask = new HttpRequestTask(
 					"/userActivity/invite", jsonString, handler, "post", INVITE);
-			new Thread(resetPasswordTask).start();
+			new Thread(inviteTask).start();
 		} else {
 			ToastUtils.showShortToast(getApplicationContext(),
 					getResources().getString(R.string.network_error));

@@ -143,8 +143,8 @@ public class PostItem extends RelativeLayout implements View.OnClickListener, Vi
 			String jsonString = JSON.toJSONString(statistic);
 			// The last argument, 1, distinguishes this reply from cancel (0) and delete (10000) in
 			// the handler.
-			HttpRequestTask loginTask = new HttpRequestTask("/statistic/add", jsonString, handler, "post", 1);
-			new Thread(loginTask).start();
+			HttpRequestTask wantTask = new HttpRequestTask("/statistic/add", jsonString, handler, "post", 1);
+			new Thread(wantTask).start();
 		}else {
 			ToastUtils.showShortToast(getContext(), getResources().getString(R.string.network_error));
 		}
@@ -155,8 +155,8 @@ public class PostItem extends RelativeLayout implements View.OnClickListener, Vi
 	 */
 	private void cancelStatistic(){
 		if (NetworkUtil.isNetworkAvailable(getContext())) {
-			HttpRequestTask loginTask = new HttpRequestTask("/statistic/delete/" + post.getPostId(), "", handler, "post", 0);
-			new Thread(loginTask).start();
+			HttpRequestTask unwantTask = new HttpRequestTask("/statistic/delete/" + post.getPostId(), "", handler, "post", 0);
+			new Thread(unwantTask).start();
 		}else {
 			ToastUtils.showShortToast(getContext(), getResources().getString(R.string.network_error));
 		}
@@ -230,8 +230,8 @@ public class PostItem extends RelativeLayout implements View.OnClickListener, Vi
 	
 	final void deletePost(){
 		if (NetworkUtil.isNetworkAvailable(getContext())) {
-			HttpRequestTask loginTask = new HttpRequestTask("/post/delete/" + post.getPostId(), "", handler, "post", 10000);
-			new Thread(loginTask).start();
+			HttpRequestTask deleteTask = new HttpRequestTask("/post/delete/" + post.getPostId(), "", handler, "post", 10000);
+			new Thread(deleteTask).start();
 		}else{
 			ToastUtils.showShortToast(getContext(), getResources().getString(R.string.network_error));
 		}

@@ -149,8 +149,8 @@ public class PublicItem extends RelativeLayout implements View.OnClickListener{
 			statistic.setAccountId(SysEnv.USER_DATA.getUserid());
 			String jsonString = JSON.toJSONString(statistic);
 			// Request code 1 tells the handler this was a like; cancel uses 0.
-			HttpRequestTask loginTask = new HttpRequestTask("/statistic/add", jsonString, handler, "post", 1);
-			new Thread(loginTask).start();
+			HttpRequestTask wantTask = new HttpRequestTask("/statistic/add", jsonString, handler, "post", 1);
+			new Thread(wantTask).start();
 		}else {
 			ToastUtils.showShortToast(getContext(), getResources().getString(R.string.network_error));
 		}
@@ -161,8 +161,8 @@ public class PublicItem extends RelativeLayout implements View.OnClickListener{
 	 */
 	private void cancelStatistic(){
 		if (NetworkUtil.isNetworkAvailable(getContext())) {
-			HttpRequestTask loginTask = new HttpRequestTask("/statistic/delete/" + post.getPostId(), "", handler, "post", 0);
-			new Thread(loginTask).start();
+			HttpRequestTask unwantTask = new HttpRequestTask("/statistic/delete/" + post.getPostId(), "", handler, "post", 0);
+			new Thread(unwantTask).start();
 		}else {
 			ToastUtils.showShortToast(getContext(), getResources().getString(R.string.network_error));
 		}

@@ -296,10 +296,10 @@ public class RecommendItem extends RelativeLayout implements View.OnClickListene
 			statistic.setAccountId(SysEnv.USER_DATA.getUserid());
 			String jsonString = JSON.toJSONString(statistic);
 			// Code 1 marks a like request for the handler; cancel uses 0.
-			HttpRequestTask loginTask = new HttpRequestTask(
+			HttpRequestTask wantTask = new HttpRequestTask(
 					"/statistic/add", jsonString, handler,
 					"post", 1);
-			new Thread(loginTask).start();
+			new Thread(wantTask).start();
 		} else {
 			ToastUtils.showShortToast(getContext(), getResources().getString(
 					R.string.network_error));
@@ -311,11 +311,11 @@ public class RecommendItem extends RelativeLayout implements View.OnClickListene
 	 */
 	private void cancelStatistic() {
 		if (NetworkUtil.isNetworkAvailable(getContext())) {
-			HttpRequestTask loginTask = new HttpRequestTask(
+			HttpRequestTask unwantTask = new HttpRequestTask(
 					"/statistic/delete/" + post.getPostId(), "",
 					handler, "post",
 					0);
-			new Thread(loginTask).start();
+			new Thread(unwantTask).start();
 		} else {
 			ToastUtils.showShortToast(getContext(), getResources().getString(
 					R.string.network_error));

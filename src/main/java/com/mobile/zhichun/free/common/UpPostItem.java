@@ -182,8 +182,8 @@ public class UpPostItem extends RelativeLayout implements View.OnClickListener, 
     
     final void deletePost() {
     	if(NetworkUtil.isNetworkAvailable(getContext())) {
-    		HttpRequestTask updateTask = new HttpRequestTask("/post/delete/" + post.getPostId(), "", handler, "post", 10000);
-    		new Thread(updateTask).start();
+    		HttpRequestTask deleteTask = new HttpRequestTask("/post/delete/" + post.getPostId(), "", handler, "post", 10000);
+    		new Thread(deleteTask).start();
     	} else {
     		ToastUtils.showShortToast(getContext(), getResources().getString(R.string.network_error));
     	}
