@@ -13,7 +13,7 @@ class ExchangeDetailConfirmClick implements DialogInterface.OnClickListener {
 		this.activity = paramExchangeDetailActivity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface paramDialogInterface, int which) {
 		// Dismiss first so the dialog is gone before the request runs.
 		paramDialogInterface.dismiss();
 		this.activity.requestExchange();

@@ -11,9 +11,9 @@ class ExchangeRecordErrorShower implements Runnable {
     final ExchangeRecordActivity activity;
     final Result result;
 
-    ExchangeRecordErrorShower(ExchangeRecordActivity exchangerecordactivity, Result result1) {
+    ExchangeRecordErrorShower(ExchangeRecordActivity exchangerecordactivity, Result result) {
         activity = exchangerecordactivity;
-        result = result1;
+        this.result = result;
     }
 
     public void run() {

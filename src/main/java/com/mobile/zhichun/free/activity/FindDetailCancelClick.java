@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class FindDetailCancelClick implements DialogInterface.OnClickListener {
 	final FindDetailActivity activity;
 
-	FindDetailCancelClick(FindDetailActivity finddetailactivity) {
-		this.activity = finddetailactivity;
+	FindDetailCancelClick(FindDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialoginterface, int index) {

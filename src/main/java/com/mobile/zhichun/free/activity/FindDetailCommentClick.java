@@ -14,9 +14,9 @@ class FindDetailCommentClick implements DialogInterface.OnClickListener {
     final FindDetailActivity activity;
     final CommentDialog.Builder commentInput;
 
-    FindDetailCommentClick(FindDetailActivity finddetailactivity, CommentDialog.Builder builder) {
+    FindDetailCommentClick(FindDetailActivity activity, CommentDialog.Builder builder) {
         super();
-        activity = finddetailactivity;
+        this.activity = activity;
         commentInput = builder;
     }
 

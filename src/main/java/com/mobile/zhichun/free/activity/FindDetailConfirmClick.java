@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 class FindDetailConfirmClick implements DialogInterface.OnClickListener {
     final FindDetailActivity activity;
 
-    FindDetailConfirmClick(FindDetailActivity finddetailactivity) {
-        activity = finddetailactivity;
+    FindDetailConfirmClick(FindDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {

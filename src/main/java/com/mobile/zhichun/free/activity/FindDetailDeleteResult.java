@@ -16,9 +16,9 @@ class FindDetailDeleteResult implements Runnable {
     final FindDetailActivity activity;
     final Result result;
 
-    FindDetailDeleteResult(FindDetailActivity finddetailactivity, Result result1) {
-        activity = finddetailactivity;
-        result = result1;
+    FindDetailDeleteResult(FindDetailActivity activity, Result result) {
+        this.activity = activity;
+        this.result = result;
     }
 
     public void run() {

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class FindDetailDismissClick implements DialogInterface.OnClickListener {
 	final FindDetailActivity activity;
 
-	FindDetailDismissClick(FindDetailActivity finddetailactivity) {
-		this.activity = finddetailactivity;
+	FindDetailDismissClick(FindDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialoginterface, int index) {

@@ -12,10 +12,10 @@ class FindDetailErrorToast implements Runnable
     final FindDetailHandler handler;
     final Result result;
 
-    FindDetailErrorToast(FindDetailHandler finddetailhandler, Result result1)
+    FindDetailErrorToast(FindDetailHandler handler, Result result)
     {
-        handler = finddetailhandler;
-        result = result1;
+        this.handler = handler;
+        this.result = result;
     }
 
     public void run()

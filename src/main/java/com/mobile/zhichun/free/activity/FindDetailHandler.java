@@ -21,9 +21,9 @@ class FindDetailHandler extends Handler
 {
     final FindDetailActivity activity;
 
-    FindDetailHandler(FindDetailActivity finddetailactivity) {
+    FindDetailHandler(FindDetailActivity activity) {
         super();
-        activity = finddetailactivity;
+        this.activity = activity;
     }
 
     public void handleMessage(Message message) {

@@ -10,8 +10,8 @@ class FindDetailPostUpdater implements Runnable {
     final FindDetailActivity activity;
     final Post post;
 
-    FindDetailPostUpdater(FindDetailActivity finddetailactivity, Post post1) {
-        activity = finddetailactivity;
+    FindDetailPostUpdater(FindDetailActivity activity, Post post1) {
+        this.activity = activity;
         post = post1;
     }
 

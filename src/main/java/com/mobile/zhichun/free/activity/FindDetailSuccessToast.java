@@ -12,9 +12,9 @@ class FindDetailSuccessToast implements Runnable {
     final FindDetailHandler handler;
     final Result result;
 
-    FindDetailSuccessToast(FindDetailHandler finddetailhandler, Result result1) {
-        handler = finddetailhandler;
-        result = result1;
+    FindDetailSuccessToast(FindDetailHandler handler, Result result) {
+        this.handler = handler;
+        this.result = result;
     }
 
     public void run() {

@@ -11,9 +11,9 @@ class ForgetPwdFocusListener
         implements android.view.View.OnFocusChangeListener {
     final ForgetPwdActivity activity;
 
-    ForgetPwdFocusListener(ForgetPwdActivity forgetpwdactivity) {
+    ForgetPwdFocusListener(ForgetPwdActivity activity) {
         super();
-        activity = forgetpwdactivity;
+        this.activity = activity;
     }
 
     public void onFocusChange(View view, boolean flag) {

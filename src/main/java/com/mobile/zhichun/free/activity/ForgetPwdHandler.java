@@ -16,9 +16,9 @@ class ForgetPwdHandler
         extends Handler {
     final ForgetPwdActivity activity;
 
-    ForgetPwdHandler(ForgetPwdActivity forgetpwdactivity) {
+    ForgetPwdHandler(ForgetPwdActivity activity) {
         super();
-        activity = forgetpwdactivity;
+        this.activity = activity;
     }
 
     public void handleMessage(Message message) {

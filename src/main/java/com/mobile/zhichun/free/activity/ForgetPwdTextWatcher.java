@@ -13,20 +13,20 @@ class ForgetPwdTextWatcher
         implements TextWatcher {
     final ForgetPwdActivity activity;
 
-    ForgetPwdTextWatcher(ForgetPwdActivity forgetpwdactivity) {
+    ForgetPwdTextWatcher(ForgetPwdActivity activity) {
         super();
-        activity = forgetpwdactivity;
+        this.activity = activity;
     }
 
     public void afterTextChanged(Editable editable) {
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int i, int j, int k) {
     }
 
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int i, int j, int k) {
         // Whitespace-only text still shows the button here, because the text is not trimmed.
-        if (TextUtils.isEmpty(charsequence)) {
+        if (TextUtils.isEmpty(s)) {
             activity.numberDeleteImage.setVisibility(View.GONE);
         } else {
             activity.numberDeleteImage.setVisibility(View.VISIBLE);

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class GroupDetailCancelClick implements DialogInterface.OnClickListener {
 	final GroupDetailActivity activity;
 
-	GroupDetailCancelClick(GroupDetailActivity groupdetailactivity) {
-		this.activity = groupdetailactivity;
+	GroupDetailCancelClick(GroupDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialoginterface, int i) {

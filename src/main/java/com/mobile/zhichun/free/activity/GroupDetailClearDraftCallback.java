@@ -14,15 +14,15 @@ import io.rong.imlib.model.Conversation;
 class GroupDetailClearDraftCallback extends RongIMClient.ResultCallback<Boolean> {
 	final GroupDetailActivity activity;
 	
-	GroupDetailClearDraftCallback(GroupDetailActivity groupdetailactivity) {
+	GroupDetailClearDraftCallback(GroupDetailActivity activity) {
 		super();
-		activity = groupdetailactivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Shown only when clearing the messages fails; the draft is left untouched in that case.
 	 */
-	public void onError(RongIMClient.ErrorCode errorcode) {
+	public void onError(RongIMClient.ErrorCode errorCode) {
 		ToastUtils.showShortToast(activity.getApplicationContext(), activity.getResources().getString(R.string.rc_setting_clear_msg_fail));
 	}
 

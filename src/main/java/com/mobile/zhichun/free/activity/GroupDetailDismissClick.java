@@ -12,7 +12,7 @@ class GroupDetailDismissClick implements DialogInterface.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public void onClick(DialogInterface dialog, int i) {
+		dialog.dismiss();
 	}
 }

@@ -9,9 +9,9 @@ class GroupDetailInfoUpdater implements Runnable {
 	final GroupDetailActivity activity;
 	final MyGroup group;
 
-	GroupDetailInfoUpdater(GroupDetailActivity groupdetailactivity, MyGroup mygroup) {
-		activity = groupdetailactivity;
-		group = mygroup;
+	GroupDetailInfoUpdater(GroupDetailActivity activity, MyGroup group) {
+		this.activity = activity;
+		this.group = group;
 	}
 
 	public void run() {

@@ -9,11 +9,11 @@ import android.content.DialogInterface;
 class GroupDetailLeaveClick implements DialogInterface.OnClickListener {
 	final GroupDetailActivity activity;
 
-	GroupDetailLeaveClick(GroupDetailActivity groupdetailactivity) {
-		this.activity = groupdetailactivity;
+	GroupDetailLeaveClick(GroupDetailActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface paramDialogInterface, int which) {
 		this.activity.requestQuitGroup(activity.groupId);
 		this.activity.quitRongGroup();
 		paramDialogInterface.dismiss();

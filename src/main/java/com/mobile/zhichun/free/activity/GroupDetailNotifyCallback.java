@@ -10,15 +10,15 @@ import io.rong.imlib.model.Conversation;
 class GroupDetailNotifyCallback extends RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus> {
 	final GroupDetailActivity activity;
 	
-	GroupDetailNotifyCallback(GroupDetailActivity groupdetailactivity) {
+	GroupDetailNotifyCallback(GroupDetailActivity activity) {
 		super();
-		activity = groupdetailactivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * On error nothing changes, and the current switch state stays as it is.
 	 */
-	public void onError(RongIMClient.ErrorCode errorcode) {
+	public void onError(RongIMClient.ErrorCode errorCode) {
 	}
 
 	public void onSuccess(Conversation.ConversationNotificationStatus conversationnotificationstatus) {

@@ -9,14 +9,14 @@ import io.rong.imlib.model.Conversation;
 class GroupDetailNotifyStatusCallback extends RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus> {
 	final GroupDetailActivity activity;
 
-	GroupDetailNotifyStatusCallback(GroupDetailActivity groupdetailactivity) {
-		this.activity = groupdetailactivity;
+	GroupDetailNotifyStatusCallback(GroupDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	public void handleNotificationStatus(Conversation.ConversationNotificationStatus paramConversationNotificationStatus) {
 	}
 
-	public void onError(RongIMClient.ErrorCode paramErrorCode) {
+	public void onError(RongIMClient.ErrorCode errorCode) {
 	}
 
 	public void onSuccess(Conversation.ConversationNotificationStatus paramConversationNotificationStatus) {

@@ -8,11 +8,11 @@ import io.rong.imlib.RongIMClient;
 class GroupDetailOperationCallback extends RongIMClient.OperationCallback {
 	final GroupDetailActivity activity;
 
-	GroupDetailOperationCallback(GroupDetailActivity groupdetailactivity) {
-		this.activity = groupdetailactivity;
+	GroupDetailOperationCallback(GroupDetailActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onError(RongIMClient.ErrorCode paramErrorCode) {
+	public void onError(RongIMClient.ErrorCode errorCode) {
 	}
 
 	public void onSuccess() {

@@ -10,12 +10,12 @@ import io.rong.imlib.RongIMClient;
 class GroupDetailQuitLogCallback extends RongIMClient.OperationCallback {
 	final GroupDetailActivity activity;
 
-	GroupDetailQuitLogCallback(GroupDetailActivity groupdetailactivity) {
-		this.activity = groupdetailactivity;
+	GroupDetailQuitLogCallback(GroupDetailActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onError(RongIMClient.ErrorCode paramErrorCode) {
-		Log.i("zj", "退出或者解散失败：" + paramErrorCode);
+	public void onError(RongIMClient.ErrorCode errorCode) {
+		Log.i("zj", "退出或者解散失败：" + errorCode);
 	}
 
 	public void onSuccess() {

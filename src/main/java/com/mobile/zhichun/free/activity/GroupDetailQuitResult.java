@@ -12,9 +12,9 @@ class GroupDetailQuitResult implements Runnable {
 	final GroupDetailActivity activity;
 	final Result result;
 
-	GroupDetailQuitResult(GroupDetailActivity groupdetailactivity, Result result1) {
-		activity = groupdetailactivity;
-		result = result1;
+	GroupDetailQuitResult(GroupDetailActivity activity, Result result) {
+		this.activity = activity;
+		this.result = result;
 	}
 
 	public void run() {

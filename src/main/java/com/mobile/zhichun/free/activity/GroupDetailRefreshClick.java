@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 class GroupDetailRefreshClick implements DialogInterface.OnClickListener {
     final GroupDetailActivity activity;
 
-    GroupDetailRefreshClick(GroupDetailActivity groupdetailactivity) {
-        activity = groupdetailactivity;
+    GroupDetailRefreshClick(GroupDetailActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface paramDialogInterface, int which) {
         paramDialogInterface.dismiss();
         activity.clearMessages();
     }

@@ -12,8 +12,8 @@ import io.rong.imlib.model.Conversation;
 class GroupDetailTopCallback extends RongIMClient.ResultCallback<Conversation> {
 	final GroupDetailActivity activity;
 
-	GroupDetailTopCallback(GroupDetailActivity groupdetailactivity) {
-		this.activity = groupdetailactivity;
+	GroupDetailTopCallback(GroupDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	public void applyTopState(Conversation paramConversation) {
@@ -23,8 +23,8 @@ class GroupDetailTopCallback extends RongIMClient.ResultCallback<Conversation> {
 		}
 	}
 
-	public void onError(RongIMClient.ErrorCode paramErrorCode) {
-		Log.i("zj", "Conversation onError:" + paramErrorCode);
+	public void onError(RongIMClient.ErrorCode errorCode) {
+		Log.i("zj", "Conversation onError:" + errorCode);
 	}
 
 	public void onSuccess(Conversation paramConversation) {

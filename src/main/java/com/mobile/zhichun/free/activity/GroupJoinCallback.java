@@ -20,8 +20,8 @@ class GroupJoinCallback extends RongIMClient.OperationCallback {
 	}
 
 	@Override
-	public void onError(RongIMClient.ErrorCode paramErrorCode) {
-		Log.i("zj", "join paramErrorCode：" + paramErrorCode);
+	public void onError(RongIMClient.ErrorCode errorCode) {
+		Log.i("zj", "join errorCode：" + errorCode);
 	}
 
 }

@@ -22,8 +22,8 @@ class GroupSyncCallback extends RongIMClient.OperationCallback {
 	}
 
 	@Override
-	public void onError(RongIMClient.ErrorCode paramErrorCode) {
-		Log.i("zj", "同步失败 ：" + paramErrorCode);
+	public void onError(RongIMClient.ErrorCode errorCode) {
+		Log.i("zj", "同步失败 ：" + errorCode);
 	}
 
 }

@@ -4,15 +4,15 @@ package com.mobile.zhichun.free.activity;
  * Refreshes the resend button label from the activity's current countdown value.
  */
 class RegistNextLabelRunnable implements Runnable {
-  final RegistNextActivity.CountdownTask countdowntask;
+  final RegistNextActivity.CountdownTask task;
 
-  RegistNextLabelRunnable(RegistNextActivity.CountdownTask countdowntask) {
-    this.countdowntask = countdowntask;
+  RegistNextLabelRunnable(RegistNextActivity.CountdownTask task) {
+    this.task = task;
   }
 
   @Override
   public void run() {
-    this.countdowntask.activity.resendButton.setText(this.countdowntask.activity.getResendText(this.countdowntask.activity.countdown));
+    this.task.activity.resendButton.setText(this.task.activity.getResendText(this.task.activity.countdown));
   }
 
 }

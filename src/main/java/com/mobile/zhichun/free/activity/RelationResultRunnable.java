@@ -12,9 +12,9 @@ class RelationResultRunnable implements Runnable {
 	final MyAttentionActivity activity;
 	final Result result;
 
-	RelationResultRunnable(final MyAttentionActivity activity, final Result result1) {
+	RelationResultRunnable(final MyAttentionActivity activity, final Result result) {
 		this.activity = activity;
-		this.result = result1;
+		this.result = result;
 	}
 
 	@Override

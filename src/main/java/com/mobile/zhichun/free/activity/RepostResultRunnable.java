@@ -12,9 +12,9 @@ class RepostResultRunnable implements Runnable {
 	final MoreCommentsActivity activity;
 	final Result result;
 
-	RepostResultRunnable(final MoreCommentsActivity activity, final Result result1) {
+	RepostResultRunnable(final MoreCommentsActivity activity, final Result result) {
 		this.activity = activity;
-		this.result = result1;
+		this.result = result;
 	}
 
 	@Override

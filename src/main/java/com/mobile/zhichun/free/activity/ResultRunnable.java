@@ -18,9 +18,9 @@ class ResultRunnable implements Runnable {
 	final LoginActivity activity;
 	final Result result;
 
-	ResultRunnable(final LoginActivity activity, final Result result1) {
+	ResultRunnable(final LoginActivity activity, final Result result) {
 		this.activity = activity;
-		this.result = result1;
+		this.result = result;
 	}
 
 	@Override
