@@ -59,7 +59,7 @@ public class AddTagActivity extends BaseActivity implements OnClickListener{
 		
 		Intent intent = getIntent();
 		
-		isFromFind = intent.getExtras().getBoolean(ClipImageActivity.IS_FROM_FIDN);
+		isFromFind = intent.getExtras().getBoolean(ClipImageActivity.IS_FROM_FIND);
 		
 		findPrefEnabled = PreferenceUtils.getBooleanPreference(getApplicationContext(), "zhichun", "is_from_find", false);
 		

@@ -27,7 +27,7 @@ public class ClipImageActivity extends BaseActivity implements OnClickListener {
 	
 	public static final int FROM_HEADIMG = 2;
 
-	public static final String IS_FROM_FIDN = "is_from_find";
+	public static final String IS_FROM_FIND = "is_from_find";
 
 	public static final String IMG_DIR = "imgdir";
 	
@@ -68,7 +68,7 @@ public class ClipImageActivity extends BaseActivity implements OnClickListener {
 			fileDir = fileDir.replace(FILE_SCHEME, "");
 		}
 
-		isFromFind = intent.getExtras().getBoolean(IS_FROM_FIDN);
+		isFromFind = intent.getExtras().getBoolean(IS_FROM_FIND);
 
 		fromSource = intent.getExtras().getInt(FROM);
 
@@ -104,14 +104,14 @@ public class ClipImageActivity extends BaseActivity implements OnClickListener {
 					case FROM_POST:
 						if (isFromPost) {
 							Intent intent = new Intent(this, AddTagActivity.class);
-							intent.putExtra(IS_FROM_FIDN, isFromFind);
+							intent.putExtra(IS_FROM_FIND, isFromFind);
 							startActivity(intent);
 							new Handler().postDelayed(new ClipImageFindRunnable(this), 1000);
 						}
 	
 						else if (isFromFind) {
 							Intent intent = new Intent(this, AddTagActivity.class);
-							intent.putExtra(IS_FROM_FIDN, isFromFind);
+							intent.putExtra(IS_FROM_FIND, isFromFind);
 							startActivity(intent);
 							new Handler().postDelayed(new ClipImageFindOtherRunnable(this), 1000);
 						}

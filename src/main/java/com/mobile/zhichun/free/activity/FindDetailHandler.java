@@ -115,7 +115,7 @@ class FindDetailHandler extends Handler
                 break;
             // Reply to deleting the post. On success the post id is broadcast before finish(), so
             // list screens can drop the post.
-            case 10000:
+            case FindDetailActivity.DELETE_POST:
                 result = (Result) message.obj;
                 if (result.getStatus() == 200) {
                     DeletePostEvent deletePostEvent = (DeletePostEvent) BaseEvent.makeEvent(BaseEvent.EventType.DeletePost);

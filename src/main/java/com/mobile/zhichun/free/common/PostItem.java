@@ -230,7 +230,7 @@ public class PostItem extends RelativeLayout implements View.OnClickListener, Vi
 	
 	final void deletePost(){
 		if (NetworkUtil.isNetworkAvailable(getContext())) {
-			HttpRequestTask deleteTask = new HttpRequestTask("/post/delete/" + post.getPostId(), "", handler, "post", 10000);
+			HttpRequestTask deleteTask = new HttpRequestTask("/post/delete/" + post.getPostId(), "", handler, "post", FindDetailActivity.DELETE_POST);
 			new Thread(deleteTask).start();
 		}else{
 			ToastUtils.showShortToast(getContext(), getResources().getString(R.string.network_error));

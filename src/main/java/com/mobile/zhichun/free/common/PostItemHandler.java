@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mobile.zhichun.free.R;
+import com.mobile.zhichun.free.activity.FindDetailActivity;
 import com.mobile.zhichun.free.event.BaseEvent;
 import com.mobile.zhichun.free.event.DeletePostEvent;
 import com.mobile.zhichun.free.event.FindUpOrDownEvent;
@@ -99,7 +100,7 @@ class PostItemHandler extends Handler {
 			}
 			break;
 		// post deleted
-		case 10000:
+		case FindDetailActivity.DELETE_POST:
 			result = (Result) msg.obj;
 			if (result.getStatus() == 200) {
 				DeletePostEvent event = (DeletePostEvent) BaseEvent.makeEvent(BaseEvent.EventType.DeletePost);

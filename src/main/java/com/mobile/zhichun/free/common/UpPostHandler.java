@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mobile.zhichun.free.R;
+import com.mobile.zhichun.free.activity.FindDetailActivity;
 import com.mobile.zhichun.free.event.BaseEvent;
 import com.mobile.zhichun.free.event.DeletePostEvent;
 import com.mobile.zhichun.free.event.FindUpOrDownEvent;
@@ -82,7 +83,7 @@ class UpPostHandler extends Handler {
 			break;
 		// A successful delete only posts DeletePostEvent; whoever receives it removes the item
 		// from its list.
-		case 10000:
+		case FindDetailActivity.DELETE_POST:
 			result = (Result) msg.obj;
 			if (result.getStatus() == 200) {
 				DeletePostEvent delEvent = (DeletePostEvent) BaseEvent.makeEvent(BaseEvent.EventType.DeletePost);
