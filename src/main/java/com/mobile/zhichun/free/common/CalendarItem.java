@@ -29,8 +29,8 @@ public class CalendarItem extends RelativeLayout implements
 		android.view.View.OnClickListener {
 
 	/**
-	 * Position is passed on in the click event so listeners know which page the tapped day belongs
-	 * to.
+	 * The type (FreeWeekClickEvent.FREE_VIEW or ACT_VIEW) is passed on in the click event so
+	 * listeners know which view the tapped day belongs to.
 	 */
 	private CalendarWeek week;
 
@@ -40,7 +40,7 @@ public class CalendarItem extends RelativeLayout implements
 
 	private View lineView;
 
-	private int position;
+	private int type;
 
 	public CalendarItem(Context context) {
 		super(context);
@@ -96,8 +96,8 @@ public class CalendarItem extends RelativeLayout implements
 	 * Only today's cell is turned red and underlined; other dates get the default color and no
 	 * underline.
 	 */
-	public void bind(CalendarWeek pWeek, int pPosition) {
-		position = pPosition;
+	public void bind(CalendarWeek pWeek, int pType) {
+		type = pType;
 		week = pWeek;
 		dateView.setText(String.valueOf(week.getDay()));
 
@@ -130,7 +130,7 @@ public class CalendarItem extends RelativeLayout implements
 
 			FreeWeekClickEvent dataEvent = (FreeWeekClickEvent) BaseEvent
 					.makeEvent(BaseEvent.EventType.FreeWeekClick);
-			dataEvent.setParameters(week.getDate(), position);
+			dataEvent.setParameters(week.getDate(), type);
 			EventBus.getDefault().post(dataEvent);
 			setLineVisible(true);
 

@@ -81,7 +81,7 @@ public class CalendarView extends RelativeLayout implements
 	 * and -1, then 0 to 4, so 7 days starting two days before pDate. Only the first 7 entries are
 	 * bound.
 	 */
-	public void setWeeksFromDate(Date pDate, int position) {
+	public void setWeeksFromDate(Date pDate, int type) {
 		
 		weeks = new ArrayList<CalendarWeek>();
 		
@@ -105,14 +105,14 @@ public class CalendarView extends RelativeLayout implements
 
 			CalendarWeek time = weeks.get(i);
 
-			items.get(i).bind(time, position);
+			items.get(i).bind(time, type);
 		}
 	}
 
 	/**
 	 * Lays out seven days starting at pDate itself, at offsets 0 to 6.
 	 */
-	public void setWeekDays(Date pDate, int position) {
+	public void setWeekDays(Date pDate, int type) {
 
 		weeks = new ArrayList<CalendarWeek>();
 
@@ -125,7 +125,7 @@ public class CalendarView extends RelativeLayout implements
 
 			CalendarWeek time = weeks.get(i);
 
-			items.get(i).bind(time, position);
+			items.get(i).bind(time, type);
 		}
 
 	}
