@@ -5,27 +5,23 @@ import android.telephony.TelephonyManager;
 
 public class TelephonyInfoUtil {
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String m_szDevIDShort = tm.getDeviceId();
-        return m_szDevIDShort;
+        return tm.getDeviceId();
     }
 
-    public static String getLine1Number2(Context context) {
+    public static String getLine1Number(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String m_szLine1Number = tm.getLine1Number();
-        return m_szLine1Number;
+        return tm.getLine1Number();
     }
 
-    public static String getSimSerialNumber2(Context context) {
+    public static String getSimSerialNumber(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String m_szSIMSerialNumber = tm.getSimSerialNumber();
-        return m_szSIMSerialNumber;
+        return tm.getSimSerialNumber();
     }
 
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberId(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String SubscriberId = tm.getSubscriberId();
-        return SubscriberId;
+        return tm.getSubscriberId();
     }
 }
