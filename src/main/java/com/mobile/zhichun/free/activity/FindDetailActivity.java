@@ -252,7 +252,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 				moreCommentsText.setVisibility(View.VISIBLE);
 			}
 			if (reposts != null && reposts.size() > 0) {
-				commentAdapter.setReposts(reposts, 0); // 显示最新评论
+				commentAdapter.setReposts(reposts, CommentHandleEvent.FROM_DETAIL); // 显示最新评论
 			}
 		}
 	}
@@ -302,7 +302,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 				moreCommentsText.setVisibility(View.VISIBLE);
 			}
 			if (reposts != null && reposts.size() > 0) {
-				commentAdapter.setReposts(reposts, 0); // 显示最新评论
+				commentAdapter.setReposts(reposts, CommentHandleEvent.FROM_DETAIL); // 显示最新评论
 			}
 		}
 	}
@@ -546,9 +546,9 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 	
 	//响应事件
 	public void onEvent(CommentHandleEvent event){
-		// Only events with from == 0 are handled here; others are meant for other screens. The
-		// reply target is set before the dialog opens so the dialog can show the name.
-		if(event.from == 0){
+		// Only events with from == FROM_DETAIL are handled here; others are meant for other
+		// screens. The reply target is set before the dialog opens so the dialog can show the name.
+		if(event.from == CommentHandleEvent.FROM_DETAIL){
 			replyAccountId = event.replyAccountId;
 			replyName = event.name;
 			showCommentDialog();
@@ -626,7 +626,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 			moreCommentsText.setVisibility(View.VISIBLE);
 		}
 		if (reposts != null && reposts.size() > 0) {
-			commentAdapter.setReposts(reposts, 0); // 显示最新评论
+			commentAdapter.setReposts(reposts, CommentHandleEvent.FROM_DETAIL); // 显示最新评论
 		}
 		// The reply target is cleared so the next comment does not inherit it.
 		replyAccountId = NO_REPLY_ID; // 重置

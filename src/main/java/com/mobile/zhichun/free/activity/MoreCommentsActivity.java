@@ -186,8 +186,8 @@ public class MoreCommentsActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	public void onEvent(CommentHandleEvent event) {
-		// Only events with from == 1 are meant for this screen; others are ignored.
-		if(event.from == 1) {
+		// Only events with from == FROM_COMMENT are meant for this screen; others are ignored.
+		if(event.from == CommentHandleEvent.FROM_COMMENT) {
 			replyAccountId = event.replyAccountId;
 			replyName = event.name;
 			showCommentDialog();
@@ -222,7 +222,7 @@ public class MoreCommentsActivity extends BaseActivity implements View.OnClickLi
 		repost.setRepostTime(new Date());
 		reposts.add(0, repost);
 		if(reposts != null && reposts.size() > 0) {
-			adapter.setReposts(reposts, 1);
+			adapter.setReposts(reposts, CommentHandleEvent.FROM_COMMENT);
 		}
 		replyAccountId = NO_REPLY_ID;
 		replyName = null;

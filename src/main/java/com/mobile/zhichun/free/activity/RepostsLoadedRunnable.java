@@ -1,6 +1,7 @@
 package com.mobile.zhichun.free.activity;
 
 import com.mobile.zhichun.free.R;
+import com.mobile.zhichun.free.event.CommentHandleEvent;
 import com.mobile.zhichun.free.model.Repost;
 import com.mobile.zhichun.free.util.ToastUtils;
 
@@ -27,7 +28,7 @@ class RepostsLoadedRunnable implements Runnable {
 		if (this.list != null && this.list.size() > 0) {
 			this.activity.reposts.addAll(this.list);
 			// 发通知
-			this.activity.adapter.setReposts(this.activity.reposts, 1);
+			this.activity.adapter.setReposts(this.activity.reposts, CommentHandleEvent.FROM_COMMENT);
 			int index = this.activity.reposts.size();
 			// The last item's id becomes the cursor for the next page. The list is known to be
 			// non-empty here.
