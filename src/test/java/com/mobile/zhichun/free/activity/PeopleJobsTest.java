@@ -197,18 +197,11 @@ public class PeopleJobsTest {
 
 		click(profile, R.id.user_fun);
 		Activity settings = follow(profile);
-		click(settings, R.id.mark_layout);
-		Activity mark = follow(settings);
-		type(mark, R.id.remark_edit, "老B");
-		click(mark, R.id.action_bar_right_tv);
-		assertEquals(mark.getString(R.string.save_mark_suc), lastToast());
+		assertEquals(settings.getString(R.string.save_mark_suc), remark(settings, "老B"));
 		assertEquals("老B", seenBy(AMY, bob).getString("friendName"));
 		assertEquals(profile.getString(R.string.userinfo_remark, "老B"), text(profile, R.id.remarkname));
 
-		click(settings, R.id.mark_layout);
-		mark = follow(settings);
-		type(mark, R.id.remark_edit, "");
-		click(mark, R.id.action_bar_right_tv);
+		remark(settings, "");
 		assertNull(seenBy(AMY, bob).getString("friendName"));
 		assertEquals(profile.getString(R.string.userinfo_remark, "Bob"), text(profile, R.id.remarkname));
 	}
@@ -219,12 +212,17 @@ public class PeopleJobsTest {
 		Activity profile = bobsProfileFromFind(openMain());
 		click(profile, R.id.user_fun);
 		Activity settings = follow(profile);
+		assertEquals(settings.getString(R.string.save_mark_suc), remark(settings, "老B"));
+		assertEquals("老B", seenBy(AMY, bob).getString("friendName"));
+	}
+
+	/** From a friend's settings: the remark screen, that name typed and saved; the toast it shows. */
+	private static String remark(Activity settings, String name) throws Exception {
 		click(settings, R.id.mark_layout);
 		Activity mark = follow(settings);
-		type(mark, R.id.remark_edit, "老B");
+		type(mark, R.id.remark_edit, name);
 		click(mark, R.id.action_bar_right_tv);
-		assertEquals(mark.getString(R.string.save_mark_suc), lastToast());
-		assertEquals("老B", seenBy(AMY, bob).getString("friendName"));
+		return lastToast();
 	}
 
 	@Test
