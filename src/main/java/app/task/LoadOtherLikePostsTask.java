@@ -55,14 +55,13 @@ public class LoadOtherLikePostsTask extends AsyncTask<String, Void, ArrayList<Po
 		sb.append("/post/queryOtherLikePost/").append(ownerId);
 		sb.append("/").append(pageSize);
 		
-		// When postId is negative there is no "?", so the next parameter is joined with "&"
-		// straight after the path.
+		// When postId is negative it is left out, and accountId opens the query with "?".
 		if(postId >=0){
 			sb.append("?postId=").append(postId);
 		}
 		// Example: 7, 20, postId 35, account 3 gives
 		// "/post/queryOtherLikePost/7/20?postId=35&accountId=3".
-		Result result = httpUtil.doGet(sb.append("&accountId=").append(accountId).toString());
+		Result result = httpUtil.doGet(sb.append(postId >= 0 ? "&" : "?").append("accountId=").append(accountId).toString());
 		
 		if (result.getStatus() == 200) {			
 			String entity = result.getEntity();			

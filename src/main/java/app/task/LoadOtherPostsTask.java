@@ -55,14 +55,13 @@ public class LoadOtherPostsTask extends AsyncTask<String, Void, ArrayList<Post>>
 		sb.append("/post/queryOtherPost/").append(ownerId);
 		sb.append("/").append(pageSize);
 		
-		// When postId is negative there is no "?" in the URL, so the accountId below starts with
-		// "&".
+		// When postId is negative it is left out, and accountId opens the query with "?".
 		if(postId >=0){
 			sb.append("?postId=").append(postId);
 		}
-		// Example: 7, 20, postId -1, account 3 gives "/post/queryOtherPost/7/20&accountId=3"; with
+		// Example: 7, 20, postId -1, account 3 gives "/post/queryOtherPost/7/20?accountId=3"; with
 		// postId 35 it gives "...?postId=35&accountId=3".
-		Result result = httpUtil.doGet(sb.append("&accountId=").append(accountId).toString());
+		Result result = httpUtil.doGet(sb.append(postId >= 0 ? "&" : "?").append("accountId=").append(accountId).toString());
 		
 		if (result.getStatus() == 200) {			
 			String entity = result.getEntity();			
