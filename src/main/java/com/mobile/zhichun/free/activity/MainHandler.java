@@ -45,11 +45,10 @@ class MainHandler extends Handler {
 				final List<MyGroup> list = JSON.parseArray(result.getEntity(), MyGroup.class);
 				//清空群组
 				DBManager.getInstance(this.activity.getApplicationContext()).clearTable("group");
+				// The in-memory cache is reset as the table is, so an empty list leaves no groups.
+				AppContext.getInstance().clearGroups();
+				this.activity.groupList = new ArrayList<Group>();
 				if(list != null && list.size() > 0){
-					// The in-memory cache is only reset when groups arrived. An empty list leaves
-					// the previous cached groups in place.
-					AppContext.getInstance().clearGroups();
-					this.activity.groupList = new ArrayList<Group>();
 					for (final MyGroup g : list) {
 						// Group ids are numeric on the server and turned into strings for the IM
 						// library. A null image URL stays null instead of being parsed.
