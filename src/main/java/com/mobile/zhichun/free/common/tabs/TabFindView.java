@@ -217,7 +217,13 @@ public class TabFindView extends RelativeLayout implements View.OnClickListener,
             ShowCoverEvent coverEvent = ((ShowCoverEvent)BaseEvent.makeEvent(BaseEvent.EventType.ShowCover));
             coverEvent.setParameters(true, 1);
             EventBus.getDefault().post(coverEvent);
-            showGuide();
+            // The popup needs the window's token, which the view has only once it is attached.
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    showGuide();
+                }
+            });
         }
     }
     /**
