@@ -9,6 +9,7 @@ import static com.mobile.zhichun.free.Screens.open;
 import static com.mobile.zhichun.free.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,8 +35,10 @@ import com.mobile.zhichun.free.LaunchApp;
 import com.mobile.zhichun.free.R;
 import com.mobile.zhichun.free.Screens;
 import com.mobile.zhichun.free.common.ActContactItem;
+import com.mobile.zhichun.free.db.UserDataUtil;
 import com.mobile.zhichun.free.model.Result;
 import com.mobile.zhichun.free.service.ActReceiver;
+import com.mobile.zhichun.free.system.SysEnv;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -191,6 +194,22 @@ public class FreeJobsTest {
 		click(main, R.id.tag_find);
 		click(main, R.id.tag_free);
 		assertEquals("想看电影", text(main, R.id.tag));
+	}
+
+	@Test
+	public void theFreeGuideGoesOnWhenMyStatusCouldNotLoad() throws Exception {
+		logIn(AMY, "secret1");
+		SysEnv.USER_DATA.setToken("expired");
+		UserDataUtil.updateUserData(RuntimeEnvironment.getApplication(), SysEnv.USER_DATA);
+		Screens.forgetUser();
+		MainActivity main = (MainActivity) follow(open(Appstart.class));
+		click(main, R.id.tag_free);
+		PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		click(guide.getContentView().findViewById(R.id.step1));
+		assertFalse(guide.isShowing());
+		PopupWindow next = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(next.isShowing());
+		assertNotNull(next.getContentView().findViewById(R.id.step2));
 	}
 
 	/** Bob, on his phone, posts a photo where Amy is. */

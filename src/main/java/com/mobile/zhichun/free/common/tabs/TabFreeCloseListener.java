@@ -22,8 +22,11 @@ class TabFreeCloseListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		// Submits first, then swaps the status popup for the remark popup.
-		tabView.submitFree();
+		// Submits first, once the status has loaded, then swaps the status popup for the remark
+		// popup.
+		if (tabView.free != null) {
+			tabView.submitFree();
+		}
 		
 		// 关闭
 		tabView.statusPopup.dismiss();
