@@ -12,6 +12,8 @@ import com.mobile.zhichun.free.common.LoadingDialogUtil;
 import com.mobile.zhichun.free.common.list.FreeMatchDateListAdapter;
 import com.mobile.zhichun.free.model.FreeMatch;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 
 /**
@@ -39,6 +41,13 @@ public class AllMatchListActivity extends BaseActivity implements View.OnClickLi
 		initViews();
 		loadMatches();
 		bindListeners();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The adapter registers itself on the bus; it leaves with this screen.
+		EventBus.getDefault().unregister(adapter);
 	}
 
 	private void initViews() {

@@ -89,6 +89,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		EventBus.getDefault().unregister(matchAdapter);
 	}
 
 	/**
