@@ -29,6 +29,8 @@ import com.mobile.zhichun.free.util.PinyinConverter;
 import com.mobile.zhichun.free.util.StringUtils;
 import com.mobile.zhichun.free.util.ToastUtils;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -63,6 +65,13 @@ public class ChooseContactToPlayActiviy extends BaseActivity implements View.OnC
         titleView.setText(getResources().getString(R.string.choose_game_contact));
         confirmView.setText(getResources().getString(R.string.game_begin));
         loadContacts();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The adapter registers itself on the bus; it leaves with this screen.
+        EventBus.getDefault().unregister(adapter);
     }
 
     private void queryContacts() {
@@ -119,8 +128,8 @@ public class ChooseContactToPlayActiviy extends BaseActivity implements View.OnC
 
         @Override
         protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
-            // An empty or null cursor posts no message, so the dialog is never dismissed on this
-            // path.
+            // An empty or null cursor leaves relations as they are, and the message still
+            // dismisses the dialog.
             if (cursor != null && cursor.getCount() > 0) {
                 relations = new ArrayList<Relation>();
                 cursor.moveToFirst();
@@ -140,10 +149,10 @@ public class ChooseContactToPlayActiviy extends BaseActivity implements View.OnC
                     }
 
                 }
-                // Signals the UI handler that relations are ready instead of rendering from this
-                // callback.
-                handler.sendEmptyMessage(0);
             }
+            // Signals the UI handler that relations are ready instead of rendering from this
+            // callback.
+            handler.sendEmptyMessage(0);
 
             // The base implementation is called after the cursor has been consumed here.
             super.onQueryComplete(token, cookie, cursor);
