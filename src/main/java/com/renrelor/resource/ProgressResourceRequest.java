@@ -60,7 +60,8 @@ class ProgressResourceRequest extends FileRequest {
             manager3.setChanged();
             manager3.pendingRequests.remove(resource3);
             manager3.notifyObservers(manager3.new ResourceEvent(resource3, false));
-            Log.d("requestResource", exception.getMessage());
+            // A null message is logged as "null".
+            Log.d("requestResource", String.valueOf(exception.getMessage()));
 
         }
 }

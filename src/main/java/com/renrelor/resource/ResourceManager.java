@@ -320,6 +320,15 @@ public class ResourceManager extends Observable{
 	        return null;
 	    return memoryCache.getBitmap(res.getUri());
 	}
+
+	/**
+	 * Opens Observable's setChanged to this package, whose requests mark the manager changed
+	 * before they notify its observers.
+	 */
+	@Override
+	protected synchronized void setChanged() {
+		super.setChanged();
+	}
 	
 	  public class ResourceEvent {
 	        Resource resource;
