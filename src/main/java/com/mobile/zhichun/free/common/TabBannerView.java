@@ -162,7 +162,13 @@ public class TabBannerView extends RelativeLayout implements BannerQueryTask.Lis
 		// init data
 		if(data != null && data.size() > 0) {
 			banners = data;
-			for(Banner b : banners) {
+			// The endless pager keeps three pages alive and a view fills only one, so two
+			// banners are each inflated twice.
+			ArrayList<Banner> pages = new ArrayList<Banner>(banners);
+			if (banners.size() == 2) {
+				pages.addAll(banners);
+			}
+			for(Banner b : pages) {
 				BannerItem item = (BannerItem) inflater.inflate(R.layout.banner_item, null);
 				item.bind(b);
 				itemViews.add(item);
@@ -174,7 +180,7 @@ public class TabBannerView extends RelativeLayout implements BannerQueryTask.Lis
 		pagerAdapter = new BannerPagerAdapter(itemViews);
 		bannerPager.setAdapter(pagerAdapter);
 		
-		for(int i = 0; i < itemViews.size(); i++) {
+		for(int i = 0; i < banners.size(); i++) {
 			IndicatorItem item = (IndicatorItem) inflater.inflate(R.layout.indicator_item, null);
 			if(i == 0) {
 				item.setIcon(getResources().getDrawable(R.drawable.icon_banner_pressed));
@@ -207,7 +213,7 @@ public class TabBannerView extends RelativeLayout implements BannerQueryTask.Lis
 		@Override
 		public void onPageSelected(int position) {
 			// Pages repeat, so the indicator index is the position modulo the banner count.
-			int index = position % itemViews.size();
+			int index = position % banners.size();
 			IndicatorItem ii = (IndicatorItem) pointLayout.getChildAt(index);
 			ii.setIcon(getResources().getDrawable(R.drawable.icon_banner_pressed));
 			currentIndicator.setIcon(getResources().getDrawable(R.drawable.icon_banner_normal));

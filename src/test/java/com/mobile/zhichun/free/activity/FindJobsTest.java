@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import com.mobile.zhichun.free.R;
 import com.mobile.zhichun.free.Screens;
 import com.mobile.zhichun.free.common.BannerItem;
 import com.mobile.zhichun.free.common.tabs.TabMeView;
+import com.mobile.zhichun.free.common.viewpager.AutoScrollViewPager;
 import com.mobile.zhichun.free.db.UserDataUtil;
 import com.mobile.zhichun.free.common.tag.ImgTagView;
 import com.mobile.zhichun.free.model.Post;
@@ -347,6 +349,34 @@ public class FindJobsTest {
 		Activity page = follow(main);
 		assertEquals(CustomWebViewActivity.class, page.getClass());
 		assertEquals("周末去哪", text(page.getWindow().getDecorView(), R.id.action_bar_title));
+	}
+
+	/** The banner page in sight: the pager's child laid out where it is scrolled to, or null. */
+	private static View shownBanner(ViewPager pager) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+				return pager.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void twoBannersEachShowWhicheverWayThePagerTurns() throws Exception {
+		server.addBanner("周末去哪", "本周活动", null, "http://" + server.address() + "/photos/banner.html");
+		server.addBanner("一起爬山", "本周活动", null, "http://" + server.address() + "/photos/banner.html");
+		catWants(bobPosts("去爬山", "成都市"));
+		MainActivity main = openMain();
+		AutoScrollViewPager pager = (AutoScrollViewPager) main.findViewById(R.id.banner_viewpager);
+		pager.stopAutoScroll();
+		click(shownBanner(pager));
+		String first = text(follow(main).getWindow().getDecorView(), R.id.action_bar_title);
+		pager.setCurrentItem(pager.getCurrentItem() - 1, false);
+		LaunchApp.settle();
+		View shown = shownBanner(pager);
+		assertNotNull(shown);
+		click(shown);
+		assertEquals("周末去哪".equals(first) ? "一起爬山" : "周末去哪", text(follow(main).getWindow().getDecorView(), R.id.action_bar_title));
 	}
 
 	@Test
