@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
@@ -223,6 +224,10 @@ public class AddTagDialog extends Dialog {
                 layout.findViewById(R.id.cancel).setVisibility(View.GONE);
             }
             
+            // A custom view goes right below the fields.
+            if (customView != null) {
+                ((ViewGroup) layout).addView(customView, ((ViewGroup) layout).indexOfChild(layout.findViewById(R.id.shop_product)) + 1);
+            }
             dialog.setContentView(layout);
             
             return dialog;

@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -197,6 +198,8 @@ public class BottomDialog extends Dialog {
 			if(styledMessage!=null){
 				((TextView)layout.findViewById(R.id.message)).setText(styledMessage);
 			}
+			// A custom view goes right below the message.
+			if(customView!=null)((ViewGroup)layout).addView(customView,((ViewGroup)layout).indexOfChild(layout.findViewById(R.id.message))+1);
 			dialog.setContentView(layout);
 			return dialog;
 		}

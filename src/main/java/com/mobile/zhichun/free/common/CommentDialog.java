@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
@@ -50,7 +51,7 @@ public class CommentDialog extends Dialog {
         CommentDialog dialog;
         
         /**
-         * message and customView are stored but never used by create().
+         * message is stored but never used by create().
          */
         private SpannableStringBuilder message;
         private View customView;
@@ -166,6 +167,10 @@ public class CommentDialog extends Dialog {
                 layout.findViewById(R.id.cancel).setVisibility(View.GONE);
             }
             
+            // A custom view goes right below the text box.
+            if (customView != null) {
+                ((ViewGroup) layout).addView(customView, ((ViewGroup) layout).indexOfChild(layout.findViewById(R.id.content)) + 1);
+            }
             dialog.setContentView(layout);
             
             return dialog;

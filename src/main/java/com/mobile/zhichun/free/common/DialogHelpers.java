@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ public class DialogHelpers extends Dialog {
         DialogHelpers dialog;
         
         /**
-         * customView is stored but never used by create(); title is also never applied.
+         * title is stored but never applied by create().
          */
         private SpannableStringBuilder messageSpan;
         private View customView;
@@ -167,6 +168,10 @@ public class DialogHelpers extends Dialog {
                 ((TextView) layout.findViewById(R.id.message)).setText(messageSpan);
             }
             
+            // A custom view goes right below the message.
+            if (customView != null) {
+                ((ViewGroup) layout).addView(customView, ((ViewGroup) layout).indexOfChild(layout.findViewById(R.id.message)) + 1);
+            }
             dialog.setContentView(layout);
             
             return dialog;

@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -193,6 +194,10 @@ public class EditNicknameDialog extends Dialog{
 				((TextView) layout.findViewById(R.id.message)).setText(this.spannableMessage);
 			}
 
+			// A custom view goes right below the message.
+			if (this.customView != null) {
+				((ViewGroup) layout).addView(this.customView, ((ViewGroup) layout).indexOfChild(layout.findViewById(R.id.message)) + 1);
+			}
 			this.dialog.setContentView(layout);
 			return this.dialog;
 		}

@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -176,6 +177,10 @@ public class MessageDialog extends Dialog{
 				((TextView) layout.findViewById(R.id.message)).setText(this.spannableMessage);
 			}
 
+			// A custom view goes right below the message.
+			if (this.customView != null) {
+				((ViewGroup) layout).addView(this.customView, ((ViewGroup) layout).indexOfChild(layout.findViewById(R.id.message)) + 1);
+			}
 			this.dialog.setContentView(layout);
 			return this.dialog;
 		}
